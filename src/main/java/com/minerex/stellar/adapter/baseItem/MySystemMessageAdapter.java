@@ -1,0 +1,31 @@
+package com.minerex.stellar.adapter.baseItem;
+
+import com.minerex.stellar.R;
+import com.minerex.stellar.adapter.QuickAdapter;
+import com.minerex.stellar.bean.SystemMessageDto;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * 文件描述：系统消息数据填充适配器
+ */
+
+public class MySystemMessageAdapter extends QuickAdapter<SystemMessageDto> {
+
+    /**
+     * layoutResId must name a layout that contains tv_titie, tv_explain and tv_time.
+     */
+    public MySystemMessageAdapter(int layoutResId, List<SystemMessageDto> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, SystemMessageDto orderBean) {
+        super.convert(baseViewHolder, orderBean);
+        // Values are shown as the DTO holds them; createTime is not reformatted here.
+        baseViewHolder.setText(R.id.tv_titie, orderBean.getTitle())
+                .setText(R.id.tv_explain,orderBean.getContent())
+                .setText(R.id.tv_time, orderBean.getCreateTime());
+    }
+}

@@ -1,0 +1,111 @@
+package com.minerex.stellar.main.life;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.minerex.stellar.R;
+import com.minerex.stellar.adapter.ParkCardRecordAdapter;
+import com.minerex.stellar.bean.ParkCardRecordData;
+import com.minerex.stellar.bean.api.ParkCardRecordBean;
+import com.minerex.stellar.utils.JsonBinder;
+import com.minerex.stellar.utils.baseui.BaseRecycleActivity;
+import com.minerex.stellar.utils.network.http.HttpManager;
+import com.minerex.stellar.utils.network.listener.HttpOnNextListener;
+import com.minerex.stellar.utils.view.OnLoadMoreListener;
+import com.minerex.stellar.utils.view.OnRcvItemClickListener;
+import com.minerex.stellar.utils.view.OnRcvRefreshListener;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 停车卡记录.
+ */
+
+public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordData> implements OnRcvRefreshListener, OnLoadMoreListener, OnRcvItemClickListener, HttpOnNextListener {
+    private ParkCardRecordBean parkCardRecoordBean;
+    List<ParkCardRecordData> parkCardRecordDatas;
+
+    @Override
+    public void initParams() {
+        super.initParams();
+
+        emptyImgRes = R.mipmap.icon_dingdan_null;
+        emptyValue = "暂无停车卡办理记录";
+
+        initTitle(getString(R.string.parking_card_record));
+        initAdapter(new ParkCardRecordAdapter(R.layout.activity_life_park_record_item, data));
+        setOnRefreshListener(this);
+        setOnLoadMoreListener(this);
+        setOnRcvItemClickListener(this);
+
+        this.showLoadingUtil();
+        manager = new HttpManager(this, this);
+        parkCardRecoordBean = new ParkCardRecordBean(getUser_2().getId());
+        manager.doHttpDeal(parkCardRecoordBean);
+    }
+
+    @Override
+    public void getDataFromWeb(int what) {
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page number is kept as a decimal string and stepped by one, for example "1" becomes
+        // "2". It must stay numeric for parseInt.
+        parkCardRecoordBean.setCurrentPage(String.valueOf(Integer.parseInt(parkCardRecoordBean.getCurrentPage()) + 1));
+        manager.doHttpDeal(parkCardRecoordBean);
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        Intent intent = new Intent(this, ParkCardDetailsActivity.class);
+        // The key must match the one the details screen reads. Each list item is cast to
+        // Serializable so it can travel in the intent.
+        intent.putExtra("parkCardRecordDatas", (Serializable)adapter.getData().get(position));
+        // Request code 103 lets a finished payment on the details screen trigger a reload here.
+        startActivityForResult(intent,103);
+    }
+
+    @Override
+    public void onRcvRefresh() {
+        parkCardRecoordBean.setCurrentPage("1");
+        manager.doHttpDeal(parkCardRecoordBean);
+    }
+
+    @Override
+    public void onNext(String resulte, String mothead) {
+        hideLoadingUtil();
+
+        // Only the record-list call is handled. A null result is turned into an empty list, so the
+        // empty view shows instead of stale rows.
+        if (mothead.equals(parkCardRecoordBean.getMothed())) {
+            if (resulte != null) {
+                parkCardRecordDatas = JsonBinder.paseJsonToList(resulte, ParkCardRecordData.class);
+                notifyDataChange(parkCardRecordDatas);
+            } else {
+                notifyDataChange(new ArrayList<ParkCardRecordData>());
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        hideLoadingUtil();
+        // isErr is set before the null list is handed over.
+        isErr = true;
+        notifyDataChange(null);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(requestCode == 103 && resultCode == 103){
+            this.showLoadingUtil();
+            // After a payment the list is requested again starting from page "0".
+            parkCardRecoordBean.setCurrentPage("0");
+            manager.doHttpDeal(parkCardRecoordBean);
+        }
+    }
+}

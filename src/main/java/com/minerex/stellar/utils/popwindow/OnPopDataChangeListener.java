@@ -1,0 +1,8 @@
+package com.minerex.stellar.utils.popwindow;
+
+public interface OnPopDataChangeListener<T> {
+    /**
+     * Receives one value per wheel column; a value may be null.
+     */
+    void getDate(T data1, T data2, T data3);
+}
