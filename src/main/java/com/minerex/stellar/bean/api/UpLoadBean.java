@@ -37,7 +37,7 @@ public class UpLoadBean extends BaseApi {
         this.setMothed(METHED);
         // Cookie time with a network connection is 60.
         setCookieNetWorkTime(60);
-        setBaseUrl("http://203.0.113.5:8080");
+        setBaseUrl(BaseApi.SERVER);
         // 24 * 60 * 60 = 86400, one day in seconds.
         setCookieNoNetWorkTime(24 * 60 * 60);
         this.list = list;

@@ -3,6 +3,7 @@ package com.minerex.stellar.utils.db;
 import com.minerex.stellar.bean.UserInfoBean;
 import com.minerex.stellar.bean.api.MemberDto;
 import com.minerex.stellar.utils.MyLog;
+import com.minerex.stellar.utils.network.Api.BaseApi;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class DbUtils {
             if (memberDto.getHeadUrl().indexOf("http") !=-1)
                 user.setHeadUrl(memberDto.getHeadUrl());
             else {
-                user.setHeadUrl("http://203.0.113.5:8080"+memberDto.getHeadUrl());
+                user.setHeadUrl(BaseApi.SERVER + memberDto.getHeadUrl());
             }
         }
         user.setMemberName(memberDto.getMemberName());

@@ -3,6 +3,8 @@ package com.minerex.stellar.utils.network.http;
 import java.util.List;
 import java.util.Map;
 
+import com.minerex.stellar.utils.network.Api.BaseApi;
+
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -765,7 +767,7 @@ public interface HttpService {
     /**
      * 版本更新信息地址
      */
-    String apkUpdate = "http://203.0.113.5:8080/android/version.xml";
+    String apkUpdate = BaseApi.SERVER + "/android/version.xml";
 
     @FormUrlEncoded
     @POST("GetAccountRegisterList")

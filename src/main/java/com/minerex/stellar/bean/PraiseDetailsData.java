@@ -1,0 +1,7 @@
+package com.minerex.stellar.bean;
+
+/**
+ * 投诉建议详情: reply of complaintRecordDetail.
+ */
+public class PraiseDetailsData extends ComplaintRecordDto {
+}

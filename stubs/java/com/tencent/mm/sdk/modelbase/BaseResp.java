@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), written for this project.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+/**
+ * A result from WeChat, handed to IWXAPIEventHandler.onResp.
+ */
+public abstract class BaseResp {
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+        int ERR_AUTH_DENIED = -4;
+        int ERR_UNSUPPORT = -5;
+    }
+
+    public int errCode;
+    public String errStr;
+
+    /**
+     * 5 for a pay result.
+     */
+    public abstract int getType();
+}
