@@ -5,6 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.minerex.stellar.bean.UserInfoBean;
+import com.minerex.stellar.utils.db.DbUtils;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +36,29 @@ public abstract class ScreenTest {
             server = new StubServer();
             System.setProperty("stellar.server", server.start(0));
         }
+    }
+
+    /** The local database outlives a test (DbUtils keeps it open): each test starts signed out. */
+    @Before
+    public void signOut() {
+        DbUtils.getIntance().deleteDbDate();
+    }
+
+    /** A member on the server (password 123456), signed in on the device as the login screen keeps it. */
+    public static UserInfoBean login(String phone) {
+        JSONObject m = server.find("members", "phone", phone);
+        if (m == null) {
+            m = new JSONObject();
+            m.put("id", server.newId("m"));
+            m.put("phone", phone);
+            m.put("password", "123456");
+            m.put("memberName", "");
+            m.put("sex", "1");
+            server.table("members").add(m);
+        }
+        UserInfoBean user = m.toJavaObject(UserInfoBean.class);
+        DbUtils.getIntance().saveUserInfoBean(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */
