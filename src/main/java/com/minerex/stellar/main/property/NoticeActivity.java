@@ -25,7 +25,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
     private String noticeRecordId;
     List<NoticeData> noticeDatas;
     private NoticeBean noticeBean;
-    private int currentPage = 0;
+    private int currentPage = 1;
     private int type = 1;
 
     @Override
@@ -41,7 +41,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
         manager = new HttpManager(this, this);
         showLoadingUtil();
         // One request bean serves the first load, refresh and load-more, which only change its
-        // page, starting at page 0.
+        // page, starting at page 1.
         noticeBean = new NoticeBean(type, currentPage, 20);
         manager.doHttpDeal(noticeBean);
     }
@@ -55,7 +55,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
     @Override
     public void onLoadMore() {
         // The page is kept as a string in the bean, so it is parsed, incremented and written back;
-        // "0" becomes "1".
+        // "1" becomes "2".
         noticeBean.setCurrentPage((Integer.parseInt(noticeBean.getCurrentPage()) + 1) + "");
         manager.doHttpDeal(noticeBean);
     }
@@ -64,7 +64,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
     public void onItemClick(View view, int position) {
         // The id goes out under "noticeRecordId", the key NoticeDetailsActivity reads, so both
         // must match.
-        noticeRecordId = noticeDatas.get(position).getId();
+        noticeRecordId = adapter.getData().get(position).getId();
         new IntentUtils.Builder(this, NoticeDetailsActivity.class)
                 .codeStr("noticeRecordId", noticeRecordId).startAty();
     }
@@ -72,7 +72,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
 
     @Override
     public void onRcvRefresh() {
-        noticeBean.setCurrentPage("0");
+        noticeBean.setCurrentPage("1");
         manager.doHttpDeal(noticeBean);
     }
 

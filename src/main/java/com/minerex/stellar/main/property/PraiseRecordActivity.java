@@ -75,8 +75,7 @@ public class PraiseRecordActivity extends BaseRecycleActivity<PraiseRecordData> 
 
     @Override
     public void onItemClick(View view, int position) {
-        // position indexes praiseRecordData, the list parsed from the latest response.
-        complaintRecordId = praiseRecordData.get(position).getId();
+        complaintRecordId = adapter.getData().get(position).getId();
         new IntentUtils
                 .Builder(PraiseRecordActivity.this, PraiseDetailsActivity.class)
                 .codeInt("type", type)

@@ -182,6 +182,23 @@ public class RepairDetailsActivity extends BaseActivity implements HttpOnNextLis
         };
 
         rcv_accrssory.setAdapter(rcv_adapter);
+        // Registered once here, not at each load, so one tap opens the viewer once.
+        rcv_accrssory.addOnItemTouchListener(new RcvOnItemClickListener(this, new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // PhotoActivity gets all image paths plus the tapped position to start from.
+                if (rcv_accrssory_data.size() > 0) {
+                    ArrayList<String> imgPaths = new ArrayList<String>();
+                    for (int i = 0; i < rcv_accrssory_data.size(); i++) {
+                        imgPaths.add(rcv_accrssory_data.get(i).getImagePath());
+                    }
+                    Intent intent = new Intent(RepairDetailsActivity.this, PhotoActivity.class);
+                    intent.putExtra("position", position);
+                    intent.putStringArrayListExtra("list", imgPaths);
+                    startActivity(intent);
+                }
+            }
+        }));
 
     }
 
@@ -254,22 +271,6 @@ public class RepairDetailsActivity extends BaseActivity implements HttpOnNextLis
             rcv_accrssory_data.add(mapplyAccessoryBean);
         }
         rcv_accrssory.getAdapter().notifyDataSetChanged();
-        rcv_accrssory.addOnItemTouchListener(new RcvOnItemClickListener(this, new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // PhotoActivity gets all image paths plus the tapped position to start from.
-                if (rcv_accrssory_data.size() > 0) {
-                    ArrayList<String> imgPaths = new ArrayList<String>();
-                    for (int i = 0; i < rcv_accrssory_data.size(); i++) {
-                        imgPaths.add(rcv_accrssory_data.get(i).getImagePath());
-                    }
-                    Intent intent = new Intent(RepairDetailsActivity.this, PhotoActivity.class);
-                    intent.putExtra("position", position);
-                    intent.putStringArrayListExtra("list", imgPaths);
-                    startActivity(intent);
-                }
-            }
-        }));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
     protected void onResume() {
         super.onResume();
         //每次返回界面  刷新数据
-        repairRecordBean.setCurrentPage("0");
+        repairRecordBean.setCurrentPage("1");
         manager.doHttpDeal(repairRecordBean);
     }
 
@@ -71,8 +71,8 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
 
     @Override
     public void onLoadMore() {
-        // The page is kept as a string, so the next page is parsed and incremented: "0" becomes
-        // "1". A non-numeric value would throw NumberFormatException.
+        // The page is kept as a string, so the next page is parsed and incremented: "1" becomes
+        // "2". A non-numeric value would throw NumberFormatException.
         repairRecordBean.setCurrentPage(String.valueOf(Integer.parseInt(repairRecordBean.getCurrentPage())+1));
         manager.doHttpDeal(repairRecordBean);
     }
@@ -96,7 +96,7 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
 
     @Override
     public void onRcvRefresh() {
-        repairRecordBean.setCurrentPage("0");
+        repairRecordBean.setCurrentPage("1");
         manager.doHttpDeal(repairRecordBean);
     }
 
@@ -125,12 +125,12 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Both the request code and the result code must be 103. The list then reloads from page 0
+        // Both the request code and the result code must be 103. The list then reloads from page 1
         // with the loading indicator shown.
         if(requestCode == 103 &&
                 resultCode == 103){
             showLoadingUtil();
-            repairRecordBean.setCurrentPage("0");
+            repairRecordBean.setCurrentPage("1");
             manager.doHttpDeal(repairRecordBean);
         }
         super.onActivityResult(requestCode, resultCode, data);
