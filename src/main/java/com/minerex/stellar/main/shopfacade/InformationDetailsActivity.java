@@ -219,7 +219,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 				// The bean sits inside a Bundle stored under "extra_key", so the receiver must
 				// read the bundle first.
 				intent.putExtra("extra_key", bundle);
-				startActivity(intent);
+				startActivityForResult(intent, 103);
 			}
 
 			break;

@@ -268,7 +268,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
             return;
         }
         if (checkIsNull(phoneNum)) {
-            showToast("验证码不能为空!");
+            showToast("未找到租户信息!");
             return;
         }
         // The button is disabled before the SMS request is sent, so a second tap cannot start

@@ -148,10 +148,11 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 103:
-                // Only result code 103 for request 103 closes this screen. Any other result leaves
-                // it open.
+                // Only result code 103 for request 103 closes this screen, and passes 103 on to the
+                // details screen. Any other result leaves it open.
                 switch (resultCode) {
                     case 103:
+                        setResult(103);
                         finish();
                         break;
                 }
