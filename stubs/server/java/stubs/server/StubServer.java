@@ -112,6 +112,7 @@ public class StubServer {
         new MemberRoutes(this);
         new FileRoutes(this);
         new PaymentRoutes(this);
+        new ShopRoutes(this);
         new PropertyRoutes(this);
     }
 
