@@ -46,7 +46,8 @@ class FileRoutes implements StubServer.Handler {
             return ranged(r, type == null ? "application/octet-stream" : type, data);
         } else if (name.equals("version")) {
             String url = s.apkUrl != null ? s.apkUrl : s.getBaseUrl() + "/android/stellar.apk";
-            String xml = "<update><version>" + s.version + "</version><name>stellar.apk</name><url>" + url
+            // name 是给用户看的版本名
+            String xml = "<update><version>" + s.version + "</version><name>" + s.version + ".0</name><url>" + url
                     + "</url></update>";
             return new StubServer.Reply(200, "text/xml; charset=utf-8", xml.getBytes(StubServer.UTF8));
         } else {

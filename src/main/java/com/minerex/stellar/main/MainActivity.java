@@ -43,6 +43,7 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
     private MyStellarFragment myStellarFrg; //我的聚悦
     private View view;
     private Fragment[] fragments;
+    private UpdateManager updateManager;
 
     private String currentTabName; //当前页面
     /**
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
     }
 
     private void upDataAPK(){
-        final UpdateManager manager = new UpdateManager(this,false,false);
+        final UpdateManager manager = updateManager = new UpdateManager(this,false,false);
         manager.checkUpdate();
         //更新确定按钮监听
         manager.setOnUpClickListener(new UpdateManager.onUpClickListener() {
@@ -107,8 +108,8 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
                     manager.showDownloadDialog();
                 }
                 else {
-                    //获取读写权限
-                    PermissionUtils.readAndWrite(MainActivity.this,1);
+                    //获取读写权限，允许后开始下载
+                    PermissionUtils.readAndWrite(MainActivity.this,2);
                 }
             }
         });
@@ -245,6 +246,8 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
     public void onPermissionGranted(int requestCode, List<String> perms) {
         if (requestCode == 1){
             upDataAPK();
+        } else if (requestCode == 2) {
+            updateManager.showDownloadDialog();
         }
     }
 
