@@ -10,6 +10,7 @@ import com.minerex.stellar.main.mystellar.MySystemMessageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +36,17 @@ public class BaseRecycleActivityTest extends ScreenTest {
     /** A full page keeps load-more on; a shorter page ends it, so rows added later are not asked for. */
     @Test
     public void aFullPageLoadsMoreAndAShortPageEndsIt() throws Exception {
+        List<JSONObject> seed = new ArrayList<>(server.table("messages"));
         server.table("messages").clear();
+        try {
+            pages();
+        } finally {
+            server.table("messages").clear();
+            server.table("messages").addAll(seed);
+        }
+    }
+
+    private void pages() throws Exception {
         messages(24);
         MySystemMessageActivity a = Robolectric.buildActivity(MySystemMessageActivity.class).setup().get();
         final BaseRecycleActivity<?> screen = a;
