@@ -244,7 +244,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
         // orderAmount must be a numeric string, since Double.parseDouble throws on null, empty or
         // non-numeric text.
         intent.putExtra("extra_sum", MathUtils.save2Points(Double.parseDouble(orderAmount))+"");
-        intent.putExtra("extra_payid", orderDetailsBean.getId());
+        intent.putExtra("extra_payid", orderDetailsBean.getOrderNum());
         intent.putExtra("extra_key", 5);
         // The cashier's result with code 103 is handled in onActivityResult.
         startActivityForResult(intent, 103);

@@ -159,7 +159,7 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
         ck_All.setChecked(false);
         // currentPage is kept as a numeric string. onLoadMore parses it and adds one, so a
         // non-numeric value throws there.
-        shopCarApiBean.setCurrentPage("0");
+        shopCarApiBean.setCurrentPage("1");
         manager.doHttpDeal(shopCarApiBean);
     }
 
@@ -430,7 +430,7 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
 
     @Override
     public void onViewClick(View v, int position) {
-        if (qualityLifeData.get(position).getGoodsIsSj().equals("1")) {
+        if (adapter.getData().get(position).getGoodsIsSj().equals("1")) {
             new IntentUtils.Builder(this, QualityLifeDetailsActivity.class)
                     .codeStr("goodsRecordId",adapter.getData().get(position).getGoodsId())
                     .startAty();

@@ -67,7 +67,7 @@ public class QualityLifeFragment extends BaseRecycleFragment<QualityLifeData> im
 
     @Override
     public void onItemClick(View view, int position) {
-        goodsRecordId = qualityLifeData.get(position).getId();
+        goodsRecordId = adapter.getData().get(position).getId();
         new IntentUtils.Builder(getActivity(), QualityLifeDetailsActivity.class)
                 .codeStr("goodsRecordId", goodsRecordId)
                 .startAty();

@@ -21,6 +21,7 @@ import com.minerex.stellar.bean.ZFBPayInfos;
 import com.minerex.stellar.bean.api.PayWxInfosApiBean;
 import com.minerex.stellar.rxbus.CashierDeskFinishBus;
 import com.minerex.stellar.rxbus.RxBus;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -152,7 +153,7 @@ public class CashierDeskActivity extends BaseActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				api = WXAPIFactory.createWXAPI(CashierDeskActivity.this, "WX_APP_ID_PLACEHOLDER");
+				api = WXAPIFactory.createWXAPI(CashierDeskActivity.this, Constants.WX_APP_ID);
 
 				PayReq request = new PayReq();
 				request.appId = wxPayInfos.getAppid();
@@ -256,7 +257,7 @@ public class CashierDeskActivity extends BaseActivity implements
 
 	public boolean checkWxInstalled(Context context) {
 		final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
-		msgApi.registerApp("WX_APP_ID_PLACEHOLDER");
+		msgApi.registerApp(Constants.WX_APP_ID);
 		boolean installed = msgApi.isWXAppInstalled();
 		boolean supported = msgApi.isWXAppSupportAPI();
 		// WeChat must be installed and also support the pay API.
@@ -327,7 +328,7 @@ public class CashierDeskActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (observable != null) {
-			RxBus.getInstance().unregister(CashierDeskActivity.class, observable);
+			RxBus.getInstance().unregister(CashierDeskFinishBus.class, observable);
 		}
 	}
 }
