@@ -1,7 +1,9 @@
 /*
  * Stand-in for the old WeChat SDK (com.tencent.mm.sdk), written for this project. It also plays the
  * WeChat app on the device: WeChat counts as installed, and a pay request is answered, like WeChat
- * does, by starting the app's <package>.wxapi.WXPayEntryActivity with the result.
+ * does, by starting the app's <package>.wxapi.WXPayEntryActivity with the result. As WeChat does, it
+ * takes requests only from an app id registered with registerApp, and an api created for one app id
+ * does not handle the results sent for another.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -15,6 +17,9 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class WXAPIFactory {
 
     /**
@@ -24,21 +29,33 @@ public class WXAPIFactory {
     static int payResult = BaseResp.ErrCode.ERR_USER_CANCEL;
 
     private static final String EXTRA_PAY_ERR_CODE = "wxapi_pay_err_code";
+    private static final String EXTRA_APP_ID = "wxapi_app_id";
+
+    /** The app ids registered with WeChat on this device. */
+    private static final Set<String> registered = new HashSet<String>();
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInWXAPI(context);
+        return new StandInWXAPI(context, appId);
     }
 
     private static class StandInWXAPI implements IWXAPI {
 
         private final Context context;
+        private String appId;
 
-        StandInWXAPI(Context context) {
+        StandInWXAPI(Context context, String appId) {
             this.context = context;
+            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String appId) {
+            if (this.appId == null) {
+                this.appId = appId;
+            }
+            synchronized (registered) {
+                registered.add(appId);
+            }
             return true;
         }
 
@@ -58,13 +75,16 @@ public class WXAPIFactory {
          */
         @Override
         public boolean sendReq(BaseReq req) {
-            if (!(req instanceof PayReq)) {
-                return false;
+            synchronized (registered) {
+                if (!(req instanceof PayReq) || !registered.contains(appId)) {
+                    return false;
+                }
             }
             final Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(EXTRA_PAY_ERR_CODE, payResult);
+            intent.putExtra(EXTRA_APP_ID, appId);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -76,7 +96,8 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra(EXTRA_PAY_ERR_CODE)) {
+            if (intent == null || !intent.hasExtra(EXTRA_PAY_ERR_CODE)
+                    || !intent.getStringExtra(EXTRA_APP_ID).equals(appId)) {
                 return false;
             }
             PayResp resp = new PayResp();
