@@ -61,7 +61,7 @@ public class QualityLifeFragment extends BaseRecycleFragment<QualityLifeData> im
 
     @Override
     public void onRcvRefresh() {
-        qualityLifeBean.setCurrentPage("0");
+        qualityLifeBean.setCurrentPage("1");
         manager.doHttpDeal(qualityLifeBean);
     }
 
