@@ -156,6 +156,26 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
             }
         };
         rcv_accrssory.setAdapter(rcv_adapter);
+        rcv_accrssory.addOnItemTouchListener(new RcvOnItemClickListener(this, new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                // PhotoActivity gets every image path plus the tapped position, so it can page
+                // through all attachments.
+                if (rcv_accrssory_data.size() > 0) {
+                    ArrayList<String> imgPaths = new ArrayList<String>();
+                    for (int i = 0; i < rcv_accrssory_data.size(); i++) {
+                        imgPaths.add(rcv_accrssory_data.get(i).getImagePath());
+                    }
+                    Intent intent = new Intent(InRepairDetailsActivity.this, PhotoActivity.class);
+                    intent.putExtra("position", position);
+                    intent.putStringArrayListExtra("list", imgPaths);
+                    startActivity(intent);
+                }
+            }
+
+        }));
     }
 
     private void setRecyclerViewAttr(LoadMoreRecyclerView rcv_accrssory) {
@@ -352,26 +372,6 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
             rcv_accrssory_data.add(mapplyAccessoryBean);
         }
         rcv_accrssory.getAdapter().notifyDataSetChanged();
-        rcv_accrssory.addOnItemTouchListener(new RcvOnItemClickListener(this, new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view,
-                                    int position, long id) {
-                // PhotoActivity gets every image path plus the tapped position, so it can page
-                // through all attachments.
-                if (rcv_accrssory_data.size() > 0) {
-                    ArrayList<String> imgPaths = new ArrayList<String>();
-                    for (int i = 0; i < rcv_accrssory_data.size(); i++) {
-                        imgPaths.add(rcv_accrssory_data.get(i).getImagePath());
-                    }
-                    Intent intent = new Intent(InRepairDetailsActivity.this, PhotoActivity.class);
-                    intent.putExtra("position", position);
-                    intent.putStringArrayListExtra("list", imgPaths);
-                    startActivity(intent);
-                }
-            }
-
-        }));
     }
 
     @Override

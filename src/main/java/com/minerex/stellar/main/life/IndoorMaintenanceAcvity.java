@@ -260,7 +260,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
                 if(rangeDatas!=null){
                     initBuilding();
                 }else {
-                    rangeRecordInfoBean=new RepairTypeApiBean("1");
+                    rangeRecordInfoBean=new RepairTypeApiBean("15");
                     manager.doHttpDeal(rangeRecordInfoBean);
                 }
                 break;
@@ -268,7 +268,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
                 if(mrangeDatas!=null){
                     initmBuilding();
                 }else {
-                    repairTypeBean=new RepairTypeApiBean("2");
+                    repairTypeBean=new RepairTypeApiBean("14");
                     manager.doHttpDeal(repairTypeBean);
                 }
                 break;

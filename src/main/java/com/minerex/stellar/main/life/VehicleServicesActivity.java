@@ -21,11 +21,13 @@ import com.minerex.stellar.app.MainApplication;
 import com.minerex.stellar.bean.CarServiceRecordDto;
 import com.minerex.stellar.bean.FoundFlowCSBean;
 import com.minerex.stellar.bean.RepairTypeData;
+import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.VehicleRecordDto;
 import com.minerex.stellar.bean.api.RepairTypeApiBean;
 import com.minerex.stellar.bean.api.VehicleSevicesBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
+import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MathUtils;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -373,6 +375,9 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
             mrangeDatas = JSONObject.parseArray(resulte,
                     RepairTypeData.class);
             setAdapter();
+        } else if (mothead.equals("UpLoad")) {
+            dto.setResourceRecordDtos(JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class));
+            commit();
         }
     }
 
