@@ -1,7 +1,6 @@
 package com.minerex.stellar.main.life;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,9 +12,6 @@ import com.minerex.stellar.main.property.RepairRecordActivity;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
 
 import org.junit.Test;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,6 +36,7 @@ public class IndoorRepairTest extends LifeTest {
         assertEquals("报修提交成功！", says(a.findViewById(R.id.submission)));
         assertEquals(2, next(a, RepairRecordActivity.class).getIntExtra("extra_key", 0));
 
+        assertEquals(1, server.filter("repairRecords", "memberId", login("13900000101").getId()).size());
         JSONObject row = server.find("repairRecords", "memberId", login("13900000101").getId());
         assertEquals("2", row.getString("type"));
         assertEquals("2", row.getString("district"));
@@ -56,12 +53,11 @@ public class IndoorRepairTest extends LifeTest {
         UserInfoBean user = login("13900000102");
         JSONObject r = repair(user, "1");
         RepairRecordActivity list = start(RepairRecordActivity.class, new Intent().putExtra("extra_key", 2));
-        tap((RecyclerView) list.findViewById(R.id.rv_list), 0);
+        tap(list.findViewById(R.id.rv_list), 0, 0);
         Intent open = next(list, InRepairDetailsActivity.class);
         InRepairDetailsActivity d = start(InRepairDetailsActivity.class, open);
-        await(() -> texts(d.getWindow().getDecorView()).contains("公寓B区"));
-        assertTrue(texts(d.getWindow().getDecorView()).contains("电路维修\n"));
-        assertTrue(texts(d.getWindow().getDecorView()).contains("王师傅"));
+        await(() -> shown(d).contains("公寓B区"));
+        assertTrue(shown(d).matches("(?s).*电路维修.*王师傅.*"));
 
         click(d.findViewById(R.id.line_pay));
         dialog("80");
@@ -85,11 +81,11 @@ public class IndoorRepairTest extends LifeTest {
         await(() -> done.findViewById(R.id.appraise).isShown());
         click(done.findViewById(R.id.appraise));
         dialog("修得很好");
-        await(() -> texts(done.getWindow().getDecorView()).contains("修得很好"));
+        await(() -> shown(done).contains("修得很好"));
         assertEquals("修得很好", r.getString("comment"));
 
         // 重新加载后，点一次图片只打开一次看图页
-        tap((RecyclerView) done.findViewById(R.id.rcv_accrssory), 0);
+        tap(done.findViewById(R.id.rcv_accrssory), 0, 0);
         assertEquals(PhotoActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(done).getNextStartedActivity());
     }
@@ -145,7 +141,7 @@ public class IndoorRepairTest extends LifeTest {
             JSONObject r = repair(user, status[i]);
             InRepairDetailsActivity d = start(InRepairDetailsActivity.class,
                     new Intent().putExtra("repairRecordId", r.getString("id")));
-            await(() -> texts(d.getWindow().getDecorView()).contains("公寓B区"));
+            await(() -> shown(d).contains("公寓B区"));
             assertEquals(i == 1, d.findViewById(R.id.line_pay).isShown());
             assertEquals(i == 2, d.findViewById(R.id.appraise).isShown());
         }
@@ -153,24 +149,14 @@ public class IndoorRepairTest extends LifeTest {
 
     /** An indoor repair of the member, as the operator has set it (status, maintainer), with one photo. */
     private static JSONObject repair(UserInfoBean user, String status) {
-        JSONObject r = new JSONObject(true);
-        r.put("id", server.newId("r"));
-        r.put("memberId", user.getId());
-        r.put("type", "2");
-        r.put("district", "2");
-        r.put("repairType", "2");
-        r.put("location", "5栋201");
-        r.put("description", "插座没电");
-        r.put("memberName", "李四");
-        r.put("contactTel", user.getPhone());
-        r.put("appointTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-        r.put("status", status);
-        r.put("maintainer", "王师傅");
-        r.put("maintenancePhone", "13800000000");
+        JSONObject r = new JSONObject().fluentPut("id", server.newId("r")).fluentPut("memberId", user.getId())
+                .fluentPut("type", "2").fluentPut("district", "2").fluentPut("repairType", "2")
+                .fluentPut("location", "5栋201").fluentPut("description", "插座没电").fluentPut("memberName", "李四")
+                .fluentPut("contactTel", user.getPhone()).fluentPut("appointTime", "2026-01-05 09:00")
+                .fluentPut("status", status).fluentPut("maintainer", "王师傅").fluentPut("maintenancePhone", "13800000000");
         JSONArray photos = new JSONArray();
         photos.add(new JSONObject().fluentPut("url", server.getBaseUrl() + "/files/seed-blue.png"));
-        r.put("resourceRecordDtos", photos);
-        server.table("repairRecords").add(0, r);
+        server.table("repairRecords").add(0, r.fluentPut("resourceRecordDtos", photos));
         return r;
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -46,7 +46,7 @@ abstract class LifeTest extends ScreenTest {
         await(() -> true);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof LifeSeviceFragment) {
-                tap((RecyclerView) f.getView().findViewById(R.id.mRecylerView), n);
+                tap(f.getView().findViewById(R.id.mRecylerView), n, 0);
             }
         }
         return start(c, next(main, c));
@@ -68,10 +68,7 @@ abstract class LifeTest extends ScreenTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /**
-     * Taps the view. xUtils drops a click that comes within 300 ms of the one before (by its static
-     * lastClickTime); a test taps faster than a finger, so that time is set back first.
-     */
+    /** Taps v. xUtils drops a click within 300 ms of the last one; tests tap faster, so that time is reset. */
     static void click(View v) throws Exception {
         Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
         last.setAccessible(true);
@@ -91,26 +88,26 @@ abstract class LifeTest extends ScreenTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** A single tap on row n of the list, as a finger does it. */
-    static void tap(RecyclerView rv, int n) throws Exception {
-        tap(rv, n, 0);
-    }
-
-    /** A single tap on the child view childId (0: the middle) of row n. */
-    static void tap(RecyclerView rv, int n, int childId) throws Exception {
+    /** A finger's single tap on the child view childId (0: the middle) of row n. */
+    static void tap(View list, int n, int childId) throws Exception {
+        RecyclerView rv = (RecyclerView) list;
         await(() -> rv.getLayoutManager().findViewByPosition(n) != null);
         View row = rv.getLayoutManager().findViewByPosition(n);
         View target = childId == 0 ? row : row.findViewById(childId);
-        int[] list = new int[2];
-        int[] at = new int[2];
-        rv.getLocationInWindow(list);
+        int[] in = new int[2], at = new int[2];
+        rv.getLocationInWindow(in);
         target.getLocationInWindow(at);
-        float x = at[0] - list[0] + target.getWidth() / 2f;
-        float y = at[1] - list[1] + target.getHeight() / 2f;
+        float x = at[0] - in[0] + target.getWidth() / 2f;
+        float y = at[1] - in[1] + target.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         await(() -> true);
+    }
+
+    /** The texts the screen shows, one a line. */
+    static String shown(Activity a) {
+        return texts(a.getWindow().getDecorView());
     }
 
     static String text(Activity a, int id) {
@@ -118,7 +115,7 @@ abstract class LifeTest extends ScreenTest {
     }
 
     /** Taps v until its wheel picker shows (a list still loading is asked again), then picks row index. */
-    static PopupWindow pick(View v, int index) throws Exception {
+    static void pick(View v, int index) throws Exception {
         PopupWindow old = popup();
         int[] polls = {0};
         await(() -> {
@@ -134,7 +131,6 @@ abstract class LifeTest extends ScreenTest {
         PopupWindow p = popup();
         ((antistatic.spinnerwheel.AbstractWheel) p.getContentView().findViewById(R.id.wheelview_one)).setCurrentItem(index);
         p.getContentView().findViewById(R.id.on_confirm).performClick();
-        return p;
     }
 
     /** Sets the date-time picker that v opens to today + days, at hour:00, and confirms. */
@@ -157,18 +153,13 @@ abstract class LifeTest extends ScreenTest {
     }
 
     private static View find(View v, Class<?> c) {
-        if (c.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), c);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; !c.isInstance(v) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), c);
+            if (f != null) {
+                return f;
             }
         }
-        return null;
+        return c.isInstance(v) ? v : null;
     }
 
     /** Taps v (a photo row: its add-picture tile) and answers the chooser it opens with n new pictures. */
@@ -185,9 +176,7 @@ abstract class LifeTest extends ScreenTest {
         dir.mkdirs();
         for (int i = 0; i < n; i++) {
             File f = File.createTempFile("pic", ".png", dir);
-            FileOutputStream out = new FileOutputStream(f);
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
-            out.close();
+            Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) i});
             paths.add(f.getPath());
         }
         shadowOf(a).receiveResult(chooser, 100, new Intent().putStringArrayListExtra("photos", paths));

@@ -1,7 +1,6 @@
 package com.minerex.stellar.main.life;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,11 +40,11 @@ public class ParkingCardTest extends LifeTest {
         assertEquals("红色", card.getString("color"));
 
         ParkCardRecordActivity list = start(ParkCardRecordActivity.class, next(a, ParkCardRecordActivity.class));
-        await(() -> texts(list.getWindow().getDecorView()).contains("浙A66666"));
-        assertTrue(texts(list.getWindow().getDecorView()).matches("(?s).*地下停车场.*季卡.*周八.*"));
-        tap((RecyclerView) list.findViewById(R.id.rv_list), 0);
+        await(() -> shown(list).contains("浙A66666"));
+        assertTrue(shown(list).matches("(?s).*地下停车场.*季卡.*周八.*"));
+        tap(list.findViewById(R.id.rv_list), 0, 0);
         ParkCardDetailsActivity d = start(ParkCardDetailsActivity.class, next(list, ParkCardDetailsActivity.class));
-        assertTrue(texts(d.getWindow().getDecorView()).contains("地下停车场"));
+        assertTrue(shown(d).contains("地下停车场"));
         assertEquals("560.00", text(d, R.id.sum));
         click(d.findViewById(R.id.line_pay));
         Intent cashier = next(d, CashierDeskActivity.class);

@@ -33,7 +33,7 @@ public class VehicleTest extends LifeTest {
         click(a.findViewById(R.id.add_vehicle));
         Intent pickCar = next(a, VehicleRecordActivitys.class);
         VehicleRecordActivitys list = start(VehicleRecordActivitys.class, pickCar);
-        tap((RecyclerView) list.findViewById(R.id.rv_list), 0);
+        tap(list.findViewById(R.id.rv_list), 0, 0);
         shadowOf(a).receiveResult(pickCar, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("浙B88888", text(a, R.id.add_vehicle));
 
@@ -79,8 +79,8 @@ public class VehicleTest extends LifeTest {
         assertEquals(1, car.getJSONArray("resourceRecordDtos").size());
 
         ctl.pause().resume();
-        await(() -> texts(list.getWindow().getDecorView()).contains("浙A12345"));
-        tap((RecyclerView) list.findViewById(R.id.rv_list), 0, R.id.list_edit);
+        await(() -> shown(list).contains("浙A12345"));
+        tap(list.findViewById(R.id.rv_list), 0, R.id.list_edit);
         UpdateVehicleActivity up = start(UpdateVehicleActivity.class, next(list, UpdateVehicleActivity.class));
         await(() -> text(up, R.id.license_plate).equals("浙A12345"));
         type(up, R.id.license_plate, "浙A54321");
