@@ -112,6 +112,8 @@ public class StubServer {
         new MemberRoutes(this);
         new FileRoutes(this);
         new PaymentRoutes(this);
+        new PropertyRoutes(this);
+        new Life2Routes(this);
     }
 
     /** 在 127.0.0.1 的 port 上启动（0 为任一空闲端口），表格重新从种子开始；返回基础地址 */

@@ -67,9 +67,8 @@ public class MedicalDrugsActivity extends BaseRecycleActivity<QualityLifeData> i
 
     @Override
     public void onItemClick(View view, int position) {
-        // The position is looked up in qualityLifeData, which holds the list parsed from the
-        // latest response.
-        goodsRecordId = qualityLifeData.get(position).getId();
+        // The position is looked up in the adapter's rows, which hold every page loaded so far.
+        goodsRecordId = adapter.getData().get(position).getId();
         new IntentUtils.Builder(this, QualityLifeDetailsActivity.class)
                 .codeStr("goodsRecordId", goodsRecordId).startAty();
     }
