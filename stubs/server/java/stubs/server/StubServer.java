@@ -112,6 +112,7 @@ public class StubServer {
         new MemberRoutes(this);
         new FileRoutes(this);
         new PaymentRoutes(this);
+        new GoodsRoutes(this);
         new PropertyRoutes(this);
         new Life2Routes(this);
     }

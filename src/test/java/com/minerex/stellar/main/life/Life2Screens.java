@@ -37,12 +37,11 @@ abstract class Life2Screens extends ScreenTest {
         await(() -> true);
         String tag = main.getResources().getStringArray(R.array.app_tab)[2];
         View tab = main.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        tapRow((RecyclerView) tab.findViewById(R.id.mRecylerView), position);
-        Intent intent = started();
         while (started() != null) {
-            // the launcher's own requests (permissions) before the tap
+            // the launcher's own requests (permissions)
         }
-        return intent;
+        tapRow((RecyclerView) tab.findViewById(R.id.mRecylerView), position);
+        return started();
     }
 
     static Intent started() {
