@@ -29,8 +29,7 @@ public class AppStart extends ScreenTest {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity a = Robolectric.buildActivity(launcher, launch).setup().get();
         View root = a.getWindow().getDecorView();
-        final long settled = System.currentTimeMillis() + 2000;
-        await(() -> System.currentTimeMillis() > settled);
+        settle();
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

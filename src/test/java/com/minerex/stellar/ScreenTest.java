@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -61,6 +62,16 @@ public abstract class ScreenTest {
         return user;
     }
 
+    /**
+     * Taps the view. xUtils drops an @Event click that comes within 300 ms (real time) of the one
+     * before; a user's taps are further apart, so that time is cleared first.
+     */
+    public static void click(View v) throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"),
+                "lastClickTime", 0L);
+        v.performClick();
+    }
+
     /** Runs the main looper until the condition holds (requests run on background threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -72,6 +83,12 @@ public abstract class ScreenTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Lets the replies of requests in flight land: runs the main looper for a moment of real time. */
+    public static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** The texts of the shown TextViews under the view, one a line. */

@@ -63,7 +63,7 @@ public class UpdateAndPhotoTest extends ScreenTest {
             server.version = 1;
         }
         MySystemSettingActivity s = Robolectric.buildActivity(MySystemSettingActivity.class).setup().get();
-        AccountTest.tap(s.findViewById(R.id.lin_update));
+        click(s.findViewById(R.id.lin_update));
         await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 

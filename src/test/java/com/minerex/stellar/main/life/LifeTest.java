@@ -68,14 +68,6 @@ abstract class LifeTest extends ScreenTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Taps v. xUtils drops a click within 300 ms of the last one; tests tap faster, so that time is reset. */
-    static void click(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-        v.performClick();
-    }
-
     /** Taps the view, waits for a toast and returns its text. */
     static String says(View v) throws Exception {
         ShadowToast.reset();

@@ -38,15 +38,7 @@ public class AccountTest extends ScreenTest {
     }
 
     static void tap(Activity a, int id) throws Exception {
-        tap(a.findViewById(id));
-    }
-
-    /** A user's taps are far apart; xUtils' @Event drops a click within 300 ms of the last one, so that is forgotten. */
-    public static void tap(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
+        click(a.findViewById(id));
     }
 
     static <T extends Activity> T next(Activity from, Class<T> c) {

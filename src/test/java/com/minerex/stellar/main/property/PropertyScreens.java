@@ -30,16 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the property centre's screen tests. */
 abstract class PropertyScreens extends ScreenTest {
 
-    /**
-     * Taps a view whose handler xUtils binds (@Event). xUtils drops a click that comes within 300 ms
-     * of the last one; a user taps slower than that, so the test clears that time first.
-     */
-    static void click(View v) throws Exception {
-        ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"),
-                "lastClickTime", 0L);
-        v.performClick();
-    }
-
     /** Scrolls the row at the adapter position into view and taps it. */
     static void tapRow(RecyclerView rv, int position) throws Exception {
         rv.scrollToPosition(position);
@@ -56,6 +46,7 @@ abstract class PropertyScreens extends ScreenTest {
     /** Scrolls a list screen to its last row, which asks for the next page, and waits for n rows. */
     static void loadMore(RecyclerView rv, int n) throws Exception {
         await(() -> rv.getAdapter().getItemCount() >= 20);
+        settle();
         rv.scrollToPosition(19);
         await(() -> rv.getAdapter().getItemCount() >= n);
         assertEquals(n, rv.getAdapter().getItemCount());

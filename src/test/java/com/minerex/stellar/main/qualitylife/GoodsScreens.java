@@ -60,14 +60,6 @@ public abstract class GoodsScreens extends ScreenTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Clicks a view; xUtils drops an @Event click that comes within 300 ms (real time) of the one before, so that guard is reset. */
-    public static void click(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-    }
-
     /** Confirms the open AbDialogUtil dialog. */
     public static void sure() {
         AbDialogUtil.dlg.getWindow().findViewById(R.id.sure).performClick();

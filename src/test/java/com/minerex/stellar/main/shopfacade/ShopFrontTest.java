@@ -286,14 +286,6 @@ public class ShopFrontTest extends ScreenTest {
         return hit[0];
     }
 
-    /** xUtils drops an @Event tap within 300 ms of the one before; a user's taps are further apart. */
-    private static void click(View v) throws Exception {
-        Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        v.performClick();
-    }
-
     /** A finger tap on the row at the position (the item-touch listeners read taps). */
     private static void tapRow(RecyclerView rv, int position) {
         View row = rv.getLayoutManager().findViewByPosition(position);

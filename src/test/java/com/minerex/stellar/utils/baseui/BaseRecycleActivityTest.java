@@ -57,10 +57,7 @@ public class BaseRecycleActivityTest extends ScreenTest {
 
         messages(20);
         scrollToEnd((RecyclerView) a.findViewById(R.id.rv_list));
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            await(() -> true);
-        }
+        settle();
         assertEquals(24, screen.data.size());
     }
 }
