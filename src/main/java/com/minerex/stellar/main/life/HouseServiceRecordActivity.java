@@ -73,8 +73,8 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
 
     @Override
     public void onRcvRefresh() {
-        // Refresh resets the page to "0", and load-more then increments from it: "0" becomes "1".
-        houseServiceRecordBean.setCurrentPage("0");
+        // Refresh resets the page to "1", and load-more then increments from it: "1" becomes "2".
+        houseServiceRecordBean.setCurrentPage("1");
         manager.doHttpDeal(houseServiceRecordBean);
     }
 

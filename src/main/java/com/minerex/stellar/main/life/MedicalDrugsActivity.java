@@ -60,8 +60,8 @@ public class MedicalDrugsActivity extends BaseRecycleActivity<QualityLifeData> i
 
     @Override
     public void onRcvRefresh() {
-        // Refresh restarts from page "0", so pages count from zero.
-        qualityLifeBean.setCurrentPage("0");
+        // Refresh restarts from the first page, "1".
+        qualityLifeBean.setCurrentPage("1");
         manager.doHttpDeal(qualityLifeBean);
     }
 

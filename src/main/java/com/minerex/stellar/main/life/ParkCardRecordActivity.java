@@ -103,8 +103,8 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 103 && resultCode == 103){
             this.showLoadingUtil();
-            // After a payment the list is requested again starting from page "0".
-            parkCardRecoordBean.setCurrentPage("0");
+            // After a payment the list is requested again starting from page "1".
+            parkCardRecoordBean.setCurrentPage("1");
             manager.doHttpDeal(parkCardRecoordBean);
         }
     }

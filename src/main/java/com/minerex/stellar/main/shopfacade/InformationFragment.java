@@ -68,7 +68,7 @@ public class InformationFragment extends BaseRecycleFragment<ShopsRecordListBean
     public void onRcvRefresh() {
         // Refresh reuses the same request bean, so the page size stays "20" and only the page
         // number is replaced.
-        requestEntity.setCurrentPage("0");
+        requestEntity.setCurrentPage("1");
         manager.doHttpDeal(requestEntity);
     }
 

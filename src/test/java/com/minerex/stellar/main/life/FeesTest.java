@@ -29,8 +29,9 @@ public class FeesTest extends Life2Screens {
             pick(s.findViewById(R.id.user_phone), 0);
         }
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(s, R.id.user_phone));
+        int sent = server.filter("sms", "phone", phone).size();
         click(s.findViewById(R.id.get_validate_code));
-        await(() -> smsCode(phone) != null);
+        await(() -> server.filter("sms", "phone", phone).size() > sent);
         String code = smsCode(phone);
         type(s, R.id.lease_validate_code, wrong ? (code.charAt(0) == '1' ? "2" : "1") + code.substring(1) : code);
         click(s.findViewById(R.id.bottom_tv));

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LifeServicesTest extends Life2Screens {
     private static final String MEDICAL = "f2b7836d596ddb0801596ddf1b410002";
 
-    /** L11: the medical products, paged; a tapped row opens that product, also after a second page is loaded. */
+    /** L11: the medical products, paged; a tapped row opens that product, also after a second page is loaded or a refresh. */
     @Test
     public void browsesMedicine() throws Exception {
         for (int i = server.filter("goods", "categoryId", MEDICAL).size(); i <= 20; i++) {
@@ -51,6 +51,14 @@ public class LifeServicesTest extends Life2Screens {
         Intent detail = started();
         assertEquals(QualityLifeDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(server.find("goods", "goodsName", name).getString("id"), detail.getStringExtra("goodsRecordId"));
+
+        // A pull to refresh starts again from the first page, so the next load-more brings no row twice.
+        m.onRefresh();
+        await(() -> m.adapter.getData().size() == 20);
+        settle();
+        rv.scrollToPosition(19);
+        await(() -> m.adapter.getData().size() > 20);
+        assertEquals(server.filter("goods", "categoryId", MEDICAL).size(), m.adapter.getData().size());
     }
 
     /** L12: book a housekeeping service, then my bookings and one of them. */
