@@ -40,7 +40,7 @@ public class FeesTest extends Life2Screens {
     /** L7: the tenant's rent for three months, paid at the cashier; paying closes both screens. */
     @Test
     public void paysApartmentRent() throws Exception {
-        login("13900000701");
+        login("13901000701");
         SingleHostelActivity a = open(grid(4), SingleHostelActivity.class);
         await(() -> !a.isShowLoadingUtil());
         fill(a, "13800138001", false);
@@ -69,7 +69,7 @@ public class FeesTest extends Life2Screens {
     /** L8: the door's property record and the year's fee, billed by the server from the stored monthly fee. */
     @Test
     public void paysPropertyFee() throws Exception {
-        login("13900000702");
+        login("13901000702");
         PropertyPaymentActivity p = open(grid(5), PropertyPaymentActivity.class);
         await(() -> !p.isShowLoadingUtil());
         fill(p, "13800138004", false);
@@ -93,7 +93,7 @@ public class FeesTest extends Life2Screens {
     /** The pickers go district, building, door, tenant; a wrong SMS code opens no bill. */
     @Test
     public void pickersInOrderAndWrongCode() throws Exception {
-        login("13900000703");
+        login("13901000703");
         SingleHostelActivity a = open(new Intent(RuntimeEnvironment.getApplication(), SingleHostelActivity.class), SingleHostelActivity.class);
         await(() -> !a.isShowLoadingUtil());
         int[] ids = {R.id.ban, R.id.doorplate, R.id.user_phone, R.id.bottom_tv};

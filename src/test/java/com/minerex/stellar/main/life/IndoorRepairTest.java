@@ -24,20 +24,20 @@ public class IndoorRepairTest extends LifeTest {
     /** L1: grid 0, the form with two photos; the record is stored for the member and the record list opens. */
     @Test
     public void l1ReportsIndoorRepairWithPhotos() throws Exception {
-        IndoorMaintenanceAcvity a = fromGrid("13900000101", 0, IndoorMaintenanceAcvity.class);
+        IndoorMaintenanceAcvity a = fromGrid("13902000101", 0, IndoorMaintenanceAcvity.class);
         pick(a.findViewById(R.id.area_range), 1);
         type(a, R.id.specific_location, "3栋502");
         pick(a.findViewById(R.id.repair_type), 2);
         type(a, R.id.description, "空调不制冷");
         type(a, R.id.edt_name, "张三");
-        type(a, R.id.edt_number, "13900000101");
+        type(a, R.id.edt_number, "13902000101");
         date(a.findViewById(R.id.indoor_time), 1, 10);
         photos(a, a.findViewById(R.id.rcv_accrssory), 2);
         assertEquals("报修提交成功！", says(a.findViewById(R.id.submission)));
         assertEquals(2, next(a, RepairRecordActivity.class).getIntExtra("extra_key", 0));
 
-        assertEquals(1, server.filter("repairs", "memberId", login("13900000101").getId()).size());
-        JSONObject row = server.find("repairs", "memberId", login("13900000101").getId());
+        assertEquals(1, server.filter("repairs", "memberId", login("13902000101").getId()).size());
+        JSONObject row = server.find("repairs", "memberId", login("13902000101").getId());
         assertEquals("2", row.getString("type"));
         assertEquals("2", row.getString("district"));
         assertEquals("3", row.getString("repairType"));
@@ -50,7 +50,7 @@ public class IndoorRepairTest extends LifeTest {
     /** L2: record list, details, pay at the cashier, record a payment, then comment once the repair is done. */
     @Test
     public void l2OpensRecordPaysAndComments() throws Exception {
-        UserInfoBean user = login("13900000102");
+        UserInfoBean user = login("13902000102");
         JSONObject r = repair(user, "1");
         RepairRecordActivity list = start(RepairRecordActivity.class, new Intent().putExtra("extra_key", 2));
         tap(list.findViewById(R.id.rv_list), 0, 0);
@@ -93,7 +93,7 @@ public class IndoorRepairTest extends LifeTest {
     /** The fields are checked in form order; nothing is sent until all pass. */
     @Test
     public void reportFormChecksFields() throws Exception {
-        login("13900000103");
+        login("13902000103");
         IndoorMaintenanceAcvity a = start(IndoorMaintenanceAcvity.class, null);
         View submit = a.findViewById(R.id.submission);
         assertEquals("请选择区域位置", says(submit));
@@ -109,17 +109,17 @@ public class IndoorRepairTest extends LifeTest {
         assertEquals("请输入联系电话", says(submit));
         type(a, R.id.edt_number, "12345");
         assertEquals(a.getString(R.string.pwd_change_phone_rl), says(submit));
-        type(a, R.id.edt_number, "13900000103");
+        type(a, R.id.edt_number, "13902000103");
         assertEquals("请选择预约时间", says(submit));
         date(a.findViewById(R.id.indoor_time), -1, 10);
         assertEquals("预约时间不能小于当前时间！", says(submit));
-        assertNull(server.find("repairs", "memberId", login("13900000103").getId()));
+        assertNull(server.find("repairs", "memberId", login("13902000103").getId()));
     }
 
     /** A tap before the lists arrive asks again, for the indoor areas and repair types (15, 14). */
     @Test
     public void retriedListsAreTheIndoorOnes() throws Exception {
-        login("13900000104");
+        login("13902000104");
         IndoorMaintenanceAcvity a;
         synchronized (server) {
             a = start(IndoorMaintenanceAcvity.class, null);
@@ -135,7 +135,7 @@ public class IndoorRepairTest extends LifeTest {
     /** The pay bar shows only for a dispatched repair ("1"), the comment button only for a done one. */
     @Test
     public void payBarOnlyForDispatchedRepair() throws Exception {
-        UserInfoBean user = login("13900000105");
+        UserInfoBean user = login("13902000105");
         String[] status = {"0", "1", "2"};
         for (int i = 0; i < status.length; i++) {
             JSONObject r = repair(user, status[i]);

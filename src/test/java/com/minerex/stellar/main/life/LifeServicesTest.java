@@ -39,7 +39,7 @@ public class LifeServicesTest extends Life2Screens {
             g.put("goodsName", "药品 " + i);
             server.table("goods").add(g);
         }
-        login("13900000711");
+        login("13903000711");
         MedicalDrugsActivity m = open(grid(8), MedicalDrugsActivity.class);
         RecyclerView rv = m.mRecyclerView;
         await(() -> m.adapter.getData().size() == 20);
@@ -64,13 +64,13 @@ public class LifeServicesTest extends Life2Screens {
     /** L12: book a housekeeping service, then my bookings and one of them. */
     @Test
     public void booksHousekeeping() throws Exception {
-        UserInfoBean me = login("13900000712");
+        UserInfoBean me = login("13903000712");
         HouseServiceActivity h = open(grid(9), HouseServiceActivity.class);
         pick(h.findViewById(R.id.service_type), 1);
         assertEquals("*费用120元", text(h, R.id.service_hint));
         pick(h.findViewById(R.id.parking_lot), 0);
         type(h, R.id.et_name, "王五");
-        type(h, R.id.et_contacts, "13900000712");
+        type(h, R.id.et_contacts, "13903000712");
         type(h, R.id.et_address, "东区2幢301");
         click(h.findViewById(R.id.indoor_time));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -94,13 +94,13 @@ public class LifeServicesTest extends Life2Screens {
         HouseServiceDetailsActivity d = next(HouseServiceDetailsActivity.class);
         await(() -> text(d, R.id.et_name).equals("王五"));
         String shown = texts(d.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("深度保洁") && shown.contains("13900000712") && shown.contains(time));
+        assertTrue(shown, shown.contains("深度保洁") && shown.contains("13903000712") && shown.contains(time));
     }
 
     /** L15: quick recharge is not open yet; the home-appliance page, started by intent, survives having no network. */
     @Test
     public void quickRechargeAndHomeBuy() throws Exception {
-        login("13900000716");
+        login("13903000716");
         assertNull(grid(6));
         assertEquals("正在建设中，敬请期待。。。", ShadowToast.getTextOfLatestToast());
 

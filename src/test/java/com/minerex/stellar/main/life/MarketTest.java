@@ -37,7 +37,7 @@ public class MarketTest extends Life2Screens {
 
     /** L9, L13: another member's approved item is listed for all, opens with the call button only, and dials. */
     private void browse(boolean house) throws Exception {
-        UserInfoBean me = login(house ? "13900000713" : "13900000709");
+        UserInfoBean me = login(house ? "13904000713" : "13904000709");
         String name = (house ? "两室一厅 " : "旧自行车 ") + me.getId();
         JSONObject row = new JSONObject(true);
         row.put("id", server.newId("t"));
@@ -69,7 +69,7 @@ public class MarketTest extends Life2Screens {
 
     /** L10, L14: publish with a photo, see it under review in my tab, edit it (photo dropped), delete it. */
     private void publishAndManage(boolean house) throws Exception {
-        UserInfoBean me = login(house ? "13900000714" : "13900000710");
+        UserInfoBean me = login(house ? "13904000714" : "13904000710");
         String table = house ? "houses" : "secHands";
         String name = (house ? "一室户 " : "台灯 ") + me.getId();
         ActivityController<SecondhandActivity> c = Robolectric.buildActivity(SecondhandActivity.class, grid(house ? 10 : 7)).setup();
@@ -77,8 +77,8 @@ public class MarketTest extends Life2Screens {
         click(a.findViewById(R.id.title_tv_right));
         Activity r = next(house ? ReleaseHouseActivity.class : ReleaseGoodsActivity.class);
         int[] ids = house ? HOUSE : GOODS;
-        String[] values = house ? new String[]{name, "东区3幢", "45", "朝南", "1500", "张三", "13900000714"}
-                : new String[]{name, "九成新", "30", "张三", "13900000710"};
+        String[] values = house ? new String[]{name, "东区3幢", "45", "朝南", "1500", "张三", "13904000714"}
+                : new String[]{name, "九成新", "30", "张三", "13904000710"};
         for (int i = 0; i < ids.length; i++) {
             type(r, ids[i], values[i]);
         }
@@ -143,7 +143,7 @@ public class MarketTest extends Life2Screens {
     /** Both publish forms stop at the first empty field, in order, then at a phone number that is not one. */
     @Test
     public void publishFormsCheckFields() throws Exception {
-        login("13900000715");
+        login("13904000715");
         String[][] toasts = {{"请输入商品名字", "请输入描述", "请输入价格", "请输入姓名", "请输入联系电话"},
                 {"请输入房屋名称", "请输入地址", "请输入面积", "请输入描述", "请输入价格", "请输入姓名", "请输入联系电话"}};
         for (int f = 0; f < 2; f++) {

@@ -21,18 +21,18 @@ public class ParkingCardTest extends LifeTest {
     /** L6: grid 3, the form; the list shows lot and card names; the details pay through the cashier. */
     @Test
     public void l6AppliesListsAndPays() throws Exception {
-        ParkingCardActivity a = fromGrid("13900000401", 3, ParkingCardActivity.class);
+        ParkingCardActivity a = fromGrid("13905000401", 3, ParkingCardActivity.class);
         type(a, R.id.et_car, "浙A66666");
         pick(a.findViewById(R.id.et_color), 2);
         type(a, R.id.et_name, "周八");
-        type(a, R.id.et_contacts, "13900000401");
+        type(a, R.id.et_contacts, "13905000401");
         type(a, R.id.et_address, "3栋1201");
         pick(a.findViewById(R.id.parking_lot), 1);
         pick(a.findViewById(R.id.card_type), 1);
         assertEquals("季卡   (560.00元)", text(a, R.id.card_type));
         type(a, R.id.vehicle_models, "轿车");
         assertEquals("停车卡办理申请提交成功！", says(a.findViewById(R.id.submission)));
-        UserInfoBean user = login("13900000401");
+        UserInfoBean user = login("13905000401");
         JSONObject card = server.find("parkingCards", "memberId", user.getId());
         assertEquals("2", card.getString("parkingLot"));
         assertEquals("2", card.getString("cardType"));
@@ -59,7 +59,7 @@ public class ParkingCardTest extends LifeTest {
     /** Each field is asked for in form order; nothing is sent until all pass. */
     @Test
     public void applicationFormChecksFields() throws Exception {
-        UserInfoBean user = login("13900000402");
+        UserInfoBean user = login("13905000402");
         ParkingCardActivity a = start(ParkingCardActivity.class, null);
         View submit = a.findViewById(R.id.submission);
         assertEquals("车牌号码不能为空", says(submit));
@@ -71,7 +71,7 @@ public class ParkingCardTest extends LifeTest {
         assertEquals("联系电话不能为空", says(submit));
         type(a, R.id.et_contacts, "123");
         assertEquals(a.getString(R.string.pwd_change_phone_rl), says(submit));
-        type(a, R.id.et_contacts, "13900000402");
+        type(a, R.id.et_contacts, "13905000402");
         assertEquals("用户地址不能为空", says(submit));
         type(a, R.id.et_address, "1栋");
         assertEquals("停车场不能为空", says(submit));
@@ -85,7 +85,7 @@ public class ParkingCardTest extends LifeTest {
     /** Only a submitted card ("1") offers online payment; a reviewed one ("2") shows the other bar. */
     @Test
     public void payButtonOnlyForSubmittedCard() throws Exception {
-        login("13900000403");
+        login("13905000403");
         String[] status = {"1", "2", "3", "4"};
         for (int i = 0; i < status.length; i++) {
             ParkCardRecordData card = new ParkCardRecordData();

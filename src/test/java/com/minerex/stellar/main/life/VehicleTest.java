@@ -25,11 +25,11 @@ public class VehicleTest extends LifeTest {
     /** L3: grid 1, pick my car, tick two services, one photo; the order is stored and the cashier opens with it. */
     @Test
     public void l3OrdersVehicleServiceWithPhotos() throws Exception {
-        UserInfoBean user = login("13900000201");
+        UserInfoBean user = login("13907000201");
         JSONObject car = new JSONObject().fluentPut("id", server.newId("car")).fluentPut("memberId", user.getId())
                 .fluentPut("carNo", "浙B88888").fluentPut("carType", "轿车").fluentPut("color", "黑色");
         server.table("cars").add(car);
-        VehicleServicesActivity a = fromGrid("13900000201", 1, VehicleServicesActivity.class);
+        VehicleServicesActivity a = fromGrid("13907000201", 1, VehicleServicesActivity.class);
         click(a.findViewById(R.id.add_vehicle));
         Intent pickCar = next(a, VehicleRecordActivitys.class);
         VehicleRecordActivitys list = start(VehicleRecordActivitys.class, pickCar);
@@ -59,7 +59,7 @@ public class VehicleTest extends LifeTest {
     /** L4: empty list, add a car with a photo, see it listed, edit it, delete it. */
     @Test
     public void l4AddsEditsAndDeletesMyVehicle() throws Exception {
-        UserInfoBean user = login("13900000202");
+        UserInfoBean user = login("13907000202");
         ActivityController<VehicleRecordActivitys> ctl = Robolectric.buildActivity(VehicleRecordActivitys.class).setup();
         VehicleRecordActivitys list = ctl.get();
         click(list.findViewById(R.id.title_tv_right));
@@ -68,7 +68,7 @@ public class VehicleTest extends LifeTest {
         type(add, R.id.vehicle_models, "SUV");
         pick(add.findViewById(R.id.add_color), 1);
         type(add, R.id.call, "张先生");
-        type(add, R.id.number, "13900000202");
+        type(add, R.id.number, "13907000202");
         photos(add, add.findViewById(R.id.vehicle_photo), 1);
         click(add.findViewById(R.id.add_mvehicle));
         await(() -> "添加车辆成功".equals(toast()));
@@ -99,7 +99,7 @@ public class VehicleTest extends LifeTest {
     /** The order form wants a car, its place, a service and a remark, in that order. */
     @Test
     public void serviceFormChecksFields() throws Exception {
-        login("13900000203");
+        login("13907000203");
         VehicleServicesActivity a = start(VehicleServicesActivity.class, null);
         View pay = a.findViewById(R.id.line_pay);
         assertEquals("请选择服务车辆!", says(pay));
@@ -118,7 +118,7 @@ public class VehicleTest extends LifeTest {
     /** The car form wants plate, model, colour, name and a valid phone, in that order. */
     @Test
     public void addVehicleFormChecksFields() throws Exception {
-        UserInfoBean user = login("13900000204");
+        UserInfoBean user = login("13907000204");
         AddVehicleActivity a = start(AddVehicleActivity.class, null);
         View save = a.findViewById(R.id.add_mvehicle);
         assertEquals("请输入车牌号码", says(save));

@@ -89,7 +89,7 @@ public class AccountTest extends ScreenTest {
     /** A1: from the My tab, log in; the user is kept, the push alias set and the tab shows the phone. */
     @Test
     public void logsInFromMyTab() throws Exception {
-        member("13900000101");
+        member("13908000101");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TabHost host = (TabHost) main.get().findViewById(R.id.tab_host);
         host.setCurrentTab(4);
@@ -98,25 +98,25 @@ public class AccountTest extends ScreenTest {
         ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         Activity a = Robolectric.buildActivity(MySignInRegisterActivity.class, started.intent).setup().get();
-        type(a, R.id.et_phone, "13900000101");
+        type(a, R.id.et_phone, "13908000101");
         type(a, R.id.et_password, "123456");
         tap(a, R.id.btn_login);
         await(a::isFinishing);
         assertEquals(a.getString(R.string.my_sign_dlcg), ShadowToast.getTextOfLatestToast());
-        assertEquals("13900000101", DbUtils.getIntance().getCacheUser().getPhone());
-        assertEquals("13900000101", PushState.alias());
+        assertEquals("13908000101", DbUtils.getIntance().getCacheUser().getPhone());
+        assertEquals("13908000101", PushState.alias());
         main.pause().resume();
-        assertTrue(texts(host).contains("13900000101"));
+        assertTrue(texts(host).contains("13908000101"));
     }
 
     /** Login checks: empty phone, empty password, then a wrong password keeps the user signed out. */
     @Test
     public void loginRejectsEmptyFieldsAndWrongPassword() throws Exception {
-        member("13900000102");
+        member("13908000102");
         MySignInRegisterActivity a = Robolectric.buildActivity(MySignInRegisterActivity.class).setup().get();
         expectToasts(a, R.id.btn_login, new int[]{R.id.et_phone, R.id.et_password},
                 new String[]{"", "", a.getString(R.string.my_sign_sjbnwk)},
-                new String[]{"13900000102", "", a.getString(R.string.my_sign_mmbnwk)});
+                new String[]{"13908000102", "", a.getString(R.string.my_sign_mmbnwk)});
         type(a, R.id.et_password, "654321");
         tap(a, R.id.btn_login);
         await(() -> !a.isShowLoadingUtil());
@@ -127,11 +127,11 @@ public class AccountTest extends ScreenTest {
     /** A2: register with the SMS code the server sent. */
     @Test
     public void registersWithSmsCode() throws Exception {
-        Activity a = smsForm(R.id.register_text, MyRegisterImmediatelyActivity.class, "13900000103", "abc123", true);
+        Activity a = smsForm(R.id.register_text, MyRegisterImmediatelyActivity.class, "13908000103", "abc123", true);
         await(a::isFinishing);
         assertEquals(a.getString(R.string.my_register_zccg), ShadowToast.getTextOfLatestToast());
-        assertEquals("abc123", password("13900000103"));
-        assertEquals("1", server.filter("sms", "phone", "13900000103").get(0).getString("type"));
+        assertEquals("abc123", password("13908000103"));
+        assertEquals("1", server.filter("sms", "phone", "13908000103").get(0).getString("type"));
         assertNull(DbUtils.getIntance().getCacheUser());
     }
 
@@ -139,21 +139,21 @@ public class AccountTest extends ScreenTest {
     @Test
     public void wrongSmsCodeRegistersNobody() throws Exception {
         MyRegisterImmediatelyActivity a = (MyRegisterImmediatelyActivity) smsForm(R.id.register_text,
-                MyRegisterImmediatelyActivity.class, "13900000104", "abc123", false);
+                MyRegisterImmediatelyActivity.class, "13908000104", "abc123", false);
         await(() -> !a.isShowLoadingUtil());
         assertFalse(a.isFinishing());
-        assertNull(server.find("members", "phone", "13900000104"));
+        assertNull(server.find("members", "phone", "13908000104"));
     }
 
     /** A3: reset a forgotten password with the SMS code; the new one logs in. */
     @Test
     public void resetsForgottenPassword() throws Exception {
-        member("13900000105");
-        Activity a = smsForm(R.id.forget_text, MyForgetPasswordActivity.class, "13900000105", "newpw1", true);
+        member("13908000105");
+        Activity a = smsForm(R.id.forget_text, MyForgetPasswordActivity.class, "13908000105", "newpw1", true);
         await(a::isFinishing);
         assertEquals("重置密码成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("newpw1", password("13900000105"));
-        assertEquals("2", server.filter("sms", "phone", "13900000105").get(0).getString("type"));
+        assertEquals("newpw1", password("13908000105"));
+        assertEquals("2", server.filter("sms", "phone", "13908000105").get(0).getString("type"));
     }
 
     /** The checks of a register or forgot-password form, for bt_obtain and for the submit button. */
@@ -162,7 +162,7 @@ public class AccountTest extends ScreenTest {
         String bad = a.getString(R.string.pwd_change_phone_rl);
         expectToasts(a, R.id.bt_obtain, new int[]{R.id.et_phone},
                 new String[]{"", "手机号不能为空"}, new String[]{"1390000010", bad});
-        String p = "13900000106";
+        String p = "13908000106";
         expectToasts(a, submit, new int[]{R.id.et_phone, R.id.et_password, R.id.et_repetition, R.id.et_Verification},
                 new String[]{"", "", "", "", a.getString(R.string.my_sign_sjbnwk)},
                 new String[]{"12900000106", "", "", "", bad},
@@ -187,7 +187,7 @@ public class AccountTest extends ScreenTest {
     /** A5: change the password from the settings, then log in again with the new one. */
     @Test
     public void changesPasswordThenLogsInAgain() throws Exception {
-        login("13900000107");
+        login("13908000107");
         Activity settings = Robolectric.buildActivity(MySystemSettingActivity.class).setup().get();
         tap(settings, R.id.password);
         Activity a = next(settings, MyModifyPasswordActivity.class);
@@ -196,20 +196,20 @@ public class AccountTest extends ScreenTest {
         type(a, R.id.pwdmod_repetition, "654321");
         tap(a, R.id.bt_confirm);
         await(a::isFinishing);
-        assertEquals("654321", password("13900000107"));
+        assertEquals("654321", password("13908000107"));
         assertNull(DbUtils.getIntance().getCacheUser());
         Activity login = next(a, MySignInRegisterActivity.class);
-        type(login, R.id.et_phone, "13900000107");
+        type(login, R.id.et_phone, "13908000107");
         type(login, R.id.et_password, "654321");
         tap(login, R.id.btn_login);
         await(login::isFinishing);
-        assertEquals("13900000107", DbUtils.getIntance().getCacheUser().getPhone());
+        assertEquals("13908000107", DbUtils.getIntance().getCacheUser().getPhone());
     }
 
     /** Change-password checks, then a wrong old password changes nothing. */
     @Test
     public void changePasswordChecksFieldsAndOldPassword() throws Exception {
-        login("13900000108");
+        login("13908000108");
         Activity a = Robolectric.buildActivity(MyModifyPasswordActivity.class).setup().get();
         expectToasts(a, R.id.bt_confirm, new int[]{R.id.pwdmod_original, R.id.pwdmod_new, R.id.pwdmod_repetition},
                 new String[]{"", "", "", a.getString(R.string.pwd_change_old_password_no_null)},
@@ -224,7 +224,7 @@ public class AccountTest extends ScreenTest {
         tap(a, R.id.bt_confirm);
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
-        assertEquals("123456", password("13900000108"));
-        assertEquals("13900000108", DbUtils.getIntance().getCacheUser().getPhone());
+        assertEquals("123456", password("13908000108"));
+        assertEquals("13908000108", DbUtils.getIntance().getCacheUser().getPhone());
     }
 }

@@ -48,7 +48,7 @@ public class CartOrderTest extends GoodsScreens {
     /** G3 and G4 from the cart: quantity, delete, open an item, check out, order (the cart rows it took go). */
     @Test
     public void usesTheCartAndOrdersFromIt() throws Exception {
-        String member = login("13900000301").getId();
+        String member = login("13909000301").getId();
         JSONObject rice = cart(member, "g1", 1);
         JSONObject eggs = cart(member, "g2", 3);
         cart(member, "g3", 1);
@@ -89,7 +89,7 @@ public class CartOrderTest extends GoodsScreens {
     /** A tapped cart row is the one shown, also after a second page came. */
     @Test
     public void opensTheTappedRowOfASecondPage() throws Exception {
-        String member = login("13900000302").getId();
+        String member = login("13909000302").getId();
         for (int i = 0; i < 21; i++) {
             goods("gc" + i, "cart-test", "2.00");
             cart(member, "gc" + i, 1);
@@ -105,7 +105,7 @@ public class CartOrderTest extends GoodsScreens {
     /** A quantity can't go below one, on the goods screen and in the cart. */
     @Test
     public void quantityStaysAtLeastOne() throws Exception {
-        String member = login("13900000303").getId();
+        String member = login("13909000303").getId();
         QualityLifeDetailsActivity d = Robolectric.buildActivity(QualityLifeDetailsActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), QualityLifeDetailsActivity.class).putExtra("goodsRecordId", "g1"))
                 .setup().get();
@@ -130,7 +130,7 @@ public class CartOrderTest extends GoodsScreens {
     /** G6: my orders, all and those to receive, from the My tab; one order opened. */
     @Test
     public void listsOrdersByStatusAndOpensOne() throws Exception {
-        String member = login("13900000304").getId();
+        String member = login("13909000304").getId();
         JSONObject unpaid = order(member, "g1", 1);
         JSONObject shipped = order(member, "g2", 2);
         shipped.put("orderStatus", "3");
@@ -154,7 +154,7 @@ public class CartOrderTest extends GoodsScreens {
     /** G7: confirm receipt, then delete the finished order; cancel an unpaid one. */
     @Test
     public void confirmsDeletesAndCancelsOrders() throws Exception {
-        String member = login("13900000305").getId();
+        String member = login("13909000305").getId();
         JSONObject unpaid = order(member, "g1", 1);
         JSONObject shipped = order(member, "g3", 1);
         shipped.put("orderStatus", "3");

@@ -66,9 +66,9 @@ public class MyTabTest extends ScreenTest {
     /** A4: edit name, birthday, gender and avatar; the server and the local user keep them. */
     @Test
     public void editsPersonalInformation() throws Exception {
-        UserInfoBean user = login("13900000201");
+        UserInfoBean user = login("13910000201");
         Activity a = Robolectric.buildActivity(MyPersonalInformationActivity.class).setup().get();
-        assertEquals("13900000201", text(a, R.id.tv_phone));
+        assertEquals("13910000201", text(a, R.id.tv_phone));
         tap(a, R.id.user_name);
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.name)).setText("李四");
@@ -97,7 +97,7 @@ public class MyTabTest extends ScreenTest {
     /** The name dialog refuses an empty name and stays open. */
     @Test
     public void personalInformationRefusesEmptyName() throws Exception {
-        login("13900000202");
+        login("13910000202");
         Activity a = Robolectric.buildActivity(MyPersonalInformationActivity.class).setup().get();
         tap(a, R.id.user_name);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -111,7 +111,7 @@ public class MyTabTest extends ScreenTest {
     public void sendsFeedbackWithPhoto() throws Exception {
         Activity a = Robolectric.buildActivity(MyFeedbackActivity.class).setup().get();
         type(a, R.id.et_content, "电梯异响 A6");
-        type(a, R.id.et_phone, "13900000203");
+        type(a, R.id.et_phone, "13910000203");
         RecyclerView strip = (RecyclerView) a.findViewById(R.id.rcv_accrssory);
         strip.getChildAt(0).findViewById(R.id.iv_cs).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
@@ -122,7 +122,7 @@ public class MyTabTest extends ScreenTest {
         await(a::isFinishing);
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         JSONObject fb = server.find("feedback", "content", "电梯异响 A6");
-        assertEquals("13900000203", fb.getString("phone"));
+        assertEquals("13910000203", fb.getString("phone"));
         String url = fb.getJSONArray("resourceRecordDtos").getJSONObject(0).getString("url");
         assertArrayEquals("fb.jpg".getBytes("UTF-8"), server.files().get(url.substring(url.lastIndexOf('/') + 1)));
     }
@@ -140,7 +140,7 @@ public class MyTabTest extends ScreenTest {
     /** A7: the system messages of the server are listed. */
     @Test
     public void listsSystemMessages() throws Exception {
-        login("13900000204");
+        login("13910000204");
         Activity a = Robolectric.buildActivity(MySystemMessageActivity.class).setup().get();
         JSONObject first = server.table("messages").get(0);
         await(() -> shown(a).contains(first.getString("title")));
@@ -151,7 +151,7 @@ public class MyTabTest extends ScreenTest {
     /** A8: the push switch goes through the push service, About shows the version, sign out clears the user. */
     @Test
     public void settingsPushAboutAndSignOut() throws Exception {
-        login("13900000205");
+        login("13910000205");
         Activity a = Robolectric.buildActivity(MySystemSettingActivity.class).setup().get();
         Switch push = (Switch) a.findViewById(R.id.news_warn);
         tap(a, R.id.tv_news_warn);
@@ -175,7 +175,7 @@ public class MyTabTest extends ScreenTest {
     /** A9: my payment records, and a tapped record's details. */
     @Test
     public void paymentRecordAndDetails() throws Exception {
-        UserInfoBean user = login("13900000206");
+        UserInfoBean user = login("13910000206");
         JSONObject r = new JSONObject();
         r.put("id", server.newId("pay"));
         r.put("memberId", user.getId());

@@ -29,7 +29,7 @@ public class PraiseTest extends PropertyScreens {
     /** P7: a praise of the response speed with a picture is stored; its record list opens and the form closes. */
     @Test
     public void submitsPraiseWithPhoto() throws Exception {
-        String member = login("13900000701").getId();
+        String member = login("13911000701").getId();
         PraiseActivity a = form(2);
         a.rg_speed.performClick();
         a.content.setText("维修师傅来得很快");
@@ -51,7 +51,7 @@ public class PraiseTest extends PropertyScreens {
     /** Empty content stops the submit with the message of the form's type. */
     @Test
     public void emptyContentIsRefused() throws Exception {
-        String member = login("13900000702").getId();
+        String member = login("13911000702").getId();
         click(form(2).findViewById(R.id.submission));
         assertEquals("请输入表扬内容", ShadowToast.getTextOfLatestToast());
         click(form(1).findViewById(R.id.submission));
@@ -63,7 +63,7 @@ public class PraiseTest extends PropertyScreens {
     /** P8: my complaints are listed with the property's reply; a tapped one opens with its dates and reply. */
     @Test
     public void listsComplaintsAndOpensOne() throws Exception {
-        JSONObject c = complaint(login("13900000703").getId(), "楼道灯坏了一周");
+        JSONObject c = complaint(login("13911000703").getId(), "楼道灯坏了一周");
         c.put("remark", "已安排更换");
         c.put("operateTime", "2017-05-20 10:00:00");
         PraiseRecordActivity list = records(1);
@@ -84,7 +84,7 @@ public class PraiseTest extends PropertyScreens {
     /** A record tapped after load more is the one in that row of the whole list. */
     @Test
     public void tapAfterLoadMoreOpensThatRecord() throws Exception {
-        String member = login("13900000704").getId();
+        String member = login("13911000704").getId();
         for (int i = 0; i < 22; i++) {
             complaint(member, "第" + i + "条");
         }

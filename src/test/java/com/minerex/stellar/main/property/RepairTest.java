@@ -54,7 +54,7 @@ public class RepairTest extends PropertyScreens {
     /** P4: the form with two pictures is stored once, with the pictures, and the record list opens. */
     @Test
     public void submitsRepairWithPhotos() throws Exception {
-        String member = login("13900000401").getId();
+        String member = login("13912000401").getId();
         RepairActivity a = form();
         pick(a.area_range);
         a.specific_location.setText("2号楼电梯间");
@@ -85,7 +85,7 @@ public class RepairTest extends PropertyScreens {
     /** The form's checks, in their order, each stop the submit with its message. */
     @Test
     public void formChecksFieldsInOrder() throws Exception {
-        String member = login("13900000402").getId();
+        String member = login("13912000402").getId();
         RepairActivity a = form();
         submitShows(a, "请选择区域范围");
         pick(a.area_range);
@@ -107,7 +107,7 @@ public class RepairTest extends PropertyScreens {
     /** P5: my public repairs are listed; a tapped one opens with its fields, and a picture opens the viewer. */
     @Test
     public void listsRepairsAndOpensOne() throws Exception {
-        String member = login("13900000403").getId();
+        String member = login("13912000403").getId();
         String id = repair(member, "0").getString("id");
         RepairRecordActivity list = Robolectric.buildActivity(RepairRecordActivity.class,
                 new Intent().putExtra("extra_key", 1)).setup().get();
@@ -131,7 +131,7 @@ public class RepairTest extends PropertyScreens {
     /** The comment button shows only for a finished repair. */
     @Test
     public void commentButtonOnlyWhenFinished() throws Exception {
-        JSONObject r = repair(login("13900000404").getId(), "0");
+        JSONObject r = repair(login("13912000404").getId(), "0");
         for (String status : new String[]{"0", "1", "2"}) {
             r.put("status", status);
             RepairDetailsActivity d = details(r.getString("id"));
@@ -142,7 +142,7 @@ public class RepairTest extends PropertyScreens {
     /** P6: a comment on a finished repair is stored and shown; the reload keeps one picture tap one viewer. */
     @Test
     public void commentsOnFinishedRepair() throws Exception {
-        JSONObject r = repair(login("13900000405").getId(), "2");
+        JSONObject r = repair(login("13912000405").getId(), "2");
         RepairDetailsActivity d = details(r.getString("id"));
         assertEquals("暂无评论！", d.comment.getText().toString());
         click(d.appraise);
@@ -160,7 +160,7 @@ public class RepairTest extends PropertyScreens {
     /** After load more the list holds each repair once, and a tapped row opens that repair. */
     @Test
     public void tapAfterLoadMoreOpensThatRepair() throws Exception {
-        String member = login("13900000406").getId();
+        String member = login("13912000406").getId();
         for (int i = 0; i < 21; i++) {
             repair(member, "0");
         }

@@ -65,7 +65,7 @@ public class GoodsTest extends GoodsScreens {
         QualityLifeDetailsActivity d = details("g2");
         click(d.findViewById(R.id.add_cart));
         assertEquals("请先登录", toast());
-        String member = login("13900000201").getId();
+        String member = login("13913000201").getId();
         click(d.findViewById(R.id.shop_add));
         click(d.findViewById(R.id.add_cart));
         await(() -> "加入购物车成功!".equals(toast()));
@@ -78,7 +78,7 @@ public class GoodsTest extends GoodsScreens {
     /** G4 (buy now): the default address first, another one picked, then the order goes to the cashier. */
     @Test
     public void ordersNowWithAPickedAddress() throws Exception {
-        String member = login("13900000202").getId();
+        String member = login("13913000202").getId();
         address(member, "李四", "0");
         address(member, "王五", "1");
         QualityLifeDetailsActivity d = details("g1");
@@ -111,7 +111,7 @@ public class GoodsTest extends GoodsScreens {
     /** G5: addresses from the My tab: add, set another default, edit, delete. */
     @Test
     public void managesAddresses() throws Exception {
-        String member = login("13900000203").getId();
+        String member = login("13913000203").getId();
         ShippingActivitys list = Robolectric.buildActivity(ShippingActivitys.class, new Intent(
                 RuntimeEnvironment.getApplication(), ShippingActivitys.class).putExtra("extra_key", true)).setup().get();
         for (String name : new String[]{"赵一", "钱二"}) {
@@ -153,7 +153,7 @@ public class GoodsTest extends GoodsScreens {
     /** The address form checks its fields in order and sends nothing until all pass. */
     @Test
     public void addressFormChecksInOrder() throws Exception {
-        String member = login("13900000204").getId();
+        String member = login("13913000204").getId();
         EditAddrActivity e = Robolectric.buildActivity(EditAddrActivity.class).setup().get();
         String[] toasts = {"收货人不能为空!", "手机号码不能为空!", "请输入正确的手机号码", "收货地址不能为空!", "详情地址不能为空!",
                 "邮编不能为空!"};

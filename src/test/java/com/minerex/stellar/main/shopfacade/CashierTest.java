@@ -63,7 +63,7 @@ public class CashierTest extends GoodsScreens {
     /** G8 unpaid: from an order's details; WeChat cancelled, Alipay missing then failed; the cashier stays. */
     @Test
     public void notPaidKeepsTheCashierOpen() throws Exception {
-        JSONObject o = order(login("13900000401").getId(), "g2", 1);
+        JSONObject o = order(login("13914000401").getId(), "g2", 1);
         MyOrderDetailsActivity d = Robolectric.buildActivity(MyOrderDetailsActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), MyOrderDetailsActivity.class)
                 .putExtra("orderRecordId", o.getString("id")).putExtra("orderStatus", "1")).setup().get();
@@ -95,7 +95,7 @@ public class CashierTest extends GoodsScreens {
     /** G8 paid (set by test code): the cashier closes with 103; one closed before takes no result. */
     @Test
     public void paidClosesTheCashierWithItsResult() throws Exception {
-        String member = login("13900000402").getId();
+        String member = login("13914000402").getId();
         JSONObject first = order(member, "g1", 1);
         JSONObject second = order(member, "g3", 2);
         ActivityController<CashierDeskActivity> closed = Robolectric.buildActivity(CashierDeskActivity.class,

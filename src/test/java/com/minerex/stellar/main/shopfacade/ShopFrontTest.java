@@ -76,7 +76,7 @@ public class ShopFrontTest extends ScreenTest {
     /** F2: apply to lease a shop, the cashier is started for the deposit; a paid deposit closes both screens. */
     @Test
     public void f2ApplyAndPayDeposit() throws Exception {
-        login("13900000201");
+        login("13915000201");
         Activity details = details("s2");
         click(details.findViewById(R.id.online_rl));
         IntentForResult open = started(details, OnlinePreLeaseActivity.class.getName());
@@ -85,10 +85,10 @@ public class ShopFrontTest extends ScreenTest {
         String shown = texts(form.getWindow().getDecorView());
         assertTrue(shown.contains("西区商业街3号") && shown.contains("20000"));
 
-        fill(form, "张三", "13900000201");
+        fill(form, "张三", "13915000201");
         click(form.findViewById(R.id.line_pay));
         IntentForResult cashier = started(form, CashierDeskActivity.class.getName());
-        JSONObject row = server.find("shopApplications", "phone", "13900000201");
+        JSONObject row = server.find("shopApplications", "phone", "13915000201");
         assertEquals("s2", row.getString("shopsRecordId"));
         assertEquals("张三", row.getString("memberName"));
         assertEquals("20000", row.getString("deposit"));
@@ -115,7 +115,7 @@ public class ShopFrontTest extends ScreenTest {
         RecyclerView rv = (RecyclerView) face.findViewById(R.id.mRecylerView);
         tapRow(rv, 0);
         assertEquals(main.getString(R.string.login_please), ShadowToast.getTextOfLatestToast());
-        login("13900000301");
+        login("13915000301");
         for (int i = 0; i < 3; i++) {
             ShadowToast.reset();
             tapRow(rv, i);
@@ -126,7 +126,7 @@ public class ShopFrontTest extends ScreenTest {
     /** F4: region and shop, the tenant's SMS code, the bill, then the cashier. */
     @Test
     public void f4PayElectricity() throws Exception {
-        UserInfoBean user = login("13900000401");
+        UserInfoBean user = login("13915000401");
         LeaseElectricityActivity a = Robolectric.buildActivity(LeaseElectricityActivity.class,
                 new Intent().putExtra("extra_key", 1)).setup().get();
         pickShop(a, "东区", "东区便利店 A-05");
@@ -159,12 +159,12 @@ public class ShopFrontTest extends ScreenTest {
     /** The application form wants a name and a phone, and the phone must be a mobile number. */
     @Test
     public void applicationNeedsNameAndMobilePhone() throws Exception {
-        login("13900000501");
+        login("13915000501");
         Activity details = details("s1");
         click(details.findViewById(R.id.online_rl));
         Activity form = Robolectric.buildActivity(OnlinePreLeaseActivity.class,
                 started(details, OnlinePreLeaseActivity.class.getName()).intent).setup().get();
-        String[][] cases = {{"", "13900000501", "信息不能为空！"}, {"李四", "", "信息不能为空！"},
+        String[][] cases = {{"", "13915000501", "信息不能为空！"}, {"李四", "", "信息不能为空！"},
                 {"李四", "1390000050", "请填写正确的手机号!"}, {"李四", "23900000501", "请填写正确的手机号!"}};
         for (String[] c : cases) {
             fill(form, c[0], c[1]);
@@ -173,13 +173,13 @@ public class ShopFrontTest extends ScreenTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(form).getNextStartedActivityForResult());
-        assertNull(server.find("shopApplications", "phone", "13900000501"));
+        assertNull(server.find("shopApplications", "phone", "13915000501"));
     }
 
     /** The shop needs a region first, the code needs a shop with a tenant phone, and a wrong code stays. */
     @Test
     public void regionBeforeShopAndTenantPhone() throws Exception {
-        login("13900000601");
+        login("13915000601");
         if (server.find("shops", "id", "s-nophone") == null) {
             JSONObject shop = new JSONObject();
             shop.put("id", "s-nophone");

@@ -14,10 +14,10 @@ public class DbUtilsTest extends ScreenTest {
 
     @Test
     public void keepsTheSignedInUserAndItsChanges() {
-        UserInfoBean user = login("13900000003");
+        UserInfoBean user = login("13916000003");
         DbUtils db = DbUtils.getIntance();
         assertEquals(user.getId(), db.getCacheUser().getId());
-        assertEquals("13900000003", db.getCacheUser().getPhone());
+        assertEquals("13916000003", db.getCacheUser().getPhone());
 
         MemberDto dto = new MemberDto();
         dto.setMemberName("张三");

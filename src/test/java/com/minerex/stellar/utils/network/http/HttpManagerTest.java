@@ -42,8 +42,8 @@ public class HttpManagerTest extends ScreenTest {
 
     @Test
     public void loginReplyReachesOnNextWithTheBeansMethod() throws Exception {
-        UserInfoBean member = login("13900000001");
-        send(new LoginBean("13900000001", "123456"));
+        UserInfoBean member = login("13917000001");
+        send(new LoginBean("13917000001", "123456"));
         assertEquals("register", method);
         assertEquals(member.getId(), JSON.parseObject(result, UserInfoBean.class).getId());
         assertNull(error);
@@ -51,12 +51,12 @@ public class HttpManagerTest extends ScreenTest {
 
     @Test
     public void refusalsAndAMissingServerReachOnError() throws Exception {
-        login("13900000002");
-        send(new LoginBean("13900000002", "wrong"));
+        login("13917000002");
+        send(new LoginBean("13917000002", "wrong"));
         assertNull(method);
         assertEquals("手机号或密码错误", error.getMessage());
 
-        LoginBean nowhere = new LoginBean("13900000002", "123456");
+        LoginBean nowhere = new LoginBean("13917000002", "123456");
         nowhere.setBaseUrl("http://127.0.0.1:1");
         send(nowhere);
         assertNull(method);
