@@ -1,6 +1,9 @@
 package com.minerex.stellar;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,6 +73,27 @@ public abstract class ScreenTest {
         ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"),
                 "lastClickTime", 0L);
         v.performClick();
+    }
+
+    /**
+     * A finger tap on the row at the adapter position, or on its child childId (0 for the row), scrolled into
+     * view first: the lists' click listeners read touches.
+     */
+    public static void tapRow(RecyclerView rv, int position, int childId) throws Exception {
+        rv.scrollToPosition(position);
+        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        View target = childId == 0 ? row : row.findViewById(childId);
+        int[] list = new int[2];
+        int[] at = new int[2];
+        rv.getLocationInWindow(list);
+        target.getLocationInWindow(at);
+        float x = at[0] - list[0] + target.getWidth() / 2f;
+        float y = at[1] - list[1] + target.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (requests run on background threads). */

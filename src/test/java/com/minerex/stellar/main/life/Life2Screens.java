@@ -2,9 +2,7 @@ package com.minerex.stellar.main.life;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -40,7 +38,7 @@ abstract class Life2Screens extends ScreenTest {
         while (started() != null) {
             // the launcher's own requests (permissions)
         }
-        tapRow((RecyclerView) tab.findViewById(R.id.mRecylerView), position);
+        tapRow((RecyclerView) tab.findViewById(R.id.mRecylerView), position, 0);
         return started();
     }
 
@@ -59,19 +57,6 @@ abstract class Life2Screens extends ScreenTest {
         Intent[] box = new Intent[1];
         await(() -> (box[0] = started()) != null);
         return open(box[0], cls);
-    }
-
-    /** A finger tap on the row at position, scrolled into view first. */
-    static void tapRow(RecyclerView rv, int position) throws Exception {
-        rv.scrollToPosition(position);
-        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        await(() -> true);
     }
 
     static PopupWindow popup() {

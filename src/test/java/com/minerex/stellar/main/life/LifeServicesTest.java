@@ -46,7 +46,7 @@ public class LifeServicesTest extends Life2Screens {
         assertTrue(texts(rv).contains("产地:江苏苏州"));
         rv.scrollToPosition(19);
         await(() -> m.adapter.getData().size() > 20);
-        tapRow(rv, 0);
+        tapRow(rv, 0, 0);
         String name = texts(rv.findViewHolderForAdapterPosition(0).itemView).split("\n")[0];
         Intent detail = started();
         assertEquals(QualityLifeDetailsActivity.class.getName(), detail.getComponent().getClassName());
@@ -90,7 +90,7 @@ public class LifeServicesTest extends Life2Screens {
         assertEquals(time, row.getString("appointmentTime"));
 
         await(() -> texts(r.mRecyclerView).contains("东区2幢301"));
-        tapRow(r.mRecyclerView, 0);
+        tapRow(r.mRecyclerView, 0, 0);
         HouseServiceDetailsActivity d = next(HouseServiceDetailsActivity.class);
         await(() -> text(d, R.id.et_name).equals("王五"));
         String shown = texts(d.getWindow().getDecorView());

@@ -3,10 +3,8 @@ package com.minerex.stellar.main.life;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -82,19 +79,7 @@ abstract class LifeTest extends ScreenTest {
 
     /** A finger's single tap on the child view childId (0: the middle) of row n. */
     static void tap(View list, int n, int childId) throws Exception {
-        RecyclerView rv = (RecyclerView) list;
-        await(() -> rv.getLayoutManager().findViewByPosition(n) != null);
-        View row = rv.getLayoutManager().findViewByPosition(n);
-        View target = childId == 0 ? row : row.findViewById(childId);
-        int[] in = new int[2], at = new int[2];
-        rv.getLocationInWindow(in);
-        target.getLocationInWindow(at);
-        float x = at[0] - in[0] + target.getWidth() / 2f;
-        float y = at[1] - in[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        await(() -> true);
+        ScreenTest.tapRow((RecyclerView) list, n, childId);
     }
 
     /** The texts the screen shows, one a line. */

@@ -55,7 +55,7 @@ public class MarketTest extends Life2Screens {
         SecondhandActivity a = open(grid(house ? 10 : 7), SecondhandActivity.class);
         await(() -> texts(list(a, false)).contains(name));
         await(() -> texts(list(a, true)).contains("暂无信息"));
-        tapRow(list(a, false), 0);
+        tapRow(list(a, false), 0, 0);
         Activity d = next(house ? HouseDetailsActivity.class : SecondDetailsActivity.class);
         await(() -> text(d, R.id.shop_title).equals(name));
         // not mine: no edit and delete
@@ -96,7 +96,7 @@ public class MarketTest extends Life2Screens {
         await(() -> texts(mine).contains(name));
         View badge = mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status);
         assertEquals(R.mipmap.state_shenhezhong, shadowOf(badge.getBackground()).getCreatedFromResId());
-        tapRow(mine, 0);
+        tapRow(mine, 0, 0);
         Activity d = next(house ? HouseDetailsActivity.class : SecondDetailsActivity.class);
         await(() -> text(d, R.id.shop_title).equals(name));
         assertEquals(View.VISIBLE, d.findViewById(R.id.bottom_ly).getVisibility());

@@ -2,7 +2,6 @@ package com.minerex.stellar.main.mystellar;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.jpush.android.api.PushState;

@@ -43,7 +43,7 @@ public class NoticeTest extends PropertyScreens {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         PropertyFragment f = propertyTab(a);
         await(() -> f.second_line != null);
-        tapRow(f.gridInScrollView, 3);
+        tapRow(f.gridInScrollView, 3, 0);
         Calendar now = Calendar.getInstance();
         int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
         String number = minute >= 18 * 60 || minute <= 8 * 60 ? "123 4567 8900" : "0571-8888-6666";
@@ -62,7 +62,7 @@ public class NoticeTest extends PropertyScreens {
         String rows = texts(list.mRecyclerView);
         assertTrue(rows, rows.contains("停水通知\n5月10日 9:00-15:00 1号楼停水检修，请提前储水。"));
         assertTrue(rows, rows.contains("电梯年检") && !rows.contains("社区消夏晚会"));
-        tapRow(list.mRecyclerView, 0);
+        tapRow(list.mRecyclerView, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals("n3", open.getStringExtra("noticeRecordId"));
 
@@ -92,7 +92,7 @@ public class NoticeTest extends PropertyScreens {
             NoticeActivity list = Robolectric.buildActivity(NoticeActivity.class).setup().get();
             RecyclerView rv = list.mRecyclerView;
             loadMore(rv, all.size());
-            tapRow(rv, 21);
+            tapRow(rv, 21, 0);
             assertEquals(all.get(21).getString("id"), shadowOf(list).getNextStartedActivity().getStringExtra("noticeRecordId"));
         } finally {
             notices.subList(seeded, notices.size()).clear();

@@ -69,7 +69,7 @@ public class PraiseTest extends PropertyScreens {
         PraiseRecordActivity list = records(1);
         await(() -> list.adapter.getData().size() == 1);
         assertEquals("其他\n楼道灯坏了一周\n已安排更换\n", texts(list.mRecyclerView));
-        tapRow(list.mRecyclerView, 0);
+        tapRow(list.mRecyclerView, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(c.getString("id"), open.getStringExtra("complaintRecordId"));
         assertEquals(1, open.getIntExtra("type", 0));
@@ -90,7 +90,7 @@ public class PraiseTest extends PropertyScreens {
         }
         PraiseRecordActivity list = records(1);
         loadMore(list.mRecyclerView, 22);
-        tapRow(list.mRecyclerView, 21);
+        tapRow(list.mRecyclerView, 21, 0);
         assertEquals(server.filter("complaints", "memberId", member).get(21).getString("id"),
                 shadowOf(list).getNextStartedActivity().getStringExtra("complaintRecordId"));
     }

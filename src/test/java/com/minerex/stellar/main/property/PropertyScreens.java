@@ -2,11 +2,8 @@ package com.minerex.stellar.main.property;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -14,7 +11,6 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.ScreenTest;
 
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,19 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the property centre's screen tests. */
 abstract class PropertyScreens extends ScreenTest {
-
-    /** Scrolls the row at the adapter position into view and taps it. */
-    static void tapRow(RecyclerView rv, int position) throws Exception {
-        rv.scrollToPosition(position);
-        await(() -> rv.getLayoutManager().findViewByPosition(position) != null);
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Scrolls a list screen to its last row, which asks for the next page, and waits for n rows. */
     static void loadMore(RecyclerView rv, int n) throws Exception {

@@ -113,7 +113,7 @@ public class RepairTest extends PropertyScreens {
                 new Intent().putExtra("extra_key", 1)).setup().get();
         await(() -> list.adapter.getData().size() == 1);
         assertEquals("公共设施\n灯不亮\n3号楼大厅\n", texts(list.mRecyclerView));
-        tapRow(list.mRecyclerView, 0);
+        tapRow(list.mRecyclerView, 0, 0);
         assertEquals(id, shadowOf(list).getNextStartedActivity().getStringExtra("repairRecordId"));
 
         RepairDetailsActivity d = details(id);
@@ -121,7 +121,7 @@ public class RepairTest extends PropertyScreens {
         for (String s : new String[]{"B区", "3号楼大厅", "公共设施", "灯不亮", "张三", "13812345678"}) {
             assertTrue(shown, shown.contains(s));
         }
-        tapRow(d.rcv_accrssory, 1);
+        tapRow(d.rcv_accrssory, 1, 0);
         Intent viewer = shadowOf(d).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("position", 0));
@@ -152,7 +152,7 @@ public class RepairTest extends PropertyScreens {
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("修得又快又好", r.getString("comment"));
         assertTrue(!AbDialogUtil.dlg.isShowing());
-        tapRow(d.rcv_accrssory, 0);
+        tapRow(d.rcv_accrssory, 0, 0);
         assertEquals(PhotoActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(d).getNextStartedActivity());
     }
@@ -167,7 +167,7 @@ public class RepairTest extends PropertyScreens {
         RepairRecordActivity list = Robolectric.buildActivity(RepairRecordActivity.class,
                 new Intent().putExtra("extra_key", 1)).setup().get();
         loadMore(list.mRecyclerView, 21);
-        tapRow(list.mRecyclerView, 20);
+        tapRow(list.mRecyclerView, 20, 0);
         assertEquals(server.filter("repairs", "memberId", member).get(20).getString("id"),
                 shadowOf(list).getNextStartedActivity().getStringExtra("repairRecordId"));
     }

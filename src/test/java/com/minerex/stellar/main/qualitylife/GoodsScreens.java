@@ -3,10 +3,7 @@ package com.minerex.stellar.main.qualitylife;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minerex.stellar.R;
@@ -17,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,20 +32,8 @@ public abstract class GoodsScreens extends ScreenTest {
     }
 
     /** Taps a row of the list (or the child childId inside it) with a finger, as the list's tap listeners expect. */
-    public static void tap(RecyclerView rv, int position, int childId) {
-        rv.scrollToPosition(position);
-        settle();
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        View target = childId == 0 ? row : row.findViewById(childId);
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        target.getLocationInWindow(at);
-        rv.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f;
-        float y = at[1] - origin[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    public static void tap(RecyclerView rv, int position, int childId) throws Exception {
+        ScreenTest.tapRow(rv, position, childId);
         settle();
     }
 

@@ -3,10 +3,8 @@ package com.minerex.stellar.main.shopfacade;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -27,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -51,7 +48,7 @@ public class ShopFrontTest extends ScreenTest {
         String list = texts(rv);
         assertTrue(list.contains("东区商业街1号     60㎡") && list.contains("闲置  ￥5000") && list.contains("闲置  面议"));
         assertFalse(list.contains("东区便利店 A-05")); // leased, not listed
-        tapRow(rv, 0);
+        tapRow(rv, 0, 0);
         IntentForResult open = started(main, InformationDetailsActivity.class.getName());
         assertEquals(103, open.requestCode);
         assertEquals("s1", open.intent.getStringExtra("extra_key"));
@@ -113,12 +110,12 @@ public class ShopFrontTest extends ScreenTest {
         click(face.findViewById(R.id.right_tv));
         await(() -> true);
         RecyclerView rv = (RecyclerView) face.findViewById(R.id.mRecylerView);
-        tapRow(rv, 0);
+        tapRow(rv, 0, 0);
         assertEquals(main.getString(R.string.login_please), ShadowToast.getTextOfLatestToast());
         login("13915000301");
         for (int i = 0; i < 3; i++) {
             ShadowToast.reset();
-            tapRow(rv, i);
+            tapRow(rv, i, 0);
             assertEquals("正在建设中，敬请期待。。。", ShadowToast.getTextOfLatestToast());
         }
     }
@@ -284,16 +281,5 @@ public class ShopFrontTest extends ScreenTest {
             return r != null;
         });
         return hit[0];
-    }
-
-    /** A finger tap on the row at the position (the item-touch listeners read taps). */
-    private static void tapRow(RecyclerView rv, int position) {
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        float x = row.getX() + row.getWidth() / 2f;
-        float y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
