@@ -274,7 +274,7 @@ class GoodsRoutes implements StubServer.Handler {
     }
 
     /**
-     * 收银台的支付参数：orderNum 是任一区域交给收银台的单号（订单的 orderNum、支付记录的 serialNo），
+     * 收银台的支付参数：orderNum 是任一区域交给收银台的单号（订单的 orderNum、支付记录的 serialNo、押金的 payId），
      * 须是服务器存过的待付款单；记下一笔预支付，回微信或支付宝的调起参数。
      */
     private Object pay(boolean wx, JSONObject dto) throws Exception {
@@ -283,7 +283,8 @@ class GoodsRoutes implements StubServer.Handler {
         for (String table : s.tables().keySet()) {
             for (JSONObject row : s.table(table)) {
                 if (bill == null && !table.equals("prepays") && no != null
-                        && (no.equals(row.getString("orderNum")) || no.equals(row.getString("serialNo")))) {
+                        && (no.equals(row.getString("orderNum")) || no.equals(row.getString("serialNo"))
+                        || no.equals(row.getString("payId")))) {
                     bill = row;
                 }
             }
@@ -291,10 +292,22 @@ class GoodsRoutes implements StubServer.Handler {
         if (bill == null) {
             throw new StubServer.Fail("订单不存在");
         }
-        if (s.table("orders").contains(bill) && !"1".equals(bill.getString("orderStatus"))) {
+        boolean paid = s.table("orders").contains(bill) ? !"1".equals(bill.getString("orderStatus"))
+                : "1".equals(bill.getString("isPay")) || s.table("payRecords").contains(bill) && "1".equals(bill.getString("status"));
+        if (paid) {
             throw new StubServer.Fail("订单不是待付款状态");
         }
-        String amount = money(dto.getString("orderAmount")).toPlainString();
+        // 金额以服务器存的为准：订单 orderAmount、支付记录 payAmount、洗车单 amount、押金 deposit
+        String stored = null;
+        for (String key : new String[]{"orderAmount", "payAmount", "amount", "deposit"}) {
+            if (stored == null) {
+                stored = bill.getString(key);
+            }
+        }
+        String amount = money(stored).toPlainString();
+        if (money(dto.getString("orderAmount")).compareTo(money(stored)) != 0) {
+            throw new StubServer.Fail("金额有误");
+        }
         JSONObject prepay = new JSONObject(true);
         prepay.put("prepayId", (wx ? "wx" : "ali") + UUID.randomUUID().toString().replace("-", ""));
         prepay.put("orderNum", no);

@@ -160,10 +160,10 @@ class Life2Routes implements StubServer.Handler {
                 throw new StubServer.Fail("用户不存在");
             }
             JSONObject row = new JSONObject(true);
-            row.put("id", s.newId(table.equals("houses") ? "hi" : "sh"));
-            row.put("status", "0");
             JSONArray given = (JSONArray) dto.remove("resourceRecordDtos");
             row.putAll(dto);
+            row.put("id", s.newId(table.equals("houses") ? "hi" : "sh"));
+            row.put("status", "0");
             row.put("resourceRecordDtos", new JSONArray());
             row.put("createTime", s.now());
             photos(row, given);
@@ -176,6 +176,8 @@ class Life2Routes implements StubServer.Handler {
                 throw new StubServer.Fail("只能修改自己发布的信息");
             }
             JSONArray changes = (JSONArray) dto.remove("resourceRecordDtos");
+            dto.remove("id");
+            dto.remove("status");
             row.putAll(dto);
             photos(row, changes);
             return s.ok(null);

@@ -124,8 +124,8 @@ class LifeRoutes implements StubServer.Handler {
     /** 新行：请求体加上 id 和 createTime */
     private JSONObject stored(JSONObject dto, String prefix) {
         JSONObject row = new JSONObject(true);
-        row.put("id", s.newId(prefix));
         row.putAll(dto);
+        row.put("id", s.newId(prefix));
         row.put("createTime", s.now());
         return row;
     }

@@ -106,8 +106,8 @@ class MemberRoutes implements StubServer.Handler {
                 throw new StubServer.Fail("请填写反馈内容");
             }
             JSONObject row = new JSONObject(true);
-            row.put("id", s.newId("fb"));
             row.putAll(dto);
+            row.put("id", s.newId("fb"));
             row.put("createTime", s.now());
             s.table("feedback").add(row);
             return s.ok(null);

@@ -27,11 +27,11 @@ class PaymentRoutes implements StubServer.Handler {
             JSONObject dto = r.json();
             String id = s.newId("pay");
             JSONObject row = new JSONObject(true);
-            row.put("id", id);
             row.put("payItem", "");
             // type: "0" 在线支付（待收银台付款）, "1" 微信, "2" 支付宝, "3" 现金（记下即已付）
             row.put("type", "0");
             row.putAll(dto);
+            row.put("id", id);
             row.put("memberId", r.var("memberId"));
             row.put("serialNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id.substring(3));
             row.put("payTime", s.now());

@@ -92,9 +92,9 @@ class PropertyRoutes implements StubServer.Handler {
     /** 新记录：请求体加上 id、会员、创建时间，图片列表缺省为空 */
     private JSONObject record(String prefix, StubServer.Req r) {
         JSONObject row = new JSONObject(true);
-        row.put("id", s.newId(prefix));
         row.put("resourceRecordDtos", new JSONArray());
         row.putAll(r.json());
+        row.put("id", s.newId(prefix));
         row.put("memberId", r.var("memberId"));
         row.put("createTime", s.now());
         return row;

@@ -47,7 +47,7 @@ class ShopRoutes implements StubServer.Handler {
             row.put("shopsRecordId", shop.getString("id"));
             row.put("phone", phone);
             row.put("memberName", memberName);
-            row.put("deposit", dto.getString("deposit") == null ? "" : dto.getString("deposit").trim());
+            row.put("deposit", shop.getString("deposit"));
             row.put("payId", s.newId("dep"));
             row.put("status", "0");
             row.put("createTime", s.now());

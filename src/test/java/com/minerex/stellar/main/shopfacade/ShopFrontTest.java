@@ -94,6 +94,12 @@ public class ShopFrontTest extends ScreenTest {
         assertEquals(row.getString("payId"), cashier.intent.getStringExtra("extra_payid"));
         assertEquals(10, cashier.intent.getIntExtra("extra_key", 0));
 
+        // the deposit can be paid at the cashier: WeChat is asked for it
+        CashierDeskActivity desk = Robolectric.buildActivity(CashierDeskActivity.class, cashier.intent).setup().get();
+        click(desk.findViewById(R.id.bottom_tv));
+        await(() -> server.find("prepays", "orderNum", row.getString("payId")) != null);
+        assertEquals("20000.00", server.find("prepays", "orderNum", row.getString("payId")).getString("orderAmount"));
+
         // the cashier reports paid: the form passes 103 on and the details screen closes too
         shadowOf(form).receiveResult(cashier.intent, 103, null);
         assertTrue(form.isFinishing());
