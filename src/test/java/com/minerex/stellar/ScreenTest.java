@@ -111,7 +111,7 @@ public abstract class ScreenTest {
 
     /** Lets the replies of requests in flight land: runs the main looper for a moment of real time. */
     public static void settle() throws Exception {
-        final long end = System.currentTimeMillis() + 300;
+        final long end = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > end);
     }
 
