@@ -115,7 +115,7 @@ public class NoticeDetailsActivity extends BaseActivity implements HttpOnNextLis
         //内容
 
         ShowWebViewUtil.initWebView(notice_content);
-        String htmlString = ShowWebViewUtil.setHtmlMain(noticeDetailsDatas.getContent(), noticeDetailsDatas.getLargeImg(), noticeDetailsDatas.getTitle(), "<div>" + times + "</div>");
+        String htmlString = ShowWebViewUtil.setHtmlMain(noticeDetailsDatas.getContent(), noticeDetailsDatas.getLargeImg(), noticeDetailsDatas.getTitle(), times);
         // The page is built from a string with a null base URL, so nothing is fetched to show it.
         notice_content.loadDataWithBaseURL(null, HtmlUtils.setHtmlStyle(htmlString), "text/html", "utf-8", null);
         // The loading indicator is hidden when the WebView finishes the page, not in onNext, so it

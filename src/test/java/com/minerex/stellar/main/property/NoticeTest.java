@@ -70,7 +70,7 @@ public class NoticeTest extends PropertyScreens {
         ShadowWebView web = shadowOf(details.notice_content);
         await(() -> web.getLastLoadDataWithBaseURL() != null);
         String page = web.getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("停水通知") && page.contains("请提前储水") && page.contains("2017-05-08")
+        assertTrue(page, page.contains("停水通知") && page.contains("请提前储水") && page.contains("<p>2017-05-08</p>")
                 && !page.contains("10:00:00"));
     }
 

@@ -48,6 +48,7 @@ public class ShopFrontTest extends ScreenTest {
         String list = texts(rv);
         assertTrue(list.contains("东区商业街1号     60㎡") && list.contains("闲置  ￥5000") && list.contains("闲置  面议"));
         assertFalse(list.contains("东区便利店 A-05")); // leased, not listed
+        assertTrue(rv.getChildAt(0).findViewById(R.id.mTitle).getWidth() > 0); // the texts stand beside the picture
         tapRow(rv, 0, 0);
         IntentForResult open = started(main, InformationDetailsActivity.class.getName());
         assertEquals(103, open.requestCode);
