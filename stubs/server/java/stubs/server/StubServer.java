@@ -27,11 +27,14 @@ import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
@@ -107,6 +110,8 @@ public class StubServer {
     public volatile String apkUrl;
     /** android/stellar.apk 的内容 */
     public volatile byte[] apk = "stand-in apk".getBytes(UTF8);
+    /** 这些名字的路由答 503（测试用来模拟网络失败） */
+    public final Set<String> down = Collections.synchronizedSet(new HashSet<String>());
 
     public StubServer() {
         new MemberRoutes(this);
@@ -276,7 +281,10 @@ public class StubServer {
         r.body = readAll(ex.getRequestBody());
         Reply reply;
         Route route = match(r);
-        if (route == null) {
+        if (route != null && down.contains(route.name)) {
+            reply = fail("down: " + route.name);
+            reply.status = 503;
+        } else if (route == null) {
             reply = fail("no such path: " + r.method + " /" + r.path);
             reply.status = 404;
         } else {

@@ -42,10 +42,11 @@ public abstract class ScreenTest {
         }
     }
 
-    /** The local database outlives a test (DbUtils keeps it open): each test starts signed out. */
+    /** The local database outlives a test (DbUtils keeps it open): each test starts signed out, no route down. */
     @Before
     public void signOut() {
         DbUtils.getIntance().deleteDbDate();
+        server.down.clear();
     }
 
     /** A member on the server (password 123456), signed in on the device as the login screen keeps it. */
