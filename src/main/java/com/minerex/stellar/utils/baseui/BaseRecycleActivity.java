@@ -175,6 +175,7 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
         } else { // 加载
             if (list == null) {// 加载，返回为null
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true); // 允许下拉刷新
             } else {
                 if (list.size() < PAGE_SIZE) {
                     data.addAll(list);
@@ -195,8 +196,7 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
                         adapter.loadMoreFail();
                     }
                 }
-                // Pull-to-refresh returns only after a non-null page. A null load-more reply
-                // leaves it off.
+                // Pull-to-refresh returns after a page, as after a failed load above.
                 mSwipeRefreshLayout.setEnabled(true); // 允许下拉刷新
             }
         }

@@ -147,6 +147,7 @@ public class BaseRecycleFragment<T> extends BaseFragment implements BaseQuickAda
         } else { // 加载
             if (list == null) {// 加载，返回为null
                 adapter.loadMoreFail();
+                mSwipeRefreshLayout.setEnabled(true); // 允许下拉刷新
             } else {
                 if (list.size() < PAGE_SIZE) {
                     data.addAll(list);
@@ -167,7 +168,7 @@ public class BaseRecycleFragment<T> extends BaseFragment implements BaseQuickAda
                         adapter.loadMoreFail();
                     }
                 }
-                // Skipped for a null reply, so pull-to-refresh then stays off.
+                // Pull-to-refresh returns after a page, as after a failed load above.
                 mSwipeRefreshLayout.setEnabled(true); // 允许下拉刷新
             }
         }

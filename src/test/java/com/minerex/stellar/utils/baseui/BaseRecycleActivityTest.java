@@ -1,19 +1,26 @@
 package com.minerex.stellar.utils.baseui;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TabHost;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minerex.stellar.R;
 import com.minerex.stellar.ScreenTest;
+import com.minerex.stellar.main.MainActivity;
 import com.minerex.stellar.main.mystellar.MySystemMessageActivity;
+import com.minerex.stellar.main.qualitylife.QualityLifeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BaseRecycleActivityTest extends ScreenTest {
 
@@ -59,5 +66,47 @@ public class BaseRecycleActivityTest extends ScreenTest {
         scrollToEnd((RecyclerView) a.findViewById(R.id.rv_list));
         settle();
         assertEquals(24, screen.data.size());
+    }
+
+    /** A failed load-more turns pull-to-refresh back on, in a list screen and in a list tab. */
+    @Test
+    public void aFailedLoadMoreLeavesPullToRefreshOn() throws Exception {
+        List<JSONObject> seed = new ArrayList<>(server.table("messages"));
+        List<JSONObject> goods = new ArrayList<>(server.table("goods"));
+        try {
+            messages(24);
+            MySystemMessageActivity a = Robolectric.buildActivity(MySystemMessageActivity.class).setup().get();
+            final BaseRecycleActivity<?> screen = a;
+            await(() -> screen.data.size() == 20);
+            server.down.add("getMessageList");
+            scrollToEnd((RecyclerView) a.findViewById(R.id.rv_list));
+            settle();
+            assertTrue(a.findViewById(R.id.swipeLayout).isEnabled());
+
+            for (int i = 0; i < 21; i++) {
+                JSONObject g = new JSONObject();
+                g.put("id", "swipe" + i);
+                g.put("categoryId", "f2b7836d596ddb0801596ddef02a0001");
+                g.put("goodsName", "商品" + i);
+                g.put("goodsPrice", "1.00");
+                server.table("goods").add(g);
+            }
+            MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((TabHost) m.findViewById(R.id.tab_host)).setCurrentTab(3);
+            settle();
+            QualityLifeFragment f = (QualityLifeFragment) m.getSupportFragmentManager()
+                    .findFragmentByTag(m.getResources().getStringArray(R.array.app_tab)[3]);
+            await(() -> f.data.size() == 20);
+            server.down.add("goodsRecordList");
+            scrollToEnd(f.mRecyclerView);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            settle();
+            assertTrue(f.getView().findViewById(R.id.swipeLayout).isEnabled());
+        } finally {
+            server.table("messages").clear();
+            server.table("messages").addAll(seed);
+            server.table("goods").clear();
+            server.table("goods").addAll(goods);
+        }
     }
 }
