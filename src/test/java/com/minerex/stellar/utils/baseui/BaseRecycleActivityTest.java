@@ -9,6 +9,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.ScreenTest;
 import com.minerex.stellar.main.MainActivity;
 import com.minerex.stellar.main.mystellar.MySystemMessageActivity;
+import com.minerex.stellar.main.property.NoticeActivity;
 import com.minerex.stellar.main.qualitylife.QualityLifeFragment;
 
 import org.junit.Test;
@@ -71,19 +72,16 @@ public class BaseRecycleActivityTest extends ScreenTest {
     /** A failed load-more turns pull-to-refresh back on, in a list screen and in a list tab. */
     @Test
     public void aFailedLoadMoreLeavesPullToRefreshOn() throws Exception {
-        List<JSONObject> seed = new ArrayList<>(server.table("messages"));
+        List<JSONObject> notices = new ArrayList<>(server.table("notices"));
         List<JSONObject> goods = new ArrayList<>(server.table("goods"));
         try {
-            messages(24);
-            MySystemMessageActivity a = Robolectric.buildActivity(MySystemMessageActivity.class).setup().get();
-            final BaseRecycleActivity<?> screen = a;
-            await(() -> screen.data.size() == 20);
-            server.down.add("getMessageList");
-            scrollToEnd((RecyclerView) a.findViewById(R.id.rv_list));
-            settle();
-            assertTrue(a.findViewById(R.id.swipeLayout).isEnabled());
-
             for (int i = 0; i < 21; i++) {
+                JSONObject n = new JSONObject();
+                n.put("id", "swipe" + i);
+                n.put("type", "1");
+                n.put("title", "公告" + i);
+                n.put("content", "<p>" + i + "</p>");
+                server.table("notices").add(n);
                 JSONObject g = new JSONObject();
                 g.put("id", "swipe" + i);
                 g.put("categoryId", "f2b7836d596ddb0801596ddef02a0001");
@@ -91,6 +89,15 @@ public class BaseRecycleActivityTest extends ScreenTest {
                 g.put("goodsPrice", "1.00");
                 server.table("goods").add(g);
             }
+            NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class).setup().get();
+            final BaseRecycleActivity<?> screen = a;
+            await(() -> screen.data.size() == 20);
+            settle();
+            server.down.add("noticeRecordList");
+            scrollToEnd((RecyclerView) a.findViewById(R.id.rv_list));
+            settle();
+            assertTrue(a.findViewById(R.id.swipeLayout).isEnabled());
+
             MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((TabHost) m.findViewById(R.id.tab_host)).setCurrentTab(3);
             settle();
@@ -103,8 +110,8 @@ public class BaseRecycleActivityTest extends ScreenTest {
             settle();
             assertTrue(f.getView().findViewById(R.id.swipeLayout).isEnabled());
         } finally {
-            server.table("messages").clear();
-            server.table("messages").addAll(seed);
+            server.table("notices").clear();
+            server.table("notices").addAll(notices);
             server.table("goods").clear();
             server.table("goods").addAll(goods);
         }
