@@ -3,6 +3,10 @@ package com.minerex.stellar.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
  * SharedPreferences 工具：先 getInstance 选定文件，再 put。
  */
@@ -42,5 +46,20 @@ public class SPUtils {
             editor.putString(key, value == null ? null : value.toString());
         }
         editor.apply();
+    }
+
+    /**
+     * 口令只存它的 SHA-256 摘要（十六进制），不存明文
+     */
+    public static String digest(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(Charset.forName("UTF-8")))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

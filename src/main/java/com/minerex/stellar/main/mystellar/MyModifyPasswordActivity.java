@@ -108,7 +108,7 @@ public class MyModifyPasswordActivity extends BaseActivity implements HttpOnNext
     public void onNext(String resulte, String mothead) {
         if (mothead.equals(memberInfoBean.getMothed())) {
             SPUtils.getInstance(this, "passsword");
-            SPUtils.put("password", pwdmodnew.getText().toString());
+            SPUtils.put("password", SPUtils.digest(pwdmodnew.getText().toString()));
             showToast("修改成功");
         }
         DbUtils.getIntance().deleteDbDate();

@@ -94,7 +94,7 @@ public class MySignInRegisterActivity extends BaseRecycleActivity<OrderBean> imp
     public void onNext(String resulte,String mothead) {
         if (mothead.equals(loginEntity.getMothed())) {
             SPUtils.getInstance(this, "passsword");
-            SPUtils.put("password", etpassword.getText().toString());
+            SPUtils.put("password", SPUtils.digest(etpassword.getText().toString()));
             UserInfoBean userInfoBean = JsonBinder.paseJsonToObj(resulte, UserInfoBean.class);
             DbUtils.getIntance().saveUserInfoBean(userInfoBean);
             showToast(getString(R.string.my_sign_dlcg));

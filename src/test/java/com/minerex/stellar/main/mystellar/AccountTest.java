@@ -13,6 +13,7 @@ import com.minerex.stellar.utils.db.DbUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +44,11 @@ public class AccountTest extends ScreenTest {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** What the device keeps of the password. */
+    static String storedPassword() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("passsword", 0).getAll().toString();
     }
 
     /** A member on the server only (not signed in on the device). */
@@ -103,6 +109,7 @@ public class AccountTest extends ScreenTest {
         assertEquals(a.getString(R.string.my_sign_dlcg), ShadowToast.getTextOfLatestToast());
         assertEquals("13908000101", DbUtils.getIntance().getCacheUser().getPhone());
         assertEquals("13908000101", PushState.alias());
+        assertFalse(storedPassword().contains("123456"));
         main.pause().resume();
         assertTrue(texts(host).contains("13908000101"));
     }
@@ -195,6 +202,7 @@ public class AccountTest extends ScreenTest {
         tap(a, R.id.bt_confirm);
         await(a::isFinishing);
         assertEquals("654321", password("13908000107"));
+        assertFalse(storedPassword().contains("654321"));
         assertNull(DbUtils.getIntance().getCacheUser());
         Activity login = next(a, MySignInRegisterActivity.class);
         type(login, R.id.et_phone, "13908000107");
