@@ -122,7 +122,6 @@ public class AbDialogUtil
                     {
                         fragmentTransaction.remove(prev);
                     }
-                    fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                     // Listeners are told false even when no tagged fragment was found.
                     getInstance().setListener(false);

@@ -39,15 +39,21 @@ public class DbUtils {
 
         if (userInfoBean != null) {
             try {
+                //删除和保存在一个事务里，保存失败时旧的一行还在
+                db.getDatabase().beginTransaction();
+                try {
+                    UserInfoBean us = db.findById(UserInfoBean.class, userInfoBean.getId());
+                    if (us != null) {//如果不为空说明曾经存在
+                        //则先删除
+                        db.deleteById(UserInfoBean.class, userInfoBean.getId());
 
-                UserInfoBean us = db.findById(UserInfoBean.class, userInfoBean.getId());
-                if (us != null) {//如果不为空说明曾经存在
-                    //则先删除
-                    db.deleteById(UserInfoBean.class, userInfoBean.getId());
-
+                    }
+                    //再重新保存
+                    db.save(userInfoBean);
+                    db.getDatabase().setTransactionSuccessful();
+                } finally {
+                    db.getDatabase().endTransaction();
                 }
-                //再重新保存
-                db.save(userInfoBean);
             } catch (DbException e) {
 
                 MyLog.e("saveUserInfoBean", e.getMessage());
@@ -87,6 +93,9 @@ public class DbUtils {
     public void modifyUserInfo(MemberDto memberDto) {
 
         UserInfoBean user =getCacheUser();
+        if (user == null) {//没有登录的用户就没有可改的一行
+            return;
+        }
 
          if (memberDto.getSex() != null)
         {

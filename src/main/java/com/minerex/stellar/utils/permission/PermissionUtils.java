@@ -88,7 +88,7 @@ public class PermissionUtils {
 
     public static void requestAudio(Activity mActivity, int code) {
         EasyPermission.with(mActivity)
-                .rationale(MainApplication.context.getString(R.string.rationale_camera_re_write))
+                .rationale(MainApplication.context.getString(R.string.rationale_audio))
                 .addRequestCode(code)
                 .permissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request();

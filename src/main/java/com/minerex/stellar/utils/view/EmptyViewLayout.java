@@ -40,6 +40,7 @@ public class EmptyViewLayout extends LinearLayout {
         // Without the attribute this is 0, and 0 is still passed to setImageResource.
         imgRes = typeArray.getResourceId(0,0);
         emtpy_value = typeArray.getString(1);
+        typeArray.recycle();
         emptyImg.setImageResource(imgRes);
         // A missing or empty text attribute keeps the text the inflated layout already has.
         if (!TextUtils.isEmpty(emtpy_value)) {

@@ -28,5 +28,7 @@ public class DbUtilsTest extends ScreenTest {
 
         db.deleteDbDate();
         assertNull(db.getCacheUser());
+        db.modifyUserInfo(dto);
+        assertNull(db.getCacheUser());
     }
 }
