@@ -38,25 +38,24 @@ public class DbUtils {
     public void saveUserInfoBean(UserInfoBean userInfoBean) {
 
         if (userInfoBean != null) {
+            //删除和保存在一个事务里，保存失败时旧的一行还在
+            db.getDatabase().beginTransaction();
             try {
-                //删除和保存在一个事务里，保存失败时旧的一行还在
-                db.getDatabase().beginTransaction();
-                try {
-                    UserInfoBean us = db.findById(UserInfoBean.class, userInfoBean.getId());
-                    if (us != null) {//如果不为空说明曾经存在
-                        //则先删除
-                        db.deleteById(UserInfoBean.class, userInfoBean.getId());
 
-                    }
-                    //再重新保存
-                    db.save(userInfoBean);
-                    db.getDatabase().setTransactionSuccessful();
-                } finally {
-                    db.getDatabase().endTransaction();
+                UserInfoBean us = db.findById(UserInfoBean.class, userInfoBean.getId());
+                if (us != null) {//如果不为空说明曾经存在
+                    //则先删除
+                    db.deleteById(UserInfoBean.class, userInfoBean.getId());
+
                 }
+                //再重新保存
+                db.save(userInfoBean);
+                db.getDatabase().setTransactionSuccessful();
             } catch (DbException e) {
 
                 MyLog.e("saveUserInfoBean", e.getMessage());
+            } finally {
+                db.getDatabase().endTransaction();
             }
 
         }
