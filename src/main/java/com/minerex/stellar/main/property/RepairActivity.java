@@ -377,19 +377,18 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
     @Override
     public void onNext(String resulte, String mothead) {
         hideLoadingUtil();
-        // The submit response is recognised by its method name, and the record list is then
-        // opened.
+        // The submit response is recognised by its method name first, whatever its body, and the
+        // record list is then opened.
         if (mothead.equals(repairEntity.getMothed())) {
             MyToast.makeText("报修提交成功！");
             startActivity(RepairRecordActivity.class, type);
-        }
-        if (resulte != null) {
+        } else if (resulte != null) {
             if (mothead.equals(rangeRecordInfoBean.getMothed())) {
                 rangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
             } else if (mothead.equals(repairTypeBean.getMothed())) {
                 mrangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
             } else {
-                // Any response with a body that is not one of the two lookups is read as
+                // Any other response with a body that is not one of the two lookups is read as
                 // image-upload records. Those records are attached to dto, and commit() sends the
                 // report.
                 List<ResourceRecordDtos> list =
