@@ -64,8 +64,8 @@ class PropertyRoutes implements StubServer.Handler {
             row.put("maintenancePhone", "");
             row.put("comment", "");
             s.table("repairs").add(0, row);
-            // 回复不带数据：RepairActivity 把带数据的其他回复当作图片上传的回复
-            return s.ok(null);
+            // 回复带新记录的 id
+            return s.ok(row.getString("id"));
         } else if (name.equals("repairRecordList")) {
             return s.page(mine("repairs", r), r);
         } else if (name.equals("repairRecordDetail")) {

@@ -65,6 +65,8 @@ public class RepairTest extends PropertyScreens {
         choosePhotos(a, 2);
         click(a.findViewById(R.id.submission));
         await(() -> "报修提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        // the submit's reply carries the new record's id: it is not taken for an upload reply
+        settle();
 
         List<JSONObject> mine = server.filter("repairs", "memberId", member);
         assertEquals(1, mine.size());
