@@ -183,6 +183,9 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
     private void eventClick(View view) {
         switch (view.getId()) {
             case R.id.appraise:
+                if (houseDetailsDto == null) {
+                    break;
+                }
                 String first_line = "是否拨打联系电话";
                 final String second_line = houseDetailsDto.getUserTel();
                 int dialog_image = R.mipmap.icon_phone;
@@ -218,6 +221,9 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
 
                 break;
             case R.id.call_phone_rl:
+                if (houseDetailsDto == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, UpdateHouseActivity.class);
                 intent.putExtra("housInterId", housInterId);
                 intent.putExtra("houseDetailsDto", houseDetailsDto);

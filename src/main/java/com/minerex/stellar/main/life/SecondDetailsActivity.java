@@ -168,7 +168,9 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
     private void eventClick(View view) {
         switch (view.getId()) {
             case R.id.appraise://联系卖家
-
+                if (shopInfoDetailsBean == null) {
+                    break;
+                }
                 String first_line = "是否拨打联系电话";
                 String second_line = shopInfoDetailsBean.getUserTel();
                 int dialog_image = R.mipmap.icon_phone;
@@ -209,6 +211,9 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
                         });
                 break;
             case R.id.call_phone_rl://编辑
+                if (shopInfoDetailsBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, UpdateGoodsActivity.class);
                 intent.putExtra("secHandId", secHandId);
                 intent.putExtra("shopInfoDetailsBean", shopInfoDetailsBean);

@@ -140,6 +140,25 @@ public class MarketTest extends Life2Screens {
         publishAndManage(true);
     }
 
+    /** The call and edit buttons of both detail screens do nothing while the details have not come. */
+    @Test
+    public void detailButtonsWaitForDetails() throws Exception {
+        login("13904000716");
+        server.down.add("secHands.detail");
+        server.down.add("houses.detail");
+        for (int f = 0; f < 2; f++) {
+            Class<? extends Activity> cls = f == 0 ? SecondDetailsActivity.class : HouseDetailsActivity.class;
+            for (int type = 1; type <= 2; type++) {
+                Activity d = Robolectric.buildActivity(cls, new Intent().putExtra("extra_key", "t1")
+                        .putExtra("type", type)).setup().get();
+                settle();
+                click(d.findViewById(type == 1 ? R.id.appraise : R.id.call_phone_rl));
+                assertNull(started());
+                assertFalse(d.isFinishing());
+            }
+        }
+    }
+
     /** Both publish forms stop at the first empty field, in order, then at a phone number that is not one. */
     @Test
     public void publishFormsCheckFields() throws Exception {
