@@ -202,6 +202,9 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
     }
 
     public void changeEdtNum(boolean isAdd) {
+        if (lifeDetailsData == null) {
+            return;
+        }
         String numStr = shop_num.getText().toString();
         String s = "" + lifeDetailsData.getGoodsPrice();
         try {

@@ -59,6 +59,19 @@ public class GoodsTest extends GoodsScreens {
         assertEquals("2", ((TextView) d.findViewById(R.id.shop_num)).getText().toString());
     }
 
+    /** Plus and minus do nothing while the goods' details have not come. */
+    @Test
+    public void quantityWaitsForDetails() throws Exception {
+        server.down.add("goodsRecordDetail");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), QualityLifeDetailsActivity.class);
+        QualityLifeDetailsActivity d = Robolectric.buildActivity(QualityLifeDetailsActivity.class,
+                i.putExtra("goodsRecordId", "g1")).setup().get();
+        settle();
+        click(d.findViewById(R.id.shop_add));
+        click(d.findViewById(R.id.shop_minus));
+        assertFalse(d.isFinishing());
+    }
+
     /** G2: adding to the cart asks to log in first, then stores the chosen quantity. */
     @Test
     public void addsToCart() throws Exception {
