@@ -211,12 +211,12 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
 
         // Both comparisons use string forms of the current time. Their result decides whether
         // second_line is replaced by the fixed number; otherwise it keeps the value from the phone
-        // request, and it stays null if that request never answered.
+        // request, and the fixed number stands in if that request gave none.
         boolean isBeforeSix = CompareDate.compare(dateTimeFormatter.format(new Date(System.currentTimeMillis())), dateFormatter.format(new Date(System.currentTimeMillis())) + " 18:00 00:00");
         boolean isAfterEight = CompareDate.compare((dateFormatter.format(new Date(System.currentTimeMillis())) + " 08:00 00:00"), dateTimeFormatter.format(new Date(System.currentTimeMillis())));
 
         String first_line = "是否拨打客服电话";
-        if (isBeforeSix || isAfterEight) {
+        if (isBeforeSix || isAfterEight || second_line == null) {
             second_line = "123 4567 8900";
         }
         int dialog_image = R.mipmap.icon_phone;
@@ -272,8 +272,10 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
 
         } else {
             phoneDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
-            // Only the first entry is used, so the response must contain at least one.
-            second_line = phoneDatas.get(0).getSecondValue();
+            // Only the first entry is used; an empty or null response leaves second_line as it was.
+            if (phoneDatas != null && phoneDatas.size() > 0) {
+                second_line = phoneDatas.get(0).getSecondValue();
+            }
         }
     }
 

@@ -12,9 +12,12 @@ import com.minerex.stellar.utils.AbDialogUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +55,29 @@ public class NoticeTest extends PropertyScreens {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + number.replace("-", ""), dial.getData().toString());
+    }
+
+    /** With no number in dictionary 17 the service line offers the fixed number, by day too. */
+    @Test
+    public void serviceLineWithoutNumberOffersFixedOne() throws Exception {
+        List<JSONObject> numbers = server.filter("dictionary", "type", "17");
+        server.table("dictionary").removeAll(numbers);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // a zone where it is noon now
+            int minute = (int) (System.currentTimeMillis() / 60000 % (24 * 60));
+            TimeZone.setDefault(new SimpleTimeZone((12 * 60 - minute) * 60000, "noon"));
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            PropertyFragment f = propertyTab(a);
+            await(() -> ReflectionHelpers.getField(f, "phoneDatas") != null);
+            tapRow(f.gridInScrollView, 3, 0);
+            assertEquals("123 4567 8900", ((TextView) AbDialogUtil.dlg.findViewById(R.id.dialog_phone)).getText().toString());
+            AbDialogUtil.dlg.findViewById(R.id.sure).performClick();
+            assertEquals("tel:123 4567 8900", shadowOf(a).getNextStartedActivity().getData().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+            server.table("dictionary").addAll(numbers);
+        }
     }
 
     /** P3: the notices of type 1 are listed; a tapped one opens with its title, content and date. */
