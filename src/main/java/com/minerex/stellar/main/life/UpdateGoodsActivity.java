@@ -253,6 +253,9 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
             showToast("更新成功");
             finish();
         }else {
+            // The records of an earlier upload whose update failed are dropped first, as the
+            // photos have just been uploaded again.
+            list.removeAll(deList);
             deList = JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class);
             // Appended after any records already marked deleted, so one commit sends both.
             list.addAll(deList);

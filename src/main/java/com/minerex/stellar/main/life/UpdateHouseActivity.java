@@ -282,6 +282,9 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
             showToast("房屋更新成功");
             finish();
         }else{
+            // The records of an earlier upload whose update failed are dropped first, as the
+            // photos have just been uploaded again.
+            list.removeAll(deList);
             deList=JsonBinder.paseJsonToList(resulte,ResourceRecordDtos.class);
             list.addAll(deList);
             dto.setResourceRecordDtos(list);
