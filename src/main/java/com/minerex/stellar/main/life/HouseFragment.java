@@ -60,9 +60,9 @@ public class HouseFragment extends BaseRecycleFragment<HouseListBean> implements
 
     @Override
     public void onLoadMore() {
-        // The page is stored as a String, so it is parsed, incremented and written back: "3"
-        // becomes "4". A non-numeric page throws NumberFormatException.
-        houseEntity.setCurrentPage(String.valueOf(Integer.parseInt(houseEntity.getCurrentPage()) + 1));
+        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
+        // for again.
+        houseEntity.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(houseEntity);
     }
 

@@ -54,9 +54,9 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
 
     @Override
     public void onLoadMore() {
-        // The page is kept as a string in the bean, so it is parsed, incremented and written back;
-        // "1" becomes "2".
-        noticeBean.setCurrentPage((Integer.parseInt(noticeBean.getCurrentPage()) + 1) + "");
+        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
+        // for again.
+        noticeBean.setCurrentPage((adapter.getData().size() / 20 + 1) + "");
         manager.doHttpDeal(noticeBean);
     }
 

@@ -67,9 +67,9 @@ public class PraiseRecordActivity extends BaseRecycleActivity<PraiseRecordData> 
      */
     @Override
     public void onLoadMore() {
-        // The page is stored as a string, so it is parsed, incremented and written back, e.g. "3"
-        // becomes "4".
-        praiseRecordBean.setCurrentPage(String.valueOf(Integer.parseInt(praiseRecordBean.getCurrentPage()) + 1));
+        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
+        // for again.
+        praiseRecordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(praiseRecordBean);
     }
 

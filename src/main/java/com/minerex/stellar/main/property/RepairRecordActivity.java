@@ -71,9 +71,9 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
 
     @Override
     public void onLoadMore() {
-        // The page is kept as a string, so the next page is parsed and incremented: "1" becomes
-        // "2". A non-numeric value would throw NumberFormatException.
-        repairRecordBean.setCurrentPage(String.valueOf(Integer.parseInt(repairRecordBean.getCurrentPage())+1));
+        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
+        // for again.
+        repairRecordBean.setCurrentPage(String.valueOf(adapter.getData().size()/20+1));
         manager.doHttpDeal(repairRecordBean);
     }
 
