@@ -173,8 +173,8 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
                     shopsRecordId = superData.getId();
                     phoneNum = superData.getPhone();
                     // Phone-dependent state is filled only for numbers of at least 11 characters.
-                    // Shorter or empty numbers leave the SMS request, the code-check bean and the
-                    // masked phone as they were.
+                    // Shorter or empty numbers clear the masked phone, so no code can be sent or
+                    // checked for the phone of a shop picked before.
                     if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() >= 11) {
                         sendsmsBean.setPhone(phoneNum);
                         validateCodeBean = new MyValidateCodeBean(superData.getPhone());
@@ -182,6 +182,8 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
                         // 7–10, giving 3 digits, "****" and 4 digits.
                         user_phone.setText(phoneNum.substring(0, 3) + "****" + phoneNum.substring(7,
                                 phoneNum.length()));
+                    } else {
+                        user_phone.setText("");
                     }
                 }
             });
@@ -284,7 +286,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
             Intent intent = new Intent(this, LeaseElectricityNextActivity.class);
             intent.putExtra("extra_key", code);
             intent.putExtra("shopsRecordId", shopsRecordId);
-            startActivity(intent);
+            startActivityForResult(intent, 103);
         } else
             showToast("您还没有选择商铺的！");
     }
@@ -341,5 +343,11 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
         if (requestCode == 103 && resultCode == 103) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

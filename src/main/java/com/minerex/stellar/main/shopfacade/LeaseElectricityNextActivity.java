@@ -127,6 +127,9 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
     private void eventClick(View view) {
         switch (view.getId()) {
             case R.id.line_pay:
+                if (data == null) {
+                    break;
+                }
                 showLoadingUtil();
                 // Uses the bill from the last successful detail response, held in data, and the
                 // logged-in member from getUser_2().
@@ -138,7 +141,10 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
                 break;
             case R.id.empty_view:
                 // Tapping the empty view sends the same detail request again. This is the retry
-                // path after onError.
+                // path after onError. Without a shop record id there is no request to send.
+                if (manager == null) {
+                    break;
+                }
                 manager.doHttpDeal(payRecordInfoBean);
                 break;
         }
@@ -215,7 +221,7 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
         intent.putExtra("extra_payid", payId);
         intent.putExtra("extra_key", code);
         // The cashier is started for result 103. A 103 result closes this screen in
-        // onActivityResult.
+        // onActivityResult and is passed on to the entry screen.
         startActivityForResult(intent, 103);
     }
 
@@ -229,6 +235,7 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 103 && resultCode == 103) {
+            setResult(103);
             finish();
         }
     }

@@ -140,7 +140,9 @@ public class ShopFrontTest extends ScreenTest {
         List<JSONObject> sms = server.filter("sms", "phone", "13800138007");
         ((TextView) a.findViewById(R.id.lease_validate_code)).setText(sms.get(sms.size() - 1).getString("code"));
         click(a.findViewById(R.id.bottom_tv));
-        Intent next = started(a, LeaseElectricityNextActivity.class.getName()).intent;
+        IntentForResult opened = started(a, LeaseElectricityNextActivity.class.getName());
+        assertEquals(103, opened.requestCode);
+        Intent next = opened.intent;
         assertEquals("s3", next.getStringExtra("shopsRecordId"));
         assertEquals(1, next.getIntExtra("extra_key", 0));
 
@@ -158,6 +160,32 @@ public class ShopFrontTest extends ScreenTest {
         assertEquals(103, cashier.requestCode);
         assertEquals("200.00", cashier.intent.getStringExtra("extra_sum"));
         assertEquals(pay.getString("serialNo"), cashier.intent.getStringExtra("extra_payid"));
+
+        // the cashier reports paid: the bill passes 103 on and the entry screen closes too
+        shadowOf(bill).receiveResult(cashier.intent, 103, null);
+        assertTrue(bill.isFinishing());
+        assertEquals(103, shadowOf(bill).getResultCode());
+        shadowOf(a).receiveResult(next, 103, null);
+        assertTrue(a.isFinishing());
+    }
+
+    /** The bill's pay tap waits for the bill: after its request failed, or with no shop given (its retry asks nothing). */
+    @Test
+    public void billPayWaitsForTheBill() throws Exception {
+        UserInfoBean user = login("13915000701");
+        server.down.add("getPayRecord");
+        Activity bill = Robolectric.buildActivity(LeaseElectricityNextActivity.class,
+                new Intent().putExtra("extra_key", 1).putExtra("shopsRecordId", "s3")).setup().get();
+        await(() -> texts(bill.getWindow().getDecorView()).contains(bill.getString(R.string.open_net)));
+        click(bill.findViewById(R.id.line_pay));
+        Activity none = Robolectric.buildActivity(LeaseElectricityNextActivity.class,
+                new Intent().putExtra("extra_key", 1)).setup().get();
+        click(none.findViewById(R.id.line_pay));
+        click(none.findViewById(R.id.empty_view));
+        settle();
+        assertFalse(bill.isFinishing() || none.isFinishing());
+        assertNull(shadowOf(bill).getNextStartedActivityForResult());
+        assertTrue(server.filter("payRecords", "memberId", user.getId()).isEmpty());
     }
 
     /** The application form wants a name and a phone, and the phone must be a mobile number. */
@@ -184,14 +212,16 @@ public class ShopFrontTest extends ScreenTest {
     @Test
     public void regionBeforeShopAndTenantPhone() throws Exception {
         login("13915000601");
-        if (server.find("shops", "id", "s-nophone") == null) {
-            JSONObject shop = new JSONObject();
-            shop.put("id", "s-nophone");
-            shop.put("status", "2");
-            shop.put("district", "2");
-            shop.put("shopName", "西区无租户铺");
-            shop.put("phone", "");
-            server.table("shops").add(shop);
+        for (String[] s : new String[][]{{"s-nophone", "2", "西区无租户铺"}, {"s-nophone-e", "1", "东区无租户铺"}}) {
+            if (server.find("shops", "id", s[0]) == null) {
+                JSONObject shop = new JSONObject();
+                shop.put("id", s[0]);
+                shop.put("status", "2");
+                shop.put("district", s[1]);
+                shop.put("shopName", s[2]);
+                shop.put("phone", "");
+                server.table("shops").add(shop);
+            }
         }
         LeaseElectricityActivity a = Robolectric.buildActivity(LeaseElectricityActivity.class,
                 new Intent().putExtra("extra_key", 2)).setup().get();
@@ -223,6 +253,13 @@ public class ShopFrontTest extends ScreenTest {
         ((TextView) a.findViewById(R.id.lease_validate_code)).setText(code.equals("000000") ? "111111" : "000000");
         click(a.findViewById(R.id.bottom_tv));
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // a shop there without a tenant phone: the code sent for the other shop does not open its bills
+        pickShop(a, null, "东区无租户铺");
+        assertEquals("", ((TextView) a.findViewById(R.id.user_phone)).getText().toString());
+        ((TextView) a.findViewById(R.id.lease_validate_code)).setText(code);
+        click(a.findViewById(R.id.bottom_tv));
+        assertEquals("未找到租户信息!", ShadowToast.getTextOfLatestToast());
+        settle();
         assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
