@@ -83,11 +83,15 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
         if (shopInfoDetail != null) {
             facade_info_tv.setText(shopInfoDetail.getAddress() + "");
             sum_tv.setText(getString(R.string.earnest_money));
-            sum.setText(TextUtils.isEmpty(shopInfoDetail.getDeposit() + "") ? "0" : shopInfoDetail.getDeposit() + "");
+            sum.setText(TextUtils.isEmpty(shopInfoDetail.getDeposit()) ? "0" : shopInfoDetail.getDeposit());
         }
     }
 
     public void toPay() {
+        // Without the shop record there is nothing to apply for.
+        if (shopInfoDetail == null) {
+            return;
+        }
         String name = user_name.getText().toString();
         String phone = user_phone.getText().toString();
         // Both fields must be non-empty before the phone format is checked.
@@ -103,7 +107,7 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
             // The body is built as a JSON string by hand. The phone has already passed isMobileNO,
             // but the name is free text. Backslashes are escaped before quotes, so the backslashes
             // added for quotes are not doubled. For example, a"b becomes a\"b.
-            requestEntity = new UpdateShopsRecordR(shopInfoDetail.getId(),"{ \"phone\": \""+phone+"\", \"memberName\": \""+escapedName+"\", "+"\"deposit\": \" "+ (TextUtils.isEmpty(shopInfoDetail.getDeposit() + "") ? "0" : shopInfoDetail.getDeposit() + "")+"\"}");
+            requestEntity = new UpdateShopsRecordR(shopInfoDetail.getId(),"{ \"phone\": \""+phone+"\", \"memberName\": \""+escapedName+"\", "+"\"deposit\": \""+ (TextUtils.isEmpty(shopInfoDetail.getDeposit()) ? "0" : shopInfoDetail.getDeposit())+"\"}");
             updateShopsRecord();
 
         } else {

@@ -205,6 +205,12 @@ public class ShopFrontTest extends ScreenTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(form).getNextStartedActivityForResult());
+        // opened without a shop record, the filled form sends nothing
+        Activity bare = Robolectric.buildActivity(OnlinePreLeaseActivity.class, new Intent()).setup().get();
+        fill(bare, "李四", "13915000501");
+        click(bare.findViewById(R.id.line_pay));
+        settle();
+        assertNull(shadowOf(bare).getNextStartedActivityForResult());
         assertNull(server.find("shopApplications", "phone", "13915000501"));
     }
 
