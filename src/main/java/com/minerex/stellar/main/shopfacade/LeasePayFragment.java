@@ -53,7 +53,8 @@ public class LeasePayFragment extends BaseFragment {
 
 
         // The adapter makes one row per list entry, so these three entries give a fixed list of
-        // three rows.
+        // three rows. The list is emptied first, as each new view of this fragment comes here.
+        mDatas.clear();
         mDatas.add("");
         mDatas.add("");
         mDatas.add("");

@@ -69,7 +69,7 @@ public class ShopFaceFragment extends BaseFragment {
     private void initSetup() {
         // The left tab starts selected to match page 0, which is where the pager starts.
         left_tv.setSelected(true);
-        NewsPagerAdapter myAdapter = new NewsPagerAdapter(getActivity().getSupportFragmentManager());
+        NewsPagerAdapter myAdapter = new NewsPagerAdapter(getChildFragmentManager());
         pager.setAdapter(myAdapter);
         // The pager has only two pages, so a limit of 2 keeps both alive when switching.
         pager.setOffscreenPageLimit(2);
