@@ -58,9 +58,9 @@ public class InformationFragment extends BaseRecycleFragment<ShopsRecordListBean
 
     @Override
     public void onLoadMore() {
-        // Moves to the next page by parsing the stored page string and adding one. The page is
-        // only ever set to numeric strings in this class, so parseInt does not throw here.
-        requestEntity.setCurrentPage(String.valueOf(Integer.parseInt(requestEntity.getCurrentPage()) + 1));
+        // The next page follows the rows shown, 20 a page, so a page whose request failed is
+        // asked for again rather than skipped.
+        requestEntity.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(requestEntity);
     }
 

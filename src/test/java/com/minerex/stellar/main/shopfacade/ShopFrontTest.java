@@ -3,6 +3,7 @@ package com.minerex.stellar.main.shopfacade;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -69,6 +72,38 @@ public class ShopFrontTest extends ScreenTest {
         click(dialog.findViewById(R.id.sure));
         Intent dial = started(details, Intent.ACTION_DIAL).intent;
         assertEquals("tel:0123 4567 8900", dial.getData().toString());
+    }
+
+    /** F1 paging: a load-more that failed skips no page; the next one shows the shops of page 2. */
+    @Test
+    public void f1LoadMoreAfterFailureSkipsNoPage() throws Exception {
+        List<JSONObject> added = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            JSONObject shop = new JSONObject();
+            shop.put("id", "s-page" + i);
+            shop.put("status", "1");
+            shop.put("district", "1");
+            shop.put("shopName", "招租铺 " + i);
+            added.add(shop);
+        }
+        server.table("shops").addAll(added);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView rv = (RecyclerView) shopTab(main).findViewById(R.id.rv_list);
+            await(() -> rv.getAdapter().getItemCount() == 20);
+            server.down.add("shopsRecordList");
+            scrollTo(rv, 19);
+            settle(); // load-more fails
+            server.down.clear();
+            scrollTo(rv, 0);
+            scrollTo(rv, 10); // row 19 leaves the list's cache, so it is bound anew
+            scrollTo(rv, 19);
+            await(() -> rv.getAdapter().getItemCount() == 27);
+            scrollTo(rv, 20);
+            await(() -> texts(rv).contains("招租铺 18"));
+        } finally {
+            server.table("shops").removeAll(added);
+        }
     }
 
     /** F2: apply to lease a shop, the cashier is started for the deposit; a paid deposit closes both screens. */
@@ -267,6 +302,12 @@ public class ShopFrontTest extends ScreenTest {
         assertEquals("未找到租户信息!", ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+
+    /** Scrolls the list to the row, running the delayed tasks (load-more waits 100 ms). */
+    private static void scrollTo(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Shows the shop-front tab of the main screen and returns its view. */
