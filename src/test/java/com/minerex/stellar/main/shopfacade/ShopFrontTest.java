@@ -3,6 +3,7 @@ package com.minerex.stellar.main.shopfacade;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -69,6 +72,38 @@ public class ShopFrontTest extends ScreenTest {
         click(dialog.findViewById(R.id.sure));
         Intent dial = started(details, Intent.ACTION_DIAL).intent;
         assertEquals("tel:0123 4567 8900", dial.getData().toString());
+    }
+
+    /** F1 paging: a load-more that failed skips no page; the next one shows the shops of page 2. */
+    @Test
+    public void f1LoadMoreAfterFailureSkipsNoPage() throws Exception {
+        List<JSONObject> added = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            JSONObject shop = new JSONObject();
+            shop.put("id", "s-page" + i);
+            shop.put("status", "1");
+            shop.put("district", "1");
+            shop.put("shopName", "招租铺 " + i);
+            added.add(shop);
+        }
+        server.table("shops").addAll(added);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView rv = (RecyclerView) shopTab(main).findViewById(R.id.rv_list);
+            await(() -> rv.getAdapter().getItemCount() == 20);
+            server.down.add("shopsRecordList");
+            scrollTo(rv, 19);
+            settle(); // load-more fails
+            server.down.clear();
+            scrollTo(rv, 0);
+            scrollTo(rv, 10); // row 19 leaves the list's cache, so it is bound anew
+            scrollTo(rv, 19);
+            await(() -> rv.getAdapter().getItemCount() == 27);
+            scrollTo(rv, 20);
+            await(() -> texts(rv).contains("招租铺 18"));
+        } finally {
+            server.table("shops").removeAll(added);
+        }
     }
 
     /** F2: apply to lease a shop, the cashier is started for the deposit; a paid deposit closes both screens. */
@@ -140,7 +175,9 @@ public class ShopFrontTest extends ScreenTest {
         List<JSONObject> sms = server.filter("sms", "phone", "13800138007");
         ((TextView) a.findViewById(R.id.lease_validate_code)).setText(sms.get(sms.size() - 1).getString("code"));
         click(a.findViewById(R.id.bottom_tv));
-        Intent next = started(a, LeaseElectricityNextActivity.class.getName()).intent;
+        IntentForResult opened = started(a, LeaseElectricityNextActivity.class.getName());
+        assertEquals(103, opened.requestCode);
+        Intent next = opened.intent;
         assertEquals("s3", next.getStringExtra("shopsRecordId"));
         assertEquals(1, next.getIntExtra("extra_key", 0));
 
@@ -158,6 +195,32 @@ public class ShopFrontTest extends ScreenTest {
         assertEquals(103, cashier.requestCode);
         assertEquals("200.00", cashier.intent.getStringExtra("extra_sum"));
         assertEquals(pay.getString("serialNo"), cashier.intent.getStringExtra("extra_payid"));
+
+        // the cashier reports paid: the bill passes 103 on and the entry screen closes too
+        shadowOf(bill).receiveResult(cashier.intent, 103, null);
+        assertTrue(bill.isFinishing());
+        assertEquals(103, shadowOf(bill).getResultCode());
+        shadowOf(a).receiveResult(next, 103, null);
+        assertTrue(a.isFinishing());
+    }
+
+    /** The bill's pay tap waits for the bill: after its request failed, or with no shop given (its retry asks nothing). */
+    @Test
+    public void billPayWaitsForTheBill() throws Exception {
+        UserInfoBean user = login("13915000701");
+        server.down.add("getPayRecord");
+        Activity bill = Robolectric.buildActivity(LeaseElectricityNextActivity.class,
+                new Intent().putExtra("extra_key", 1).putExtra("shopsRecordId", "s3")).setup().get();
+        await(() -> texts(bill.getWindow().getDecorView()).contains(bill.getString(R.string.open_net)));
+        click(bill.findViewById(R.id.line_pay));
+        Activity none = Robolectric.buildActivity(LeaseElectricityNextActivity.class,
+                new Intent().putExtra("extra_key", 1)).setup().get();
+        click(none.findViewById(R.id.line_pay));
+        click(none.findViewById(R.id.empty_view));
+        settle();
+        assertFalse(bill.isFinishing() || none.isFinishing());
+        assertNull(shadowOf(bill).getNextStartedActivityForResult());
+        assertTrue(server.filter("payRecords", "memberId", user.getId()).isEmpty());
     }
 
     /** The application form wants a name and a phone, and the phone must be a mobile number. */
@@ -177,6 +240,12 @@ public class ShopFrontTest extends ScreenTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(form).getNextStartedActivityForResult());
+        // opened without a shop record, the filled form sends nothing
+        Activity bare = Robolectric.buildActivity(OnlinePreLeaseActivity.class, new Intent()).setup().get();
+        fill(bare, "李四", "13915000501");
+        click(bare.findViewById(R.id.line_pay));
+        settle();
+        assertNull(shadowOf(bare).getNextStartedActivityForResult());
         assertNull(server.find("shopApplications", "phone", "13915000501"));
     }
 
@@ -184,14 +253,16 @@ public class ShopFrontTest extends ScreenTest {
     @Test
     public void regionBeforeShopAndTenantPhone() throws Exception {
         login("13915000601");
-        if (server.find("shops", "id", "s-nophone") == null) {
-            JSONObject shop = new JSONObject();
-            shop.put("id", "s-nophone");
-            shop.put("status", "2");
-            shop.put("district", "2");
-            shop.put("shopName", "西区无租户铺");
-            shop.put("phone", "");
-            server.table("shops").add(shop);
+        for (String[] s : new String[][]{{"s-nophone", "2", "西区无租户铺"}, {"s-nophone-e", "1", "东区无租户铺"}}) {
+            if (server.find("shops", "id", s[0]) == null) {
+                JSONObject shop = new JSONObject();
+                shop.put("id", s[0]);
+                shop.put("status", "2");
+                shop.put("district", s[1]);
+                shop.put("shopName", s[2]);
+                shop.put("phone", "");
+                server.table("shops").add(shop);
+            }
         }
         LeaseElectricityActivity a = Robolectric.buildActivity(LeaseElectricityActivity.class,
                 new Intent().putExtra("extra_key", 2)).setup().get();
@@ -223,7 +294,20 @@ public class ShopFrontTest extends ScreenTest {
         ((TextView) a.findViewById(R.id.lease_validate_code)).setText(code.equals("000000") ? "111111" : "000000");
         click(a.findViewById(R.id.bottom_tv));
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // a shop there without a tenant phone: the code sent for the other shop does not open its bills
+        pickShop(a, null, "东区无租户铺");
+        assertEquals("", ((TextView) a.findViewById(R.id.user_phone)).getText().toString());
+        ((TextView) a.findViewById(R.id.lease_validate_code)).setText(code);
+        click(a.findViewById(R.id.bottom_tv));
+        assertEquals("未找到租户信息!", ShadowToast.getTextOfLatestToast());
+        settle();
         assertNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+
+    /** Scrolls the list to the row, running the delayed tasks (load-more waits 100 ms). */
+    private static void scrollTo(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Shows the shop-front tab of the main screen and returns its view. */
