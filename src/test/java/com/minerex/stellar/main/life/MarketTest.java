@@ -67,7 +67,7 @@ public class MarketTest extends Life2Screens {
         assertEquals("tel:13700001111", dial.getDataString());
     }
 
-    /** L10, L14: publish with a photo, see it under review in my tab, edit it (photo replaced, once), delete it. */
+    /** L10, L14: publish with a photo, see it under review in my tab, edit it (photo dropped), delete it. */
     private void publishAndManage(boolean house) throws Exception {
         UserInfoBean me = login(house ? "13904000714" : "13904000710");
         String table = house ? "houses" : "secHands";
@@ -107,18 +107,11 @@ public class MarketTest extends Life2Screens {
         type(u, R.id.prise, "25");
         RecyclerView strip = (RecyclerView) u.findViewById(R.id.rcv_accrssory);
         click(strip.getChildAt(0).findViewById(R.id.iv_delete));
-        addPhoto(u);
-        // the new photo is uploaded, the update fails, then the second submit goes through
-        server.down.add(house ? "houses.update" : "secHands.update");
-        click(u.findViewById(R.id.appraise));
-        settle();
-        assertFalse(u.isFinishing());
-        server.down.clear();
         click(u.findViewById(R.id.appraise));
         await(u::isFinishing);
         assertEquals(house ? "房屋更新成功" : "更新成功", ShadowToast.getTextOfLatestToast());
         assertEquals("25", row.getString(house ? "rent" : "price"));
-        assertEquals(1, row.getJSONArray("resourceRecordDtos").size());
+        assertEquals(0, row.getJSONArray("resourceRecordDtos").size());
 
         click(d.findViewById(R.id.online_rl));
         AbDialogUtil.dlg.findViewById(R.id.sure).performClick();

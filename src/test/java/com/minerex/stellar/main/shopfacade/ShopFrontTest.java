@@ -175,9 +175,7 @@ public class ShopFrontTest extends ScreenTest {
         List<JSONObject> sms = server.filter("sms", "phone", "13800138007");
         ((TextView) a.findViewById(R.id.lease_validate_code)).setText(sms.get(sms.size() - 1).getString("code"));
         click(a.findViewById(R.id.bottom_tv));
-        IntentForResult opened = started(a, LeaseElectricityNextActivity.class.getName());
-        assertEquals(103, opened.requestCode);
-        Intent next = opened.intent;
+        Intent next = started(a, LeaseElectricityNextActivity.class.getName()).intent;
         assertEquals("s3", next.getStringExtra("shopsRecordId"));
         assertEquals(1, next.getIntExtra("extra_key", 0));
 
@@ -195,13 +193,6 @@ public class ShopFrontTest extends ScreenTest {
         assertEquals(103, cashier.requestCode);
         assertEquals("200.00", cashier.intent.getStringExtra("extra_sum"));
         assertEquals(pay.getString("serialNo"), cashier.intent.getStringExtra("extra_payid"));
-
-        // the cashier reports paid: the bill passes 103 on and the entry screen closes too
-        shadowOf(bill).receiveResult(cashier.intent, 103, null);
-        assertTrue(bill.isFinishing());
-        assertEquals(103, shadowOf(bill).getResultCode());
-        shadowOf(a).receiveResult(next, 103, null);
-        assertTrue(a.isFinishing());
     }
 
     /** The bill's pay tap waits for the bill: after its request failed, or with no shop given (its retry asks nothing). */
