@@ -184,7 +184,8 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
                     adapter.loadMoreEnd();
                 } else {
                     // A full page while isErr is set is dropped: nothing is appended, a toast
-                    // shows, and load-more fails.
+                    // shows, and load-more fails. Each load-more request clears the flag first,
+                    // so a failure before it does not drop this page.
                     if (!isErr) { // 加载，没有失败
                         data.addAll(list);
                         adapter.addData(list);
@@ -222,6 +223,7 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
         // the listener so its reply is appended.
         mSwipeRefreshLayout.setEnabled(false);// 禁止下拉刷新
         refreshMode = RefreshMode.LOADMORE;
+        isErr = false;
         if (onLoadMoreListener != null) {
             onLoadMoreListener.onLoadMore();
         }

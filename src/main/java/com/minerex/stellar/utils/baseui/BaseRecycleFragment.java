@@ -156,7 +156,8 @@ public class BaseRecycleFragment<T> extends BaseFragment implements BaseQuickAda
                     adapter.loadMoreEnd();
                 } else {
                     // While isErr is set, a full page is not appended: a toast shows and load-more
-                    // fails.
+                    // fails. Each load-more request clears the flag first, so a failure before it
+                    // does not drop this page.
                     if (!isErr) { // 加载，没有失败
                         data.addAll(list);
                         adapter.addData(list);
@@ -194,6 +195,7 @@ public class BaseRecycleFragment<T> extends BaseFragment implements BaseQuickAda
         // the list's queue.
         mSwipeRefreshLayout.setEnabled(false);// 禁止下拉刷新
         refreshMode = RefreshMode.LOADMORE;
+        isErr = false;
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -69,13 +69,16 @@ public class BaseRecycleActivityTest extends ScreenTest {
         assertEquals(24, screen.data.size());
     }
 
-    /** A failed load-more turns pull-to-refresh back on, in a list screen and in a list tab. */
+    /**
+     * A failed load-more turns pull-to-refresh back on, in a list screen and in a list tab; in the screen, the next
+     * load-more brings the full page that failed.
+     */
     @Test
     public void aFailedLoadMoreLeavesPullToRefreshOn() throws Exception {
         List<JSONObject> notices = new ArrayList<>(server.table("notices"));
         List<JSONObject> goods = new ArrayList<>(server.table("goods"));
         try {
-            for (int i = 0; i < 21; i++) {
+            for (int i = 0; i < 40; i++) {
                 JSONObject n = new JSONObject();
                 n.put("id", "swipe" + i);
                 n.put("type", "1");
@@ -97,6 +100,13 @@ public class BaseRecycleActivityTest extends ScreenTest {
             scrollToEnd((RecyclerView) a.findViewById(R.id.rv_list));
             settle();
             assertTrue(a.findViewById(R.id.swipeLayout).isEnabled());
+            server.down.clear();
+            RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_list);
+            for (int row : new int[]{0, 10, 19}) { // row 19 leaves the list's cache, so it is bound anew
+                rv.scrollToPosition(row);
+                settle();
+            }
+            await(() -> screen.data.size() == 40);
 
             MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((TabHost) m.findViewById(R.id.tab_host)).setCurrentTab(3);
