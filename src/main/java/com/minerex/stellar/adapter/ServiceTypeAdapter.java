@@ -45,11 +45,13 @@ public class ServiceTypeAdapter extends BaseAdapterItem<RepairTypeData> {
     @Override
     public void setViews() {
         // Registered once per item. Each change passes the current index and the new checked state
-        // to selectCheckBox.
+        // to selectCheckBox, when one was given.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                selectCheckBox.check(index,isChecked);
+                if (selectCheckBox != null) {
+                    selectCheckBox.check(index,isChecked);
+                }
             }
         });
     }

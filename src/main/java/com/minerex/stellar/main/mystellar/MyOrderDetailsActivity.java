@@ -252,7 +252,6 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
     @Override
     public void onError(Throwable e) {
         hideLoadingUtil();
-        onNext("",orderBean.getMothed());
     }
     /**
      * 底部按钮：待收货时确认收货，待付款时去付款

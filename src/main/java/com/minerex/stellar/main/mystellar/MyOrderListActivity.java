@@ -101,9 +101,9 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
 
     @Override
     public void onLoadMore() {
-        // The page is kept as a string, so it is parsed and increased on each call, e.g. "2"
-        // becomes "3".
-        orderListRequestBean.setCurrentPage(String.valueOf(Integer.parseInt(orderListRequestBean.getCurrentPage()) + 1));
+        // The page follows the rows shown, 20 a page, so a failed load asks for the same page
+        // again, e.g. 20 rows give "2".
+        orderListRequestBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(orderListRequestBean);
     }
 

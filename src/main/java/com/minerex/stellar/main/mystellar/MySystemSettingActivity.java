@@ -142,9 +142,6 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
                 }
                 break;
             case R.id.bt_Signout:
-                // Resets the JPush setting with an empty value before the confirmation dialog, so
-                // it takes effect even if the user picks 取消.
-                MainApplication.setJPush("",MySystemSettingActivity.this);
                 remindLoginout();
                 break;
         }
@@ -176,6 +173,8 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) { //确定按钮的响应事件
+                        // The JPush alias is reset only on confirm, so 取消 keeps the pushes.
+                        MainApplication.setJPush("",MySystemSettingActivity.this);
                         // Local database data is deleted before opening sign-in. finish() keeps
                         // Back from returning to this screen.
                         DbUtils.getIntance().deleteDbDate();

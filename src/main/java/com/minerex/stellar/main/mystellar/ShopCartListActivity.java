@@ -157,8 +157,7 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
         sumTv.setText("0.00");
         shoppingCartIds = "";
         ck_All.setChecked(false);
-        // currentPage is kept as a numeric string. onLoadMore parses it and adds one, so a
-        // non-numeric value throws there.
+        // A reload asks for page 1 again; onLoadMore sets the page from the rows shown.
         shopCarApiBean.setCurrentPage("1");
         manager.doHttpDeal(shopCarApiBean);
     }
@@ -217,7 +216,8 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
 
     @Override
     public void onLoadMore() {
-        shopCarApiBean.setCurrentPage(String.valueOf(Integer.parseInt(shopCarApiBean.getCurrentPage()) + 1));
+        // The page follows the rows shown, 20 a page, so a failed load asks for the same page again.
+        shopCarApiBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(shopCarApiBean);
     }
 
@@ -386,8 +386,8 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
         if (mothead.equals(shopCarApiBean.getMothed())) {
             qualityLifeData = JsonBinder.paseJsonToList(resulte,
                     ShopCartData.class);
-            // An empty result hides the checkout bar.
-            if (qualityLifeData.size() < 1) {
+            // An empty first page hides the checkout bar; an empty later page keeps the rows shown.
+            if (qualityLifeData.size() < 1 && "1".equals(shopCarApiBean.getCurrentPage())) {
                 shopcart_bottom.setVisibility(View.GONE);
             } else {
                 shopcart_bottom.setVisibility(View.VISIBLE);

@@ -1,12 +1,14 @@
 package com.minerex.stellar.main.mystellar;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minerex.stellar.R;
+import com.minerex.stellar.ScreenTest;
 import com.minerex.stellar.main.MainActivity;
 import com.minerex.stellar.main.qualitylife.GoodsScreens;
 import com.minerex.stellar.main.qualitylife.QualityConfirmActivity;
@@ -16,7 +18,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +43,20 @@ public class CartOrderTest extends GoodsScreens {
         s.mRecyclerView.scrollToPosition(position);
         settle();
         return s.mRecyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Scrolls to the row and lets the reply to the page it asks for land. */
+    private static void scrollTo(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        settle();
+        ScreenTest.settle();
+    }
+
+    /** Scrolls up and down to the last row again, so the row is bound anew (and asks for the next page). */
+    private static void scrollBackToEnd(RecyclerView list, int last) throws Exception {
+        scrollTo(list, 0);
+        scrollTo(list, last / 2);
+        scrollTo(list, last);
     }
 
     private static ShopCartListActivity openCart(int rows) throws Exception {
@@ -86,7 +106,7 @@ public class CartOrderTest extends GoodsScreens {
         assertEquals("3", eggs.getString("goodsCount"));
     }
 
-    /** A tapped cart row is the one shown, also after a second page came. */
+    /** A tapped cart row is the one shown, also after a second page came on a second try. */
     @Test
     public void opensTheTappedRowOfASecondPage() throws Exception {
         String member = login("13909000302").getId();
@@ -95,11 +115,27 @@ public class CartOrderTest extends GoodsScreens {
             cart(member, "gc" + i, 1);
         }
         ShopCartListActivity s = openCart(20);
-        s.mRecyclerView.scrollToPosition(19);
-        settle();
+        server.down.add("getShoppingCartList");
+        scrollTo(s.mRecyclerView, 19);
+        server.down.clear();
+        scrollBackToEnd(s.mRecyclerView, 19);
         await(() -> s.data.size() == 21);
         row(s, 20, R.id.la_product).performClick();
         assertEquals("gc20", next(s, QualityLifeDetailsActivity.class).getIntent().getStringExtra("goodsRecordId"));
+    }
+
+    /** A full first page and an empty second one keep the checkout bar. */
+    @Test
+    public void emptySecondPageKeepsTheCheckoutBar() throws Exception {
+        String member = login("13909000306").getId();
+        for (int i = 0; i < 20; i++) {
+            goods("gb" + i, "cart-test", "2.00");
+            cart(member, "gb" + i, 1);
+        }
+        ShopCartListActivity s = openCart(20);
+        scrollTo(s.mRecyclerView, 19);
+        assertEquals(20, s.data.size());
+        assertEquals(View.VISIBLE, s.findViewById(R.id.shopcart_bottom).getVisibility());
     }
 
     /** A quantity can't go below one, on the goods screen and in the cart. */
@@ -149,6 +185,55 @@ public class CartOrderTest extends GoodsScreens {
         await(() -> texts(d.getWindow().getDecorView()).contains(unpaid.getString("orderNum")));
         String details = texts(d.getWindow().getDecorView());
         assertTrue(details.contains("张三") && details.contains("68.00") && details.contains("待付款"));
+    }
+
+    /** A second page of orders that failed to load comes on the next try. */
+    @Test
+    public void loadsTheFailedPageOfOrdersAgain() throws Exception {
+        String member = login("13909000307").getId();
+        for (int i = 0; i < 21; i++) {
+            order(member, "g1", 1);
+        }
+        MyOrderListActivity l = Robolectric.buildActivity(MyOrderListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("orderStatus", 5)).setup().get();
+        await(() -> l.data.size() == 20);
+        server.down.add("getOrderRecordList");
+        scrollTo(l.mRecyclerView, 19);
+        server.down.clear();
+        scrollBackToEnd(l.mRecyclerView, 19);
+        await(() -> l.data.size() == 21);
+    }
+
+    /** A failed load of the order, or of its receipt confirmation, leaves the details screen open. */
+    @Test
+    public void orderDetailsStayOpenWhenARequestFails() throws Exception {
+        String member = login("13909000308").getId();
+        JSONObject shipped = order(member, "g3", 1);
+        shipped.put("orderStatus", "3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailsActivity.class)
+                .putExtra("orderRecordId", shipped.getString("id")).putExtra("orderStatus", "3");
+        // A reply handler's exception (the app's crash) reaches the main thread's handler.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            server.down.add("getOrderRecordDetail");
+            Robolectric.buildActivity(MyOrderDetailsActivity.class, intent).setup();
+            ScreenTest.settle();
+            server.down.clear();
+            MyOrderDetailsActivity d = Robolectric.buildActivity(MyOrderDetailsActivity.class, intent).setup().get();
+            await(() -> texts(d.getWindow().getDecorView()).contains(shipped.getString("orderNum")));
+            server.down.add("confirmOrderRecord");
+            click(d.findViewById(R.id.bt_button));
+            sure();
+            ScreenTest.settle();
+            assertFalse(d.isFinishing());
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals("3", shipped.getString("orderStatus"));
     }
 
     /** G7: confirm receipt, then delete the finished order; cancel an unpaid one. */

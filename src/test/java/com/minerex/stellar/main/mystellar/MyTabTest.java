@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.minerex.stellar.R;
 import com.minerex.stellar.ScreenTest;
+import com.minerex.stellar.app.MainApplication;
 import com.minerex.stellar.bean.UserInfoBean;
 import com.minerex.stellar.utils.AbDialogUtil;
 import com.minerex.stellar.utils.db.DbUtils;
@@ -148,7 +149,10 @@ public class MyTabTest extends ScreenTest {
         assertTrue(shown(a).contains(first.getString("createTime")));
     }
 
-    /** A8: the push switch goes through the push service, About shows the version, sign out clears the user. */
+    /**
+     * A8: the push switch goes through the push service, About shows the version, sign out clears the user and the
+     * push alias (a cancelled sign-out keeps both).
+     */
     @Test
     public void settingsPushAboutAndSignOut() throws Exception {
         login("13910000205");
@@ -164,10 +168,15 @@ public class MyTabTest extends ScreenTest {
         assertFalse(PushState.stopped());
         tap(a, R.id.lin_aboutus);
         assertTrue(shown(next(a, MyAboutActivity.class)).contains("版本号：1.0"));
+        MainApplication.setJPush("13910000205", a);
         tap(a, R.id.bt_Signout);
-        assertEquals("", PushState.alias());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals("13910000205", PushState.alias());
+        tap(a, R.id.bt_Signout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> DbUtils.getIntance().getCacheUser() == null);
+        assertEquals("", PushState.alias());
         next(a, MySignInRegisterActivity.class);
         assertTrue(a.isFinishing());
     }
