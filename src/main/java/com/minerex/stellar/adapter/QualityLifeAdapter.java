@@ -29,9 +29,8 @@ public class QualityLifeAdapter extends QuickAdapter<QualityLifeData> {
     protected void convert(BaseViewHolder holder, QualityLifeData item) {
         super.convert(holder, item);
         String time ="";
-            // A time of 10 characters or fewer is not shown: mTime stays empty instead of showing
-            // the short value.
-            if (!TextUtils.isEmpty(item.getCreateTime())&&item.getCreateTime().length()>10) {
+            // A time of 10 characters or fewer is shown as it is.
+            if (!TextUtils.isEmpty(item.getCreateTime())) {
                 time = item.getCreateTime();
                 if (time.length()>10){
                     time = time.substring(0,10);

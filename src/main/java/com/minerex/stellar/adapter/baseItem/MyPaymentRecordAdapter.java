@@ -30,7 +30,7 @@ public class MyPaymentRecordAdapter extends QuickAdapter<PaymentRecordBean.DataB
         if (TextUtils.isEmpty(orderBean.getPayItem())){
             String orderStatus = orderBean.getPayType();
             // payType is compared as text, so "1" matches but " 1" or "01" do not. A value outside
-            // "1" to "9" leaves tv_cost unchanged in this call.
+            // "1" to "9" clears tv_cost, so a recycled row keeps no earlier label.
             if (orderStatus.equals("1")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfdf);
             }else if (orderStatus.equals("2")){
@@ -49,6 +49,8 @@ public class MyPaymentRecordAdapter extends QuickAdapter<PaymentRecordBean.DataB
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfcl);
             }else if (orderStatus.equals("9")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfhn);
+            }else {
+                baseViewHolder.setText(R.id.tv_cost, "");
             }
         }else {
             baseViewHolder.setText(R.id.tv_cost, orderBean.getPayItem());

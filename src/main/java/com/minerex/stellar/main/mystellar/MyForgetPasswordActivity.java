@@ -151,7 +151,7 @@ public class MyForgetPasswordActivity extends BaseActivity implements HttpOnNext
     //重置倒计时
     private void resetCountDown() {
         isCountDown = false;
-        number = 30;
+        number = 60;
         btobtain.setEnabled(true);
         mHandler.removeMessages(0);
         btobtain.setText(getResources().getString(R.string.get_identifying_code));
@@ -176,5 +176,11 @@ public class MyForgetPasswordActivity extends BaseActivity implements HttpOnNext
     @Override
     public void onError(Throwable e) {
         hideLoadingUtil();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

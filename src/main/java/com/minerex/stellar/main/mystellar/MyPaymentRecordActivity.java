@@ -58,8 +58,9 @@ public class MyPaymentRecordActivity extends  BaseRecycleActivity<PaymentRecordB
 
     @Override
     public void onLoadMore() {
-        // The page is a string, so it is parsed and increased, e.g. "1" becomes "2".
-        paymentListRecordBean.setCurrentPage(String.valueOf(Integer.parseInt(paymentListRecordBean.getCurrentPage()) + 1));
+        // The page follows the rows shown, 20 a page, so a failed load asks for the same page
+        // again, e.g. 20 rows give "2".
+        paymentListRecordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(paymentListRecordBean);
     }
 

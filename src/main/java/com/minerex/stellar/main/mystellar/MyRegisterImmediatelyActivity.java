@@ -174,4 +174,10 @@ public class MyRegisterImmediatelyActivity extends BaseActivity implements HttpO
     public void onError(Throwable e) {
         hideLoadingUtil();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

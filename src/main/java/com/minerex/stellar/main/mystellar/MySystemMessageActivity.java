@@ -51,9 +51,9 @@ public class MySystemMessageActivity extends BaseRecycleActivity<SystemMessageDt
 
     @Override
     public void onLoadMore() {
-        // The page is kept as a string in the bean; the next page is the current one plus 1, e.g.
-        // "2" becomes "3".
-        systemMessageBean.setCurrentPage(String.valueOf(Integer.parseInt(systemMessageBean.getCurrentPage())+1));
+        // The page follows the rows shown, 20 a page, so a failed load asks for the same page
+        // again, e.g. 20 rows give "2".
+        systemMessageBean.setCurrentPage(String.valueOf(adapter.getData().size()/20+1));
         manager.doHttpDeal(systemMessageBean);
     }
 
