@@ -293,10 +293,10 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
             } else if (confirmOrderRecordBean!=null&& mothead.equals(confirmOrderRecordBean.getMothed())) {
                 showToast(getString(R.string.my_Order_qrshcg));
                 // Sets the row to "4" at once, then the refresh below reloads page 1 from the
-                // server.
+                // server in place of the rows shown.
                 adapter.getData().get(deletPosition).orderStatus="4";
                 mRecyclerView.getAdapter().notifyItemChanged(deletPosition);
-                 onRcvRefresh();
+                 onRefresh();
         }else {
             // Set for every other response, including plain list loads.
             setResult(103);
@@ -350,7 +350,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
             mRecyclerView.getAdapter().notifyItemChanged(deletPosition);
             hideLoadingUtil();
         } else {
-            onRcvRefresh();
+            onRefresh();
         }
 
     }

@@ -232,8 +232,8 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so returning from the confirm or details screen resets the
-        // selection and the total.
-        onRcvRefresh();
+        // selection and the total. Through onRefresh, so the page replaces the rows shown.
+        onRefresh();
     }
 
     @Override
@@ -394,15 +394,15 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
             }
             notifyDataChange(qualityLifeData);
         } else if (mothead.equals(updateGoodsCountBean.getMothed())) {
-            // Count updates and deletes both end in a full reload through setData, which clears
-            // the selection and the sum.
+            // Count updates and deletes both end in a full reload through onRefresh and setData,
+            // which replaces the rows and clears the selection and the sum.
             showLoadingUtil();
-            setData();
+            onRefresh();
 
         } else if (mothead.equals(shopRecordBean.getMothed())) {
             showLoadingUtil();
             showToast("删除成功！");
-            setData();
+            onRefresh();
         }
     }
 

@@ -106,7 +106,10 @@ public class CartOrderTest extends GoodsScreens {
         assertEquals("3", eggs.getString("goodsCount"));
     }
 
-    /** A tapped cart row is the one shown, also after a second page came on a second try. */
+    /**
+     * A tapped cart row is the one shown, also after a second page came on a second try; a quantity change then
+     * reloads page 1 in place of the rows shown.
+     */
     @Test
     public void opensTheTappedRowOfASecondPage() throws Exception {
         String member = login("13909000302").getId();
@@ -122,6 +125,9 @@ public class CartOrderTest extends GoodsScreens {
         await(() -> s.data.size() == 21);
         row(s, 20, R.id.la_product).performClick();
         assertEquals("gc20", next(s, QualityLifeDetailsActivity.class).getIntent().getStringExtra("goodsRecordId"));
+        JSONObject first = server.find("carts", "id", s.data.get(0).getId());
+        tap(s.mRecyclerView, 0, R.id.shop_add);
+        await(() -> "2".equals(first.getString("goodsCount")) && s.data.size() == 20);
     }
 
     /** A full first page and an empty second one keep the checkout bar. */
@@ -187,12 +193,12 @@ public class CartOrderTest extends GoodsScreens {
         assertTrue(details.contains("张三") && details.contains("68.00") && details.contains("待付款"));
     }
 
-    /** A second page of orders that failed to load comes on the next try. */
+    /** A second page of orders that failed to load comes on the next try; a receipt then reloads page 1 in their place. */
     @Test
     public void loadsTheFailedPageOfOrdersAgain() throws Exception {
         String member = login("13909000307").getId();
         for (int i = 0; i < 21; i++) {
-            order(member, "g1", 1);
+            order(member, "g1", 1).put("orderStatus", "3");
         }
         MyOrderListActivity l = Robolectric.buildActivity(MyOrderListActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), MyOrderListActivity.class).putExtra("orderStatus", 5)).setup().get();
@@ -202,6 +208,10 @@ public class CartOrderTest extends GoodsScreens {
         server.down.clear();
         scrollBackToEnd(l.mRecyclerView, 19);
         await(() -> l.data.size() == 21);
+        JSONObject first = server.find("orders", "id", l.data.get(0).id);
+        tap(l.mRecyclerView, 0, R.id.bt_receipt);
+        sure();
+        await(() -> "4".equals(first.getString("orderStatus")) && l.data.size() == 20);
     }
 
     /** A failed load of the order, or of its receipt confirmation, leaves the details screen open. */
