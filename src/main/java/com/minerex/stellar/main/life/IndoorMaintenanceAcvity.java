@@ -458,13 +458,12 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
     @Override
     public void onNext(String resulte, String mothead) {
         hideLoadingUtil();
-        // The submit response is recognised even when its body is null. It then opens the record
+        // The submit response is recognised first, whatever its body. It then opens the record
         // list with the same type used by the title bar.
         if(mothead.equals(repairEntity.getMothed())){
             MyToast.makeText("报修提交成功！");
             startActivity(RepairRecordActivity.class,type);
-        }
-        if(resulte!=null){
+        }else if(resulte!=null){
             // Matching uses the current request bean, so a response for a replaced bean is
             // compared against the newest request's method.
             if(mothead.equals(rangeRecordInfoBean.getMothed())){
