@@ -69,8 +69,8 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
-        initialize();
         dto = new CarRecordDto();
+        initialize();
         addVehickeBean = new AddVehickeBean();
         manager = new HttpManager(this, this);
         showLoadingUtil();

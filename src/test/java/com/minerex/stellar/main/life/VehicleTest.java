@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minerex.stellar.R;
+import com.minerex.stellar.bean.CarRecordDto;
+import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.UserInfoBean;
 import com.minerex.stellar.bean.VehicleRecordDto;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
@@ -13,6 +15,8 @@ import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -94,6 +98,24 @@ public class VehicleTest extends LifeTest {
         dialog(null);
         await(() -> "删除车辆成功".equals(toast()));
         assertNull(server.find("cars", "memberId", user.getId()));
+    }
+
+    /** A car handed to the form (its fields and photo) is saved with that photo. */
+    @Test
+    public void addVehicleKeepsTheGivenCar() throws Exception {
+        UserInfoBean user = login("13907000205");
+        CarRecordDto given = new CarRecordDto();
+        given.setCarNo("浙E5");
+        given.setColor("银色");
+        given.setOwnerName("钱");
+        given.setOwnerTel("13907000205");
+        given.setResourceRecordDtos(Collections.singletonList(new ResourceRecordDtos(server.getBaseUrl() + "/files/seed-blue.png")));
+        AddVehicleActivity a = start(AddVehicleActivity.class, new Intent().putExtra("dto", given).putExtra("cartype", "轿车"));
+        assertEquals("添加车辆成功", says(a.findViewById(R.id.add_mvehicle)));
+        JSONObject car = server.find("cars", "memberId", user.getId());
+        assertEquals("浙E5", car.getString("carNo"));
+        assertEquals(server.getBaseUrl() + "/files/seed-blue.png",
+                car.getJSONArray("resourceRecordDtos").getJSONObject(0).getString("url"));
     }
 
     /** The order form wants a car, its place, a service and a remark, in that order. */
