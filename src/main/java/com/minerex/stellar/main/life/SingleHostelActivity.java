@@ -453,7 +453,8 @@ public class SingleHostelActivity extends BaseActivity implements
     }
 
     private void nextStep() {
-        if (dto.size() > 0 && (dto.get(0).getSingleHostelNumberDtos()).get(0).getHostelRentalRecordDtos().get(0).getPhone() != null) {
+        // validateCodeBean holds the phone of the chosen tenant, the one whose code was checked.
+        if (dto.size() > 0 && validateCodeBean.getPhone() != null) {
             // Passes the chosen door id and tenant id. Result code 103 from the details screen
             // closes this screen too.
             new IntentUtils.Builder(this, SingleHostelDetailsActivity.class)

@@ -66,6 +66,35 @@ public class FeesTest extends Life2Screens {
         assertTrue(a.isFinishing());
     }
 
+    /** L7 in a district whose first door is vacant: the bill opened is that of the door and tenant picked. */
+    @Test
+    public void paysRentOfTheChosenDoor() throws Exception {
+        login("13901000704");
+        JSONObject district = JSONObject.parseObject("{id:'a9',dataName:'静稳星二期',dataValue:'9',areaType:'1',buildings:[{floor:'9号楼',doors:["
+                + "{id:'h901',number:'901',totalMonth:'3',tenants:[]},"
+                + "{id:'h902',number:'902',totalMonth:'3',tenants:[{id:'t9',memberName:'钱七',phone:'13800138009',rentalAmount:'1200.00'}]}]}]}");
+        server.table("districts").add(district);
+        try {
+            SingleHostelActivity a = open(new Intent(RuntimeEnvironment.getApplication(), SingleHostelActivity.class), SingleHostelActivity.class);
+            await(() -> !a.isShowLoadingUtil());
+            pick(a.findViewById(R.id.lease_area), 1);
+            await(() -> !a.isShowLoadingUtil());
+            pick(a.findViewById(R.id.ban), 0);
+            pick(a.findViewById(R.id.doorplate), 1);
+            pick(a.findViewById(R.id.user_phone), 0);
+            click(a.findViewById(R.id.get_validate_code));
+            await(() -> smsCode("13800138009") != null);
+            type(a, R.id.lease_validate_code, smsCode("13800138009"));
+            click(a.findViewById(R.id.bottom_tv));
+            SingleHostelDetailsActivity d = next(SingleHostelDetailsActivity.class);
+            await(() -> text(d, R.id.sum).length() > 0);
+            assertTrue(texts(d.getWindow().getDecorView()).contains("钱七"));
+            assertEquals("3600.00", text(d, R.id.sum));
+        } finally {
+            server.table("districts").remove(district);
+        }
+    }
+
     /** L8: the door's property record and the year's fee, billed by the server from the stored monthly fee. */
     @Test
     public void paysPropertyFee() throws Exception {
