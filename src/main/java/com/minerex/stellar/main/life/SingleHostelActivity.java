@@ -314,11 +314,13 @@ public class SingleHostelActivity extends BaseActivity implements
                     lease_door.setText("");
                     user_phone.setText("");
                     dto.clear();
-                    // Both popups are dropped so they are rebuilt with the new data. onNext
+                    numberDatas.clear();
+                    // The popups are dropped so they are rebuilt with the new data. onNext
                     // replaces dto with a new list, so a reused building popup would still hold
                     // the old one.
                     rangegPop = null;
                     banPop = null;
+                    numberPop = null;
                     commit();
                 }
             });

@@ -119,7 +119,7 @@ public class FeesTest extends Life2Screens {
         assertEquals("p301", bill.getString("foreignId"));
     }
 
-    /** The pickers go district, building, door, tenant; a wrong SMS code opens no bill. */
+    /** The pickers go district, building, door, tenant; a wrong SMS code opens no bill; a new district drops the old doors. */
     @Test
     public void pickersInOrderAndWrongCode() throws Exception {
         login("13901000703");
@@ -145,5 +145,12 @@ public class FeesTest extends Life2Screens {
         next(SingleHostelDetailsActivity.class);
         await(() -> true);
         assertNull(started());
+
+        // a district picked again drops the doors of the building picked before
+        pick(a.findViewById(R.id.lease_area), 0);
+        await(() -> !a.isShowLoadingUtil());
+        ShadowToast.reset();
+        click(a.findViewById(R.id.doorplate));
+        assertEquals("无数据！", ShadowToast.getTextOfLatestToast());
     }
 }
