@@ -239,6 +239,8 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
                             .error(R.mipmap.user)
                             .into(vehicle_photo);
                     applyAccessoryBean.setImagePath(imagePath);
+                    // The car has one photo: a new pick replaces the one before.
+                    rcv_accrssory_data.clear();
                     rcv_accrssory_data.add(applyAccessoryBean);
                 }
             }
@@ -253,6 +255,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
                                 .placeholder(R.mipmap.user)
                                 .error(R.mipmap.user)
                                 .into(vehicle_photo);
+                        rcv_accrssory_data.clear();
                         rcv_accrssory_data.add(applyAccessoryBean);
                     }
                 }

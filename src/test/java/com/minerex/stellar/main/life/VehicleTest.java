@@ -60,7 +60,7 @@ public class VehicleTest extends LifeTest {
         assertEquals(1, order.getJSONArray("resourceRecordDtos").size());
     }
 
-    /** L4: empty list, add a car with a photo, see it listed, edit it, delete it. */
+    /** L4: empty list, add a car with a photo (picked twice, one kept), see it listed, edit it, delete it. */
     @Test
     public void l4AddsEditsAndDeletesMyVehicle() throws Exception {
         UserInfoBean user = login("13907000202");
@@ -73,6 +73,7 @@ public class VehicleTest extends LifeTest {
         pick(add.findViewById(R.id.add_color), 1);
         type(add, R.id.call, "张先生");
         type(add, R.id.number, "13907000202");
+        photos(add, add.findViewById(R.id.vehicle_photo), 1);
         photos(add, add.findViewById(R.id.vehicle_photo), 1);
         click(add.findViewById(R.id.add_mvehicle));
         await(() -> "添加车辆成功".equals(toast()));
