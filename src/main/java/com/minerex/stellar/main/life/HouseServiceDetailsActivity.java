@@ -83,9 +83,11 @@ public class HouseServiceDetailsActivity extends BaseActivity implements HttpOnN
         hideLoadingUtil();
         if (mothead.equals(houseDetailsBean.getMothed())) {
             // setData runs only after parsing, so the views are filled only from a response for
-            // this request.
+            // this request. An empty result leaves the fields as they are.
             dto = JsonBinder.paseJsonToObj(resulte,HouseServiceDto.class);
-            setData();
+            if (dto != null) {
+                setData();
+            }
         }
     }
 
