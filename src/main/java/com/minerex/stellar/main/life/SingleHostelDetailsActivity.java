@@ -126,8 +126,8 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
             if (resulte != null) {
                 dto = JsonBinder.paseJsonToObj(resulte,
                         SingleHostelDetailsDto.class);
-                // The rental list must not be null, because setdata reads its first entry.
-                if (dto.getHostelRentalRecordDtos() != null)
+                // The rental list must not be null or empty, because setdata reads its first entry.
+                if (dto.getHostelRentalRecordDtos() != null && dto.getHostelRentalRecordDtos().size() > 0)
                     setdata();
             }
         } else if (mothead.equals(payApi.getMothed())) {
