@@ -440,4 +440,11 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the countdown ticks still queued for the closed screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }
