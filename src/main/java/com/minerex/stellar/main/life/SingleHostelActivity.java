@@ -479,4 +479,11 @@ public class SingleHostelActivity extends BaseActivity implements
             finish();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the countdown ticks still queued for the closed screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }
