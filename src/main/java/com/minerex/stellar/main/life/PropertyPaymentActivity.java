@@ -268,6 +268,8 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
                     user_phone.setText("");
                     dto.clear();
                     banPop = null;
+                    numberDatas.clear();
+                    numberPop = null;
                     commit();
                 }
             });
