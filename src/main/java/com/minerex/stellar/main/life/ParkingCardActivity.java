@@ -181,7 +181,7 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
             showToast("停车场不能为空");
         } else if (TextUtils.isEmpty(card_type.getText())) {
             showToast("停车卡类型不能为空");
-        } else if (TextUtils.isEmpty(vehicle_models.getText()) || vehicle_models.getText().equals("请输入")) {
+        } else if (TextUtils.isEmpty(vehicle_models.getText()) || vehicle_models.getText().toString().equals("请输入")) {
             showToast("车型不能为空");
         } else {//提交
             dto.setCarNo(et_car.getText().toString());
