@@ -163,8 +163,8 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
                 if (TextUtils.isEmpty(start_time.getText().toString()) || TextUtils.isEmpty(end_time.getText().toString())) {
                     showToast("请先选择入住时间和结束时间");
                 } else {
-                    // Room types are fetched once, with the dates shown at that time. Later taps
-                    // reuse roomData without a new request, even if the dates have changed.
+                    // Room types are fetched with the dates shown at that time. Later taps reuse
+                    // roomData without a new request until a date is changed.
                     if (roomData != null) {
                         initBuilding();
                         return;
@@ -263,14 +263,18 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             public void OnDateTimeSet(AlertDialog dialog, long date) {
                 if (type == 3)
                     dataTv.setText(DateUtils.getyyMMddHHmmTime(date));
-                else
+                else {
                     dataTv.setText(DateUtils.getyyMMddTime(date));
+                    // New stay dates need the room types of that period, asked again on the next tap.
+                    roomData = null;
+                    roomPop = null;
+                }
             }
         });
     }
 
     /**
-     * The popup is built once and bound to roomData at creation; later calls only show it again.
+     * The popup is built when missing and bound to roomData at creation; later calls only show it again.
      */
     public void initBuilding() {
         if (roomPop == null) {
