@@ -268,6 +268,8 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
                     user_phone.setText("");
                     dto.clear();
                     banPop = null;
+                    numberDatas.clear();
+                    numberPop = null;
                     commit();
                 }
             });
@@ -439,5 +441,12 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
         if (requestCode == 103 && resultCode == 103) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the countdown ticks still queued for the closed screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

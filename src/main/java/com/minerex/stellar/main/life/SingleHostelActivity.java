@@ -314,11 +314,13 @@ public class SingleHostelActivity extends BaseActivity implements
                     lease_door.setText("");
                     user_phone.setText("");
                     dto.clear();
-                    // Both popups are dropped so they are rebuilt with the new data. onNext
+                    numberDatas.clear();
+                    // The popups are dropped so they are rebuilt with the new data. onNext
                     // replaces dto with a new list, so a reused building popup would still hold
                     // the old one.
                     rangegPop = null;
                     banPop = null;
+                    numberPop = null;
                     commit();
                 }
             });
@@ -453,7 +455,8 @@ public class SingleHostelActivity extends BaseActivity implements
     }
 
     private void nextStep() {
-        if (dto.size() > 0 && (dto.get(0).getSingleHostelNumberDtos()).get(0).getHostelRentalRecordDtos().get(0).getPhone() != null) {
+        // validateCodeBean holds the phone of the chosen tenant, the one whose code was checked.
+        if (dto.size() > 0 && validateCodeBean.getPhone() != null) {
             // Passes the chosen door id and tenant id. Result code 103 from the details screen
             // closes this screen too.
             new IntentUtils.Builder(this, SingleHostelDetailsActivity.class)
@@ -475,5 +478,12 @@ public class SingleHostelActivity extends BaseActivity implements
         if (requestCode == 103 && resultCode == 103) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the countdown ticks still queued for the closed screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
