@@ -419,7 +419,7 @@ public class SingleHostelActivity extends BaseActivity implements
                     // The full number is kept for sending the SMS and for checking the code. The
                     // field only shows the masked form, so its text is never sent.
                     sendsmsBean.setPhone(superData.getPhone());
-                    if (superData.getPhone().length() > 10) {
+                    if (!TextUtils.isEmpty(superData.getPhone()) && superData.getPhone().length() > 10) {
                         String phone = superData.getPhone().substring(0, 3) + "****" + superData.getPhone().substring(7, 11);
                         user_phone.setText(phone);
                     } else {

@@ -66,13 +66,14 @@ public class FeesTest extends Life2Screens {
         assertTrue(a.isFinishing());
     }
 
-    /** L7 in a district whose first door is vacant: the bill opened is that of the door and tenant picked. */
+    /** L7 in a district whose first door is vacant: the bill opened is that of the door and tenant picked (a tenant
+     * with no phone picked first). */
     @Test
     public void paysRentOfTheChosenDoor() throws Exception {
         login("13901000704");
         JSONObject district = JSONObject.parseObject("{id:'a9',dataName:'静稳星二期',dataValue:'9',areaType:'1',buildings:[{floor:'9号楼',doors:["
                 + "{id:'h901',number:'901',totalMonth:'3',tenants:[]},"
-                + "{id:'h902',number:'902',totalMonth:'3',tenants:[{id:'t9',memberName:'钱七',phone:'13800138009',rentalAmount:'1200.00'}]}]}]}");
+                + "{id:'h902',number:'902',totalMonth:'3',tenants:[{id:'t8',memberName:'孙八'},{id:'t9',memberName:'钱七',phone:'13800138009',rentalAmount:'1200.00'}]}]}]}");
         server.table("districts").add(district);
         try {
             SingleHostelActivity a = open(new Intent(RuntimeEnvironment.getApplication(), SingleHostelActivity.class), SingleHostelActivity.class);
@@ -82,6 +83,7 @@ public class FeesTest extends Life2Screens {
             pick(a.findViewById(R.id.ban), 0);
             pick(a.findViewById(R.id.doorplate), 1);
             pick(a.findViewById(R.id.user_phone), 0);
+            pick(a.findViewById(R.id.user_phone), 1);
             click(a.findViewById(R.id.get_validate_code));
             await(() -> smsCode("13800138009") != null);
             type(a, R.id.lease_validate_code, smsCode("13800138009"));
