@@ -7,7 +7,7 @@ import com.minerex.stellar.utils.network.Api.BaseApi;
  */
 public abstract class ApiBean extends BaseApi {
     private String memberId;
-    /*页码，加载更多时会 parseInt 后加一，所以默认必须是数字*/
+    /*页码，从 1 起；加载更多时按已显示的行数算出下一页*/
     private String currentPage = "1";
     /*每页条数，少于 20 条视为最后一页*/
     private String pageSize = "20";

@@ -57,9 +57,9 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
 
     @Override
     public void onLoadMore() {
-        // The page is a String, parsed, incremented and written back: "2" becomes "3". A
-        // non-numeric page throws NumberFormatException.
-        houseServiceRecordBean.setCurrentPage(String.valueOf(Integer.parseInt(houseServiceRecordBean.getCurrentPage())+1));
+        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
+        // for again.
+        houseServiceRecordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(houseServiceRecordBean);
     }
 

@@ -52,9 +52,9 @@ public class MedicalDrugsActivity extends BaseRecycleActivity<QualityLifeData> i
 
     @Override
     public void onLoadMore() {
-        // The page number is kept as a string: parse it, add one, store it back, so "0" becomes
-        // "1".
-        qualityLifeBean.setCurrentPage(String.valueOf(Integer.parseInt(qualityLifeBean.getCurrentPage()) + 1));
+        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
+        // for again.
+        qualityLifeBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(qualityLifeBean);
     }
 

@@ -53,9 +53,9 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
     @Override
     public void onLoadMore() {
-        // The page number is kept as a decimal string and stepped by one, for example "1" becomes
-        // "2". It must stay numeric for parseInt.
-        parkCardRecoordBean.setCurrentPage(String.valueOf(Integer.parseInt(parkCardRecoordBean.getCurrentPage()) + 1));
+        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
+        // for again.
+        parkCardRecoordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
         manager.doHttpDeal(parkCardRecoordBean);
     }
 
