@@ -60,9 +60,7 @@ public class HouseFragment extends BaseRecycleFragment<HouseListBean> implements
 
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
-        // for again.
-        houseEntity.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        houseEntity.setCurrentPage(nextPage());
         manager.doHttpDeal(houseEntity);
     }
 

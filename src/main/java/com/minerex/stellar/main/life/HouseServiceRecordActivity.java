@@ -57,9 +57,7 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
 
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
-        // for again.
-        houseServiceRecordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        houseServiceRecordBean.setCurrentPage(nextPage());
         manager.doHttpDeal(houseServiceRecordBean);
     }
 

@@ -52,9 +52,7 @@ public class MedicalDrugsActivity extends BaseRecycleActivity<QualityLifeData> i
 
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
-        // for again.
-        qualityLifeBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        qualityLifeBean.setCurrentPage(nextPage());
         manager.doHttpDeal(qualityLifeBean);
     }
 

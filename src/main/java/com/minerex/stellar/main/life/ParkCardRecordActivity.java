@@ -53,9 +53,7 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
-        // for again.
-        parkCardRecoordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        parkCardRecoordBean.setCurrentPage(nextPage());
         manager.doHttpDeal(parkCardRecoordBean);
     }
 

@@ -51,7 +51,7 @@ public class SecondFragment extends BaseRecycleFragment<RecordListBean> implemen
 
     @Override
     public void onLoadMore() {
-        requestEntity.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        requestEntity.setCurrentPage(nextPage());
         manager.doHttpDeal(requestEntity);
     }
 

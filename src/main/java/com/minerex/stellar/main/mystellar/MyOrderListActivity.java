@@ -101,9 +101,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
 
     @Override
     public void onLoadMore() {
-        // The page follows the rows shown, 20 a page, so a failed load asks for the same page
-        // again, e.g. 20 rows give "2".
-        orderListRequestBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        orderListRequestBean.setCurrentPage(nextPage());
         manager.doHttpDeal(orderListRequestBean);
     }
 

@@ -58,9 +58,7 @@ public class MyPaymentRecordActivity extends  BaseRecycleActivity<PaymentRecordB
 
     @Override
     public void onLoadMore() {
-        // The page follows the rows shown, 20 a page, so a failed load asks for the same page
-        // again, e.g. 20 rows give "2".
-        paymentListRecordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        paymentListRecordBean.setCurrentPage(nextPage());
         manager.doHttpDeal(paymentListRecordBean);
     }
 

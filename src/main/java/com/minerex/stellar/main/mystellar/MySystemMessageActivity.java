@@ -51,9 +51,7 @@ public class MySystemMessageActivity extends BaseRecycleActivity<SystemMessageDt
 
     @Override
     public void onLoadMore() {
-        // The page follows the rows shown, 20 a page, so a failed load asks for the same page
-        // again, e.g. 20 rows give "2".
-        systemMessageBean.setCurrentPage(String.valueOf(adapter.getData().size()/20+1));
+        systemMessageBean.setCurrentPage(nextPage());
         manager.doHttpDeal(systemMessageBean);
     }
 

@@ -216,8 +216,7 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
 
     @Override
     public void onLoadMore() {
-        // The page follows the rows shown, 20 a page, so a failed load asks for the same page again.
-        shopCarApiBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        shopCarApiBean.setCurrentPage(nextPage());
         manager.doHttpDeal(shopCarApiBean);
     }
 

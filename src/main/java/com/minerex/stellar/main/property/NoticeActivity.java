@@ -54,9 +54,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
 
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
-        // for again.
-        noticeBean.setCurrentPage((adapter.getData().size() / 20 + 1) + "");
+        noticeBean.setCurrentPage(nextPage());
         manager.doHttpDeal(noticeBean);
     }
 

@@ -67,9 +67,7 @@ public class PraiseRecordActivity extends BaseRecycleActivity<PraiseRecordData> 
      */
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
-        // for again.
-        praiseRecordBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        praiseRecordBean.setCurrentPage(nextPage());
         manager.doHttpDeal(praiseRecordBean);
     }
 

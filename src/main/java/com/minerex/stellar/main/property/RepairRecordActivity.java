@@ -71,9 +71,7 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
 
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown (20 a page), so a page whose load failed is asked
-        // for again.
-        repairRecordBean.setCurrentPage(String.valueOf(adapter.getData().size()/20+1));
+        repairRecordBean.setCurrentPage(nextPage());
         manager.doHttpDeal(repairRecordBean);
     }
 

@@ -55,7 +55,7 @@ public class QualityLifeFragment extends BaseRecycleFragment<QualityLifeData> im
 
     @Override
     public void onLoadMore() {
-        qualityLifeBean.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        qualityLifeBean.setCurrentPage(nextPage());
         manager.doHttpDeal(qualityLifeBean);
     }
 

@@ -58,9 +58,7 @@ public class InformationFragment extends BaseRecycleFragment<ShopsRecordListBean
 
     @Override
     public void onLoadMore() {
-        // The next page follows the rows shown, 20 a page, so a page whose request failed is
-        // asked for again rather than skipped.
-        requestEntity.setCurrentPage(String.valueOf(adapter.getData().size() / 20 + 1));
+        requestEntity.setCurrentPage(nextPage());
         manager.doHttpDeal(requestEntity);
     }
 

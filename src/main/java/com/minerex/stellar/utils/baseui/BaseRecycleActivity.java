@@ -204,6 +204,14 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
     }
 
     /**
+     * The page for a load-more: the one after the rows shown (PAGE_SIZE a page), so a page whose load
+     * failed is asked for again rather than skipped.
+     */
+    protected String nextPage() {
+        return String.valueOf(adapter.getData().size() / PAGE_SIZE + 1);
+    }
+
+    /**
      * 设置下拉刷新的监听
      */
     public void setOnRefreshListener(OnRcvRefreshListener onRefreshListener) {
