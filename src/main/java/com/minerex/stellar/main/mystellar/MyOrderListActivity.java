@@ -312,7 +312,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
     @Override
     public void onError(Throwable e) {
         hideLoadingUtil();
-        // Ends the load with null. The payment record screen passes an empty list instead.
+        // Ends the load with null.
         notifyDataChange(null);
     }
 

@@ -16,7 +16,6 @@ import com.minerex.stellar.utils.view.OnLoadMoreListener;
 import com.minerex.stellar.utils.view.OnRcvItemClickListener;
 import com.minerex.stellar.utils.view.OnRcvRefreshListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -95,9 +94,8 @@ public class MyPaymentRecordActivity extends  BaseRecycleActivity<PaymentRecordB
     @Override
     public void onError(Throwable e) {
         hideLoadingUtil();
-        // An empty list, not null, is passed on failure, so the base class gets a list with no
-        // rows.
-        notifyDataChange(new ArrayList());
+        // Null tells the base class the request failed, so a failed load-more can be asked for again.
+        notifyDataChange(null);
     }
 
 }

@@ -80,8 +80,9 @@ public class MySystemMessageActivity extends BaseRecycleActivity<SystemMessageDt
     @Override
     public void onError(Throwable e) {
         hideLoadingUtil();
-        // On failure the list is handed an empty result and the error message is shown as a toast.
-        notifyDataChange(new ArrayList<SystemMessageDto>());
+        // On failure the list is handed null, so a failed load-more can be asked for again, and the
+        // error message is shown as a toast.
+        notifyDataChange(null);
         showToast(e.getMessage());
     }
 
