@@ -71,7 +71,7 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
 
     @Override
     public void onRcvRefresh() {
-        // Refresh resets the page to "1", and load-more then increments from it: "1" becomes "2".
+        // Refresh resets the page to "1"; load-more then asks for the page after the rows shown.
         houseServiceRecordBean.setCurrentPage("1");
         manager.doHttpDeal(houseServiceRecordBean);
     }
