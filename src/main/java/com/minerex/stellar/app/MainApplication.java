@@ -21,7 +21,7 @@ public class MainApplication extends MultiDexApplication {
     private static MainApplication sInstance;
     public static int selectPhotoNum = 0;
     public static int currentSelectPhotoNum = 0;
-    public static int maxSelectPhoneNum = 9;
+    public static int maxSelectPhotoNum = 9;
     public static Context context;
     /**
      * This is null until onCreate runs, and it is keyed by String.

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 选择图片：拍照 / 相册 / 取消。Started for result (request 100); it answers with real file paths
  * in the app's cache dir (photos/):
- * - 100 (Constants.CODE_PHOTO): album, "photos" = paths, at most MainApplication.maxSelectPhoneNum;
+ * - 100 (Constants.CODE_PHOTO): album, "photos" = paths, at most MainApplication.maxSelectPhotoNum;
  * - 101 (Constants.CODE_CAMRE): camera, "imgPath" = path;
  * - 99 (Constants.CODE_CUT_IMG): extra "photoType" 0 (avatar), "imgPath" = the "cropped" image.
  *   There is no crop screen: the cropped image is a plain copy of the picked image (or the shot).
@@ -125,7 +125,7 @@ public class UploadingPhotosChooseBox extends Activity implements View.OnClickLi
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        if (photoType != 0 && MainApplication.maxSelectPhoneNum > 1) {
+        if (photoType != 0 && MainApplication.maxSelectPhotoNum > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         try {
@@ -160,7 +160,7 @@ public class UploadingPhotosChooseBox extends Activity implements View.OnClickLi
             } else if (data.getData() != null) {
                 uris.add(data.getData());
             }
-            int max = photoType == 0 ? 1 : MainApplication.maxSelectPhoneNum;
+            int max = photoType == 0 ? 1 : MainApplication.maxSelectPhotoNum;
             ArrayList<String> paths = new ArrayList<>();
             for (int i = 0; i < uris.size() && paths.size() < max; i++) {
                 File file = copyToFile(uris.get(i), newPhotoFile(i));

@@ -143,7 +143,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
         switch (view.getId()) {
             case R.id.vehicle_photo:
                 startActivityForResult(UploadingPhotosChooseBox.class, 100);
-                MainApplication.maxSelectPhoneNum = 1;
+                MainApplication.maxSelectPhotoNum = 1;
                 break;
             case R.id.add_color:
                 if (rangeDatas != null) {

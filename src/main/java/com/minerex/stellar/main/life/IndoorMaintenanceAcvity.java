@@ -451,7 +451,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
         Intent intent = new Intent(this, UploadingPhotosChooseBox.class);
         // The picker reads this shared limit, so it must be set before the picker starts. Request
         // code 100 is the one onActivityResult handles.
-        MainApplication.maxSelectPhoneNum = 9;
+        MainApplication.maxSelectPhotoNum = 9;
         startActivityForResult(intent, 100);
     }
 

@@ -288,7 +288,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
         Intent intent = new Intent(ReleaseGoodsActivity.this, UploadingPhotosChooseBox.class);
         // This is a shared static limit. Setting it before every launch means each pick starts at
         // 9, whatever value another page left in it.
-        MainApplication.maxSelectPhoneNum = 9;
+        MainApplication.maxSelectPhotoNum = 9;
         startActivityForResult(intent, 100);
     }
 

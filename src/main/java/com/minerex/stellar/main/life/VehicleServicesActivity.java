@@ -358,7 +358,7 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
     public void chooseImg() {
         Intent intent = new Intent(VehicleServicesActivity.this, UploadingPhotosChooseBox.class);
         // A static limit of 9 photos per pick, set before the chooser opens.
-        MainApplication.maxSelectPhoneNum = 9;
+        MainApplication.maxSelectPhotoNum = 9;
         startActivityForResult(intent, 100);
     }
 

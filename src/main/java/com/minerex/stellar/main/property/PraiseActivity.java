@@ -334,7 +334,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
 
         Intent intent = new Intent(this, UploadingPhotosChooseBox.class);
         // The picker limit is a static field, so it is set to 9 just before the picker opens.
-        MainApplication.maxSelectPhoneNum = 9;
+        MainApplication.maxSelectPhotoNum = 9;
         startActivityForResult(intent, 100);
     }
 

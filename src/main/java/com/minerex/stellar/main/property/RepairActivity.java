@@ -355,7 +355,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
         Intent intent = new Intent(this, UploadingPhotosChooseBox.class);
         // The picker reads its selection cap from this static field, so it has to be set before
         // the picker starts.
-        MainApplication.maxSelectPhoneNum = 9;
+        MainApplication.maxSelectPhotoNum = 9;
         startActivityForResult(intent, 100);
     }
 
