@@ -48,11 +48,11 @@ public class MainApplication extends MultiDexApplication {
      * 通过别名设置极光推送
      */
     public static void setJPush(String name, final Activity context) {
-        // Only the result message is logged; the result code is not acted on here.
+        // Only the alias is logged; the result code is not acted on here.
         JPushInterface.setAlias(context, name, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
-                MyLog.e("Result", "" + s);
+            public void gotResult(int code, String alias, Set<String> tags) {
+                MyLog.e("Result", "" + alias);
             }
         });
     }
