@@ -22,14 +22,14 @@ public class HouseAdapter extends QuickAdapter<HouseListBean> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, HouseListBean shopRecordBean) {
-        super.convert(baseViewHolder, shopRecordBean);
+    protected void convert(BaseViewHolder baseViewHolder, HouseListBean house) {
+        super.convert(baseViewHolder, house);
         // The badge is set only for type 2 with a non-empty status: "0", "1" and any other value
         // each get their own image.
-        if(type==2&&!TextUtils.isEmpty(shopRecordBean.getStatus())){
-            if(shopRecordBean.getStatus().equals("0")){
+        if(type==2&&!TextUtils.isEmpty(house.getStatus())){
+            if(house.getStatus().equals("0")){
                 baseViewHolder.setBackgroundRes(R.id.status,R.mipmap.state_shenhezhong);
-            }else if(shopRecordBean.getStatus().equals("1")){
+            }else if(house.getStatus().equals("1")){
                 baseViewHolder.setBackgroundRes(R.id.status,R.mipmap.state_shenhe);
             }else{
                 baseViewHolder.setBackgroundRes(R.id.status,R.mipmap.state_yixiajia);
@@ -37,18 +37,18 @@ public class HouseAdapter extends QuickAdapter<HouseListBean> {
         }
         // Null or empty time becomes "" so the length check can't fail; a 19-character timestamp
         // shows only its first 10.
-        String time = TextUtils.isEmpty(shopRecordBean.getCreateTime())?"":shopRecordBean.getCreateTime();
+        String time = TextUtils.isEmpty(house.getCreateTime())?"":house.getCreateTime();
         if(time.length()>10){
             time = time.substring(0,10);
         }
         // The "" + prefix turns null values into the text "null" rather than failing.
-        baseViewHolder.setText(R.id.mTitle,""+shopRecordBean.getShopName())
-                .setText(R.id.mContent,""+shopRecordBean.getAddress()+"     "+shopRecordBean.getSize()+"㎡")
-                .setText(R.id.mPrice,"￥"+shopRecordBean.getRent())
+        baseViewHolder.setText(R.id.mTitle,""+house.getShopName())
+                .setText(R.id.mContent,""+house.getAddress()+"     "+house.getSize()+"㎡")
+                .setText(R.id.mPrice,"￥"+house.getRent())
                 .setText(R.id.mTime,""+time);
         baseViewHolder.getView(R.id.shop_ly).setBackgroundColor(mContext.getResources().getColor(R.color.white));
         ImageView img = baseViewHolder.getView(R.id.mImage);
-        Glide.with(mContext).load(shopRecordBean.getSmallImg()).placeholder(R.mipmap.picloading).error(R.mipmap.picloading).into(img);
+        Glide.with(mContext).load(house.getSmallImg()).placeholder(R.mipmap.picloading).error(R.mipmap.picloading).into(img);
 
     }
 }

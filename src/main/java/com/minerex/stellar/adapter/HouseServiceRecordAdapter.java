@@ -15,10 +15,10 @@ public class HouseServiceRecordAdapter extends QuickAdapter<HouseServiceRecordDa
         super(layoutResId, data);
     }
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, HouseServiceRecordData orderBean) {
-        super.convert(baseViewHolder, orderBean);
-        baseViewHolder.setText(R.id.tv_cost,""+orderBean.getServeTypeName())
-                .setText(R.id.tv_date,""+orderBean.getAddress());
+    protected void convert(BaseViewHolder baseViewHolder, HouseServiceRecordData record) {
+        super.convert(baseViewHolder, record);
+        baseViewHolder.setText(R.id.tv_cost,""+record.getServeTypeName())
+                .setText(R.id.tv_date,""+record.getAddress());
     }
 
 }

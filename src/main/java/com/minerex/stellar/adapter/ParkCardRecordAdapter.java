@@ -14,20 +14,20 @@ public class ParkCardRecordAdapter extends QuickAdapter<ParkCardRecordData> {
         super(layoutResId, data);
     }
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ParkCardRecordData orderBean) {
-        super.convert(baseViewHolder, orderBean);
-        baseViewHolder.setText(R.id.deal_with,""+orderBean.getCarNo())
-                .setText(R.id.tv_plot,""+orderBean.getParkingLot())
-                .setText(R.id.tv_card,""+orderBean.getCardType())
-                .setText(R.id.tv_name,""+orderBean.getContacts())
-                .setText(R.id.tv_number,""+orderBean.getContactsTel());
+    protected void convert(BaseViewHolder baseViewHolder, ParkCardRecordData record) {
+        super.convert(baseViewHolder, record);
+        baseViewHolder.setText(R.id.deal_with,""+record.getCarNo())
+                .setText(R.id.tv_plot,""+record.getParkingLot())
+                .setText(R.id.tv_card,""+record.getCardType())
+                .setText(R.id.tv_name,""+record.getContacts())
+                .setText(R.id.tv_number,""+record.getContactsTel());
         // Status must be non-null; "1", "2" and "3" map to their own images and any other value to
         // the last one.
-        if(orderBean.getStatus().equals("1")){
+        if(record.getStatus().equals("1")){
             baseViewHolder.setImageResource(R.id.imag_state,R.mipmap.state_tijiao);
-        }else if(orderBean.getStatus().equals("2")){
+        }else if(record.getStatus().equals("2")){
             baseViewHolder.setImageResource(R.id.imag_state,R.mipmap.state_shenhe);
-        }else if(orderBean.getStatus().equals("3")){
+        }else if(record.getStatus().equals("3")){
             baseViewHolder.setImageResource(R.id.imag_state,R.mipmap.state_jiaofei);
         }else{
             baseViewHolder.setImageResource(R.id.imag_state,R.mipmap.state_wancheng);

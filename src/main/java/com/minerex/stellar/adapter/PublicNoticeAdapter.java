@@ -19,13 +19,13 @@ public class PublicNoticeAdapter extends QuickAdapter<NoticeData> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, NoticeData orderBean) {
-        super.convert(baseViewHolder, orderBean);
+    protected void convert(BaseViewHolder baseViewHolder, NoticeData notice) {
+        super.convert(baseViewHolder, notice);
 
-        baseViewHolder.setText(R.id.tv_notice_title,orderBean.getTitle())
-                .setText(R.id.tv_notice_content, Html.fromHtml(orderBean.getContent()));
+        baseViewHolder.setText(R.id.tv_notice_title,notice.getTitle())
+                .setText(R.id.tv_notice_content, Html.fromHtml(notice.getContent()));
       ImageView imageView = baseViewHolder.getView(R.id.notice_image);
-        Glide.with(mContext).load(orderBean.getSmallImg()).error(R.mipmap.picloading).placeholder(R.mipmap.picloading).into(imageView);
+        Glide.with(mContext).load(notice.getSmallImg()).error(R.mipmap.picloading).placeholder(R.mipmap.picloading).into(imageView);
     }
 
 

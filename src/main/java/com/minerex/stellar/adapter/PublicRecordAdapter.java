@@ -17,23 +17,23 @@ public class PublicRecordAdapter extends QuickAdapter<PraiseRecordData> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, PraiseRecordData orderBean) {
-        super.convert(baseViewHolder, orderBean);
-        orderBean.getOperateStatus();
+    protected void convert(BaseViewHolder baseViewHolder, PraiseRecordData record) {
+        super.convert(baseViewHolder, record);
+        record.getOperateStatus();
         // ComplaintType must be non-null; "1" and "2" get fixed labels, and anything else gets the
         // third label.
-        if (orderBean.getComplaintType().equals("1")) {
+        if (record.getComplaintType().equals("1")) {
             baseViewHolder.setText(R.id.deal_with, "服务态度");
-        } else if (orderBean.getComplaintType().equals("2")) {
+        } else if (record.getComplaintType().equals("2")) {
             baseViewHolder.setText(R.id.deal_with, "响应速度");
         } else {
             baseViewHolder.setText(R.id.deal_with, "其他");
         }
         baseViewHolder.setBackgroundRes(R.id.deal_with, R.drawable.blue_corner_rectangle_bg);
-        baseViewHolder.setText(R.id.tv_content, orderBean.getContent());
+        baseViewHolder.setText(R.id.tv_content, record.getContent());
         // A null or empty remark shows a fixed waiting message in place of the reply.
-        if (!TextUtils.isEmpty(orderBean.getRemark())) {
-            baseViewHolder.setText(R.id.tv_reply, orderBean.getRemark());
+        if (!TextUtils.isEmpty(record.getRemark())) {
+            baseViewHolder.setText(R.id.tv_reply, record.getRemark());
         } else {
             baseViewHolder.setText(R.id.tv_reply, "您好！暂时还没有回复，请耐心等待。");
         }

@@ -23,40 +23,40 @@ public class MyPaymentRecordAdapter extends QuickAdapter<PaymentRecordBean.DataB
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, PaymentRecordBean.DataBean orderBean) {
-        super.convert(baseViewHolder, orderBean);
+    protected void convert(BaseViewHolder baseViewHolder, PaymentRecordBean.DataBean record) {
+        super.convert(baseViewHolder, record);
         // A non-empty payItem takes priority, and payType is read only when payItem is null or
         // empty.
-        if (TextUtils.isEmpty(orderBean.getPayItem())){
-            String orderStatus = orderBean.getPayType();
+        if (TextUtils.isEmpty(record.getPayItem())){
+            String payType = record.getPayType();
             // payType is compared as text, so "1" matches but " 1" or "01" do not. A value outside
             // "1" to "9" clears tv_cost, so a recycled row keeps no earlier label.
-            if (orderStatus.equals("1")){
+            if (payType.equals("1")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfdf);
-            }else if (orderStatus.equals("2")){
+            }else if (payType.equals("2")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfsf);
-            }else if (orderStatus.equals("3")){
+            }else if (payType.equals("3")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfspmm);
-            }else if (orderStatus.equals("4")){
+            }else if (payType.equals("4")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zftck);
-            }else if (orderStatus.equals("5")){
+            }else if (payType.equals("5")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfsp);
-            }else if (orderStatus.equals("6")){
+            }else if (payType.equals("6")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfss);
-            }else if (orderStatus.equals("7")){
+            }else if (payType.equals("7")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfwy);
-            }else if (orderStatus.equals("8")){
+            }else if (payType.equals("8")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfcl);
-            }else if (orderStatus.equals("9")){
+            }else if (payType.equals("9")){
                 baseViewHolder.setText(R.id.tv_cost, R.string.my_record_zfhn);
             }else {
                 baseViewHolder.setText(R.id.tv_cost, "");
             }
         }else {
-            baseViewHolder.setText(R.id.tv_cost, orderBean.getPayItem());
+            baseViewHolder.setText(R.id.tv_cost, record.getPayItem());
         }
 
-        baseViewHolder.setText(R.id.tv_money, "\uffe5"+orderBean.getPayAmount())
-                .setText(R.id.tv_date, orderBean.getPayTime());
+        baseViewHolder.setText(R.id.tv_money, "\uffe5"+record.getPayAmount())
+                .setText(R.id.tv_date, record.getPayTime());
     }
 }

@@ -21,11 +21,11 @@ public class MySystemMessageAdapter extends QuickAdapter<SystemMessageDto> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, SystemMessageDto orderBean) {
-        super.convert(baseViewHolder, orderBean);
+    protected void convert(BaseViewHolder baseViewHolder, SystemMessageDto message) {
+        super.convert(baseViewHolder, message);
         // Values are shown as the DTO holds them; createTime is not reformatted here.
-        baseViewHolder.setText(R.id.tv_titie, orderBean.getTitle())
-                .setText(R.id.tv_explain,orderBean.getContent())
-                .setText(R.id.tv_time, orderBean.getCreateTime());
+        baseViewHolder.setText(R.id.tv_titie, message.getTitle())
+                .setText(R.id.tv_explain,message.getContent())
+                .setText(R.id.tv_time, message.getCreateTime());
     }
 }

@@ -94,24 +94,24 @@ public class MyPaymentDetailsActivity extends BaseActivity implements HttpOnNext
         // A payItem from the list screen wins. Only when it is null or empty is the payType code
         // "1" to "9" used; other codes leave tv_cost unchanged.
         if (TextUtils.isEmpty(payItem)) {
-            String orderStatus = payRecordInfoBean.getPayType();
-            if (orderStatus.equals("1")) {
+            String payType = payRecordInfoBean.getPayType();
+            if (payType.equals("1")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfdf));
-            } else if (orderStatus.equals("2")) {
+            } else if (payType.equals("2")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfsf));
-            } else if (orderStatus.equals("3")) {
+            } else if (payType.equals("3")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfspmm));
-            } else if (orderStatus.equals("4")) {
+            } else if (payType.equals("4")) {
                 tv_cost.setText(this.getString(R.string.my_record_zftck));
-            } else if (orderStatus.equals("5")) {
+            } else if (payType.equals("5")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfsp));
-            } else if (orderStatus.equals("6")) {
+            } else if (payType.equals("6")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfss));
-            } else if (orderStatus.equals("7")) {
+            } else if (payType.equals("7")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfwy));
-            } else if (orderStatus.equals("8")) {
+            } else if (payType.equals("8")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfcl));
-            }else if (orderStatus.equals("9")) {
+            }else if (payType.equals("9")) {
                 tv_cost.setText(this.getString(R.string.my_record_zfhn));
             }
         } else {
