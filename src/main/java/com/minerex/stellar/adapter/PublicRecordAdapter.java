@@ -19,7 +19,6 @@ public class PublicRecordAdapter extends QuickAdapter<PraiseRecordData> {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PraiseRecordData record) {
         super.convert(baseViewHolder, record);
-        record.getOperateStatus();
         // ComplaintType must be non-null; "1" and "2" get fixed labels, and anything else gets the
         // third label.
         if (record.getComplaintType().equals("1")) {

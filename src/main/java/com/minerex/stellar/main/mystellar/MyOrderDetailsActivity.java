@@ -153,8 +153,6 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
         }//在线支付
         if(orderDetailsBean.getDeliveryType().equals("0")){
             tv_distribution.setText(getString(R.string.my_Order_kdby));
-        }else{
-            bt_goods_receipt.getText();
         }//快递包邮
         String status=orderDetailsBean.getOrderStatus();
         // Only codes "0" to "4" change tv_already, and only "1" and "3" make the button visible.

@@ -78,7 +78,6 @@ public class MyPaymentDetailsActivity extends BaseActivity implements HttpOnNext
 
 
     private void setData() {
-        payRecordInfoBean.getStatus();
         // Type codes "0" to "3" pick the pay method text. Any other code leaves tv_way unchanged.
         String type = payRecordInfoBean.getType();
 
