@@ -49,39 +49,39 @@ public class ConfireOrderAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row looks its views up once and stores them in the tag; recycled rows reuse that
         // holder.
-        MyHodler hodler = null;
+        MyHolder holder = null;
         if (view == null) {
             // Inflated with no parent, so the item layout's root layout params aren't applied
             // against the list.
             view = LayoutInflater.from(MainApplication.context).inflate(R.layout.fragment_shop_information_list, null);
-            hodler = new MyHodler();
-            hodler.shopImg = (ImageView) view.findViewById(R.id.mImage);
-            hodler.mContent = (TextView) view.findViewById(R.id.mContent);
-            hodler.mTitle = (TextView) view.findViewById(R.id.mTitle);
-            hodler.mPrice = (TextView) view.findViewById(R.id.mPrice);
-            hodler.mTime = (TextView) view.findViewById(R.id.mTime);
-            hodler.tvtotalprice = (TextView) view.findViewById(R.id.tv_total_price);
-            view.setTag(hodler);
+            holder = new MyHolder();
+            holder.shopImg = (ImageView) view.findViewById(R.id.mImage);
+            holder.mContent = (TextView) view.findViewById(R.id.mContent);
+            holder.mTitle = (TextView) view.findViewById(R.id.mTitle);
+            holder.mPrice = (TextView) view.findViewById(R.id.mPrice);
+            holder.mTime = (TextView) view.findViewById(R.id.mTime);
+            holder.tvtotalprice = (TextView) view.findViewById(R.id.tv_total_price);
+            view.setTag(holder);
         } else {
-            hodler = (MyHodler) view.getTag();
+            holder = (MyHolder) view.getTag();
         }
-        bindViewData(orders.get(position), hodler);
+        bindViewData(orders.get(position), holder);
         return view;
     }
 
-    private void bindViewData(ShopCartData bean, MyHodler hodler) {
+    private void bindViewData(ShopCartData bean, MyHolder holder) {
         // The same image stands in while loading and on failure.
         Glide.with(MainApplication.context).load(bean.getSmallImg()).crossFade()
                 .placeholder(R.mipmap.pinzhi_pic2)
                 .error(R.mipmap.pinzhi_pic2)
-                .into(hodler.shopImg);
-        hodler.mContent.setText("产地："+bean.getOriginPlace());
-        hodler.mTitle.setText(bean.getGoodName());
-        hodler.mPrice.setText("￥"+bean.getGoodsPrice());
-        hodler.mTime.setText("x"+bean.getGoodsCount());
+                .into(holder.shopImg);
+        holder.mContent.setText("产地："+bean.getOriginPlace());
+        holder.mTitle.setText(bean.getGoodName());
+        holder.mPrice.setText("￥"+bean.getGoodsPrice());
+        holder.mTime.setText("x"+bean.getGoodsCount());
     }
 
-    class MyHodler {
+    class MyHolder {
         ImageView shopImg;
         TextView mContent;
         TextView mTitle;

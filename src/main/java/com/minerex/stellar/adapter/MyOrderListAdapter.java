@@ -82,22 +82,22 @@ public class MyOrderListAdapter extends QuickAdapter<OrderListResultBean> {
     /**
      * 数据的绑定
      */
-    private void bindViewData(OrderListResultBean.OrderGoodsDtosEntity bean, MyHodler hodler) {
+    private void bindViewData(OrderListResultBean.OrderGoodsDtosEntity bean, MyHolder holder) {
         // No placeholder or error image is given here.
         Glide.with(mContext).load(bean.smallImg).crossFade()
                 .placeholder(null)
                 .error(null)
-                .into(hodler.shopImg);
-        hodler.mContent.setText("产地：" + bean.originPlace);
-        hodler.mTitle.setText(bean.goodsName);
-        hodler.mPrice.setText("￥" + bean.goodsPrice + "");
-        hodler.mTime.setText("×" + bean.goodsCount );
+                .into(holder.shopImg);
+        holder.mContent.setText("产地：" + bean.originPlace);
+        holder.mTitle.setText(bean.goodsName);
+        holder.mPrice.setText("￥" + bean.goodsPrice + "");
+        holder.mTime.setText("×" + bean.goodsCount );
     }
 
     /**
      * Holder for the nested goods rows, using the ids of fragment_shop_information_list.
      */
-    class MyHodler {
+    class MyHolder {
         ImageView shopImg;
         TextView mContent;
         TextView mTitle;
@@ -134,21 +134,21 @@ public class MyOrderListAdapter extends QuickAdapter<OrderListResultBean> {
 
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            MyHodler hodler = null;
+            MyHolder holder = null;
             if (view == null) {
                 // Inflated with the outer adapter's mContext and no parent.
                 view = LayoutInflater.from(mContext).inflate(R.layout.fragment_shop_information_list, null);
-                hodler = new MyHodler();
-                hodler.shopImg = (ImageView) view.findViewById(R.id.mImage);
-                hodler.mContent = (TextView) view.findViewById(R.id.mContent);
-                hodler.mTitle = (TextView) view.findViewById(R.id.mTitle);
-                hodler.mPrice = (TextView) view.findViewById(R.id.mPrice);
-                hodler.mTime = (TextView) view.findViewById(R.id.mTime);
-                view.setTag(hodler);
+                holder = new MyHolder();
+                holder.shopImg = (ImageView) view.findViewById(R.id.mImage);
+                holder.mContent = (TextView) view.findViewById(R.id.mContent);
+                holder.mTitle = (TextView) view.findViewById(R.id.mTitle);
+                holder.mPrice = (TextView) view.findViewById(R.id.mPrice);
+                holder.mTime = (TextView) view.findViewById(R.id.mTime);
+                view.setTag(holder);
             } else {
-                hodler = (MyHodler) view.getTag();
+                holder = (MyHolder) view.getTag();
             }
-            bindViewData(orders.get(position), hodler);
+            bindViewData(orders.get(position), holder);
             return view;
         }
     }

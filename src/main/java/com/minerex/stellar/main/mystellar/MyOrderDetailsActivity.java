@@ -292,14 +292,14 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
     public void onStop() {
         super.onStop();
     }
-    private void bindViewData(final OrderDetailsBean.OrderGoodsDtosEntity bean, final MyOrderDetailsActivity.MyHodler hodler) {
+    private void bindViewData(final OrderDetailsBean.OrderGoodsDtosEntity bean, final MyHolder holder) {
         // The same image is used while loading and when loading fails.
         Glide.with(this).load(bean.getSmallImg())
-                .crossFade().placeholder(R.mipmap.pinzhi_pic2).error(R.mipmap.pinzhi_pic2).into(hodler.shopImg);
-        hodler.mContent.setText("产地："+bean.getOriginPlace());
-        hodler.mTitle.setText(bean.getGoodsName());
-        hodler.mPrice.setText("￥"+bean.getGoodsPrice());
-        hodler.mTime.setText("×" + bean.getGoodsCount());
+                .crossFade().placeholder(R.mipmap.pinzhi_pic2).error(R.mipmap.pinzhi_pic2).into(holder.shopImg);
+        holder.mContent.setText("产地："+bean.getOriginPlace());
+        holder.mTitle.setText(bean.getGoodsName());
+        holder.mPrice.setText("￥"+bean.getGoodsPrice());
+        holder.mTime.setText("×" + bean.getGoodsCount());
 
     }
     class MyOrderAdapter extends BaseAdapter {
@@ -325,29 +325,29 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
         }
         @Override
         public View getView(int position, View view, ViewGroup viewGroup) {
-            MyOrderDetailsActivity.MyHodler hodler;
+            MyHolder holder;
             // Inflates a row only when none is recycled, and caches its child views in the tag so
             // reused rows skip findViewById.
             if (view == null) {
                 view = LayoutInflater.from(MyOrderDetailsActivity.this).inflate(R.layout.fragment_shop_information_list, null);
-                hodler = new MyOrderDetailsActivity.MyHodler();
-                hodler.shopImg = (ImageView) view.findViewById(R.id.mImage);
-                hodler.mContent = (TextView) view.findViewById(R.id.mContent);
-                hodler.mTitle = (TextView) view.findViewById(R.id.mTitle);
-                hodler.mPrice= (TextView) view.findViewById(R.id.mPrice);
-                hodler.mTime = (TextView) view.findViewById(R.id.mTime);
-                view.setTag(hodler);
+                holder = new MyHolder();
+                holder.shopImg = (ImageView) view.findViewById(R.id.mImage);
+                holder.mContent = (TextView) view.findViewById(R.id.mContent);
+                holder.mTitle = (TextView) view.findViewById(R.id.mTitle);
+                holder.mPrice= (TextView) view.findViewById(R.id.mPrice);
+                holder.mTime = (TextView) view.findViewById(R.id.mTime);
+                view.setTag(holder);
             }else {
-                hodler = (MyOrderDetailsActivity.MyHodler) view.getTag();
+                holder = (MyHolder) view.getTag();
             }
-            bindViewData(orders.get(position), hodler);
+            bindViewData(orders.get(position), holder);
             return view;
         }
     }
     /**
      * 内部类
      */
-    class MyHodler {
+    class MyHolder {
         ImageView shopImg;
         TextView mContent;
         TextView mTitle;
