@@ -57,9 +57,9 @@ public class ServiceTypeAdapter extends BaseAdapterItem<RepairTypeData> {
     }
 
     @Override
-    public void handleData(RepairTypeData mrangeDatas, int position) {
+    public void handleData(RepairTypeData repairType, int position) {
         this.index = position;
-        checkBox.setText(mrangeDatas.getDataName());
+        checkBox.setText(repairType.getDataName());
     }
 
     public interface SelectCheckBoxListener {

@@ -45,10 +45,10 @@ public class ShopLeasePayAdp extends BaseAdapterItem<String> {
     }
 
     @Override
-    public void handleData(String string, int positon) {
+    public void handleData(String string, int position) {
         // Position 0 is facade rent and 1 is water rate. Every position from 2 up shows the
         // power-rate row.
-        switch (positon) {
+        switch (position) {
             case 0:
                 mImageView.setImageResource(R.mipmap.shop_menmianzujin);
                 mTitle.setText(mContext.getResources().getString(R.string.facade_rent));

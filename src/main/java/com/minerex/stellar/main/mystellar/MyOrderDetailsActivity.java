@@ -141,7 +141,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
     }
 
     @Override
-    public void getDataFromWeb(int whathtttpmothd) {
+    public void getDataFromWeb(int what) {
 
     }
 
@@ -282,7 +282,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
         }
     }
     @Override
-    public void onItemChildClick(View view, int postion) {
+    public void onItemChildClick(View view, int position) {
     }
     @Override
     public void onStart() {
