@@ -220,13 +220,13 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(feedbackbean.getMothed())) {
+        if (method.equals(feedbackbean.getMothed())) {
             MyToast.makeText("提交成功！");
             finish();
         } else {
-            List<FeedbackRecordDto.ResourceRecordDtosBean> list = JsonBinder.paseJsonToList(resulte, FeedbackRecordDto.ResourceRecordDtosBean.class);
+            List<FeedbackRecordDto.ResourceRecordDtosBean> list = JsonBinder.paseJsonToList(result, FeedbackRecordDto.ResourceRecordDtosBean.class);
             dto.setResourceRecordDtos(list);
             commit();
         }

@@ -159,14 +159,14 @@ public class MyForgetPasswordActivity extends BaseActivity implements HttpOnNext
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
-        if (sendsmsBean != null && mothead.equals(sendsmsBean.getMothed())) {
+    public void onNext(String result, String method) {
+        if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && mothead.equals(validateCodeBean.getMothed())) {
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed())) {
             forgetPasswordBean = new ForgetPasswordBean(etphone.getText().toString(), etpassword.getText().toString());
             manager.doHttpDeal(forgetPasswordBean);
-        } else if (forgetPasswordBean != null && mothead.equals(forgetPasswordBean.getMothed())) {
+        } else if (forgetPasswordBean != null && method.equals(forgetPasswordBean.getMothed())) {
             showToast("重置密码成功");
             hideLoadingUtil();
             finish();

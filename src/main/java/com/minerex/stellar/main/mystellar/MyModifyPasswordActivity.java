@@ -105,8 +105,8 @@ public class MyModifyPasswordActivity extends BaseActivity implements HttpOnNext
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
-        if (mothead.equals(memberInfoBean.getMothed())) {
+    public void onNext(String result, String method) {
+        if (method.equals(memberInfoBean.getMothed())) {
             SPUtils.getInstance(this, "passsword");
             SPUtils.put("password", SPUtils.digest(pwdmodnew.getText().toString()));
             showToast("修改成功");

@@ -217,10 +217,10 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
         manager.doHttpDeal(orderRecordBean);
     }
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(orderBean.getMothed())){
-            orderDetailsBean= JsonBinder.paseJsonToObj(resulte,OrderDetailsBean.class);
+        if (method.equals(orderBean.getMothed())){
+            orderDetailsBean= JsonBinder.paseJsonToObj(result,OrderDetailsBean.class);
             // Must run after parsing, because it reads the recipient address from
             // orderDetailsBean.
             initParams();

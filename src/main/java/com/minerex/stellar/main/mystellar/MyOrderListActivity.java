@@ -275,11 +275,11 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses are matched by method name. Once these beans are set they stay set, so later
         // responses are still checked against them, delete first.
-        if (orderRecordBean!=null&&mothead.equals(orderRecordBean.getMothed())) {
+        if (orderRecordBean!=null&&method.equals(orderRecordBean.getMothed())) {
             showToast(getString(R.string.my_Order_sccg));
             adapter.getData().remove(deletPosition);
             mRecyclerView.getAdapter().notifyItemRemoved(deletPosition);
@@ -288,7 +288,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
             mRecyclerView.getAdapter().notifyItemRangeChanged(0,adapter.getData().size());
             MyLog.e("data==",data.size()+"");
 
-            } else if (confirmOrderRecordBean!=null&& mothead.equals(confirmOrderRecordBean.getMothed())) {
+            } else if (confirmOrderRecordBean!=null&& method.equals(confirmOrderRecordBean.getMothed())) {
                 showToast(getString(R.string.my_Order_qrshcg));
                 // Sets the row to "4" at once, then the refresh below reloads page 1 from the
                 // server in place of the rows shown.
@@ -299,8 +299,8 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
             // Set for every other response, including plain list loads.
             setResult(103);
 
-            if (mothead.equals(orderListRequestBean.getMothed())) {
-                List<OrderListResultBean> listResultBeen = JsonBinder.paseJsonToList(resulte, OrderListResultBean.class);
+            if (method.equals(orderListRequestBean.getMothed())) {
+                List<OrderListResultBean> listResultBeen = JsonBinder.paseJsonToList(result, OrderListResultBean.class);
                 notifyDataChange(listResultBeen);
 
             }

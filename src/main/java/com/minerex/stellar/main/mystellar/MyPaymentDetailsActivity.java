@@ -65,11 +65,11 @@ public class MyPaymentDetailsActivity extends BaseActivity implements HttpOnNext
 
     private PayRecordInfoBean.DataBean payRecordInfoBean;
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
 
         // Only the record-info response is parsed here.
-        if (mothead.equals(payRecordInfoRecordBean.getMothed())) {
-            payRecordInfoBean= JsonBinder.paseJsonToObj(resulte, PayRecordInfoBean.DataBean.class);
+        if (method.equals(payRecordInfoRecordBean.getMothed())) {
+            payRecordInfoBean= JsonBinder.paseJsonToObj(result, PayRecordInfoBean.DataBean.class);
         }
         // setData runs for every response, so payRecordInfoBean must already be filled by a
         // matching response.

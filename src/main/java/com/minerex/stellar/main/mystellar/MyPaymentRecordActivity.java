@@ -82,10 +82,10 @@ public class MyPaymentRecordActivity extends  BaseRecycleActivity<PaymentRecordB
 
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         // Loading is hidden only for the list response. Other method names are ignored.
-        if (mothead.equals(paymentListRecordBean.getMothed())) {
-            listResultBeen = JsonBinder.paseJsonToList(resulte, PaymentRecordBean.DataBean.class);
+        if (method.equals(paymentListRecordBean.getMothed())) {
+            listResultBeen = JsonBinder.paseJsonToList(result, PaymentRecordBean.DataBean.class);
             notifyDataChange(listResultBeen);
             hideLoadingUtil();
         }

@@ -185,10 +185,10 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
 
 
     @Override
-    public void onNext(String resulte,String mothead) {
+    public void onNext(String result,String method) {
        hideLoadingUtil();
-       if (mothead.equals("UpLoad")) {
-           List<UploadImgResultBean> list = JsonBinder.paseJsonToList(resulte, UploadImgResultBean.class);
+       if (method.equals("UpLoad")) {
+           List<UploadImgResultBean> list = JsonBinder.paseJsonToList(result, UploadImgResultBean.class);
            if (list != null && list.size() > 0) {
                memberEntity.setHeadUrl(list.get(0).getUrl());
                commitInfoDate();

@@ -155,15 +155,15 @@ public class MyRegisterImmediatelyActivity extends BaseActivity implements HttpO
     };
 
     @Override
-    public void onNext(String resulte, String mothead) {
-      if (sendsmsBean!=null&&mothead.equals(sendsmsBean.getMothed())) {
+    public void onNext(String result, String method) {
+      if (sendsmsBean!=null&&method.equals(sendsmsBean.getMothed())) {
           isCountDown=true;
           showToast("验证码已发送!");
-      }else if (validateCodeBean!=null&&mothead.equals(validateCodeBean.getMothed())){
+      }else if (validateCodeBean!=null&&method.equals(validateCodeBean.getMothed())){
           registEntity = new RegistBean (etphone.getText().toString(),etpassword.getText().toString());
           manager.doHttpDeal(registEntity);
           showToast("验证码通过!");
-      }else if (registEntity!=null&&mothead.equals(registEntity.getMothed())){
+      }else if (registEntity!=null&&method.equals(registEntity.getMothed())){
           showToast(getString(R.string.my_register_zccg));
           hideLoadingUtil();
           finish();

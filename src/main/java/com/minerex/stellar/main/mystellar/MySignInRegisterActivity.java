@@ -91,11 +91,11 @@ public class MySignInRegisterActivity extends BaseRecycleActivity<OrderBean> imp
 
 
     @Override
-    public void onNext(String resulte,String mothead) {
-        if (mothead.equals(loginEntity.getMothed())) {
+    public void onNext(String result,String method) {
+        if (method.equals(loginEntity.getMothed())) {
             SPUtils.getInstance(this, "passsword");
             SPUtils.put("password", SPUtils.digest(etpassword.getText().toString()));
-            UserInfoBean userInfoBean = JsonBinder.paseJsonToObj(resulte, UserInfoBean.class);
+            UserInfoBean userInfoBean = JsonBinder.paseJsonToObj(result, UserInfoBean.class);
             DbUtils.getIntance().saveUserInfoBean(userInfoBean);
             showToast(getString(R.string.my_sign_dlcg));
             hideLoadingUtil();

@@ -65,11 +65,11 @@ public class MySystemMessageActivity extends BaseRecycleActivity<SystemMessageDt
 
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         // Responses for any other method reaching this listener are ignored.
-        if (mothead.equals(systemMessageBean.getMothed())) {
-            if (resulte!=null){
-                messageDto = JsonBinder.paseJsonToList(resulte, SystemMessageDto.class);
+        if (method.equals(systemMessageBean.getMothed())) {
+            if (result!=null){
+                messageDto = JsonBinder.paseJsonToList(result, SystemMessageDto.class);
                 notifyDataChange(messageDto);
             }else
                 notifyDataChange(new ArrayList<SystemMessageDto>());

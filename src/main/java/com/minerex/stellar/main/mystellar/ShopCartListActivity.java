@@ -379,11 +379,11 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
 
         hideLoadingUtil();
-        if (mothead.equals(shopCarApiBean.getMothed())) {
-            qualityLifeData = JsonBinder.paseJsonToList(resulte,
+        if (method.equals(shopCarApiBean.getMothed())) {
+            qualityLifeData = JsonBinder.paseJsonToList(result,
                     ShopCartData.class);
             // An empty first page hides the checkout bar; an empty later page keeps the rows shown.
             if (qualityLifeData.size() < 1 && "1".equals(shopCarApiBean.getCurrentPage())) {
@@ -392,13 +392,13 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
                 shopcart_bottom.setVisibility(View.VISIBLE);
             }
             notifyDataChange(qualityLifeData);
-        } else if (mothead.equals(updateGoodsCountBean.getMothed())) {
+        } else if (method.equals(updateGoodsCountBean.getMothed())) {
             // Count updates and deletes both end in a full reload through onRefresh and setData,
             // which replaces the rows and clears the selection and the sum.
             showLoadingUtil();
             onRefresh();
 
-        } else if (mothead.equals(shopRecordBean.getMothed())) {
+        } else if (method.equals(shopRecordBean.getMothed())) {
             showLoadingUtil();
             showToast("删除成功！");
             onRefresh();
