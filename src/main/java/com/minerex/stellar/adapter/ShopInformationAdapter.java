@@ -29,7 +29,7 @@ public class ShopInformationAdapter extends QuickAdapter<ShopsRecordListBean> {
     protected void convert(BaseViewHolder holder, ShopsRecordListBean item) {
         super.convert(holder, item);
         // Only the exact string "1" means negotiable. Null, empty or any other value shows a rent.
-        boolean isNegotiable = (!TextUtils.isEmpty(item.getIsNegotiable()) && item.getIsNegotiable().equals("1")) ? true : false;
+        boolean isNegotiable = !TextUtils.isEmpty(item.getIsNegotiable()) && item.getIsNegotiable().equals("1");
         String rent;
         String date = TextUtils.isEmpty(item.getCreateTime()) ? "" : item.getCreateTime();
 
