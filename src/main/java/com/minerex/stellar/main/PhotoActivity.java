@@ -2,6 +2,7 @@ package com.minerex.stellar.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -56,7 +57,7 @@ public class PhotoActivity extends Activity {
             listViews = new ArrayList<View>();
 
         ImageView img = new ImageView(this);//构造ImageView对象
-        img.setBackgroundColor(0xff000000);
+        img.setBackgroundColor(Color.BLACK);
         img.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listViews.add(img);//添加view
     }
@@ -83,7 +84,7 @@ public class PhotoActivity extends Activity {
             // Now just add PhotoView to ViewPager and return it
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onViewTap(View view, float v, float v2) {
+                public void onViewTap(View view, float x, float y) {
                     // 点击图片时关闭本activity
                     PhotoActivity.this.finish();
                 }
