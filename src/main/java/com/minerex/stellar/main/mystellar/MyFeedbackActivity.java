@@ -19,6 +19,7 @@ import com.minerex.stellar.bean.FoundFlowCSBean;
 import com.minerex.stellar.bean.api.FeedbackBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.utils.CheckPhoneUtils;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -161,7 +162,7 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
         if (requestCode == 100) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
-            if (data != null && resultCode == 100) {
+            if (data != null && resultCode == Constants.CODE_PHOTO) {
                 if (data.getStringArrayListExtra("photos").size() > 0) {
                     rcv_accrssory_data.remove(rcv_accrssory_data.size() - 1);
                     List<String> paths = data.getStringArrayListExtra("photos");
@@ -177,7 +178,7 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
                 }
             }
             //点击照相
-            if (resultCode == 101) {
+            if (resultCode == Constants.CODE_CAMRE) {
                 if (data != null) {
                     String imagePath = data.getExtras().getString("imgPath");
                     if (!StringUtils.isBlank(imagePath)) {

@@ -18,6 +18,7 @@ import com.minerex.stellar.bean.api.UpLoadBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.main.qualitylife.ShippingActivitys;
 import com.minerex.stellar.utils.AbDialogUtil;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.LoadImageUtils;
@@ -168,9 +169,9 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
         if (requestCode == 100 && data != null) {
             FoundFlowCSBean foundFlowCSBean = new FoundFlowCSBean();
             foundFlowCSBean.setType(1);
-            if (data != null && resultCode == 99) {
+            if (data != null && resultCode == Constants.CODE_CUT_IMG) {
                 personImageLocalPath = data.getExtras().getString("imgPath");
-            }else if (resultCode == 101 && data != null) {
+            }else if (resultCode == Constants.CODE_CAMRE && data != null) {
                 String imagePath = data.getExtras().getString("imgPath");
                 //路径可能为空, 所以这儿进行一次非空判断
                 if (!StringUtils.isBlank(imagePath)) {
