@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.minerex.stellar.R;
-import com.minerex.stellar.bean.FoundFlowCSBean;
 import com.minerex.stellar.bean.UploadImgResultBean;
 import com.minerex.stellar.bean.api.MemberDto;
 import com.minerex.stellar.bean.api.MemberInfoBean;
@@ -167,8 +166,6 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100 && data != null) {
-            FoundFlowCSBean foundFlowCSBean = new FoundFlowCSBean();
-            foundFlowCSBean.setType(1);
             if (data != null && resultCode == Constants.CODE_CUT_IMG) {
                 personImageLocalPath = data.getExtras().getString("imgPath");
             }else if (resultCode == Constants.CODE_CAMRE && data != null) {
