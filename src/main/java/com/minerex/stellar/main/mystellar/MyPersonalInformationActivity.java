@@ -94,10 +94,10 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
             images.add(personImageLocalPath);
             UploadImageUtils.UpLoadImages(images, manager);
         } else {
-            commitInfoDate();
+            commitInfoData();
         }
     }
-    private void commitInfoDate() {
+    private void commitInfoData() {
         memberEntity.setMemberName(tvname.getText().toString());
         memberEntity.setBirthday(timebirthday.getText().toString());
         memberEntity.setSex(textGender.getText().toString().equals("女") ? "0" : "1");
@@ -189,7 +189,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
            List<UploadImgResultBean> list = JsonBinder.paseJsonToList(result, UploadImgResultBean.class);
            if (list != null && list.size() > 0) {
                memberEntity.setHeadUrl(list.get(0).getUrl());
-               commitInfoDate();
+               commitInfoData();
            }
        }else {
            DbUtils.getIntance().modifyUserInfo(memberEntity);
