@@ -2,6 +2,7 @@ package com.minerex.stellar.main.mystellar;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -81,8 +82,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
 
         // Fills the @ViewInject fields of this class. Until this runs they are still null.
         x.view().inject(this);
-        // 1 = vertical orientation
-        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MyOrderListActivity.this,1,false));
+        mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(MyOrderListActivity.this,LinearLayoutManager.VERTICAL,false));
 
         manager = new HttpManager(this, MyOrderListActivity.this);
         // Starts at page 1 with 20 rows per page. This one request object is kept and reused by
