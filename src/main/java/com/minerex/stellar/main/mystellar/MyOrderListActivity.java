@@ -46,7 +46,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
 
     @ViewInject(R.id.bt_receipt)
     Button bt_receipt;
-    private int deletPosition;
+    private int clickedPosition;
     OrderRecordBean orderRecordBean;
     ConfirmOrderRecordBean confirmOrderRecordBean;//    确认收货
     private String orderRecordId;
@@ -124,7 +124,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         // range.
         if (position < adapter.getData().size()) {
             // Remembered so onNext and onActivityResult can update the row the user touched last.
-            deletPosition=position;
+            clickedPosition=position;
             // orderStatus is a string code. Only "0", "1", "3" and "4" open a dialog below; other
             // codes do nothing.
             String state = adapter.getData().get(position).orderStatus;
@@ -262,7 +262,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         orderRecordBean=new OrderRecordBean(adapter.getData().get(position).id);
         manager.doHttpDeal(orderRecordBean);
         // onNext removes the row at this stored position, not the position passed in.
-        deletPosition=position;
+        clickedPosition=position;
 
     }
 
@@ -281,8 +281,8 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         // responses are still checked against them, delete first.
         if (orderRecordBean!=null&&method.equals(orderRecordBean.getMothed())) {
             showToast(getString(R.string.my_Order_sccg));
-            adapter.getData().remove(deletPosition);
-            mRecyclerView.getAdapter().notifyItemRemoved(deletPosition);
+            adapter.getData().remove(clickedPosition);
+            mRecyclerView.getAdapter().notifyItemRemoved(clickedPosition);
             // Rebinds all remaining rows. Their click positions moved down by one after the
             // removal, e.g. row 5 is now row 4.
             mRecyclerView.getAdapter().notifyItemRangeChanged(0,adapter.getData().size());
@@ -292,8 +292,8 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
                 showToast(getString(R.string.my_Order_qrshcg));
                 // Sets the row to "4" at once, then the refresh below reloads page 1 from the
                 // server in place of the rows shown.
-                adapter.getData().get(deletPosition).orderStatus="4";
-                mRecyclerView.getAdapter().notifyItemChanged(deletPosition);
+                adapter.getData().get(clickedPosition).orderStatus="4";
+                mRecyclerView.getAdapter().notifyItemChanged(clickedPosition);
                  onRefresh();
         }else {
             // Set for every other response, including plain list loads.
@@ -344,8 +344,8 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         // A details screen returning 200 marks the last touched row "4" in place, except on the
         // status-3 list. Every other result reloads from page 1.
         if (resultCode == 200&&orderState!=3) {
-            adapter.getData().get(deletPosition).orderStatus="4";
-            mRecyclerView.getAdapter().notifyItemChanged(deletPosition);
+            adapter.getData().get(clickedPosition).orderStatus="4";
+            mRecyclerView.getAdapter().notifyItemChanged(clickedPosition);
             hideLoadingUtil();
         } else {
             onRefresh();
