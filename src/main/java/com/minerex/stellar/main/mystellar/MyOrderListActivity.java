@@ -235,7 +235,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
     }
 
     //    去支付
-    public void toCashierDesk(String orderAmount,String goodsId) {
+    public void toCashierDesk(String orderAmount,String payId) {
         if (!TextUtils.isEmpty(orderAmount)) {
             if (orderAmount.equals("0.00")) {
             }
@@ -243,7 +243,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         Intent intent = new Intent(this, CashierDeskActivity.class);
         // orderAmount must parse as a number before MathUtils.save2Points formats it.
         intent.putExtra("extra_sum", "" + MathUtils.save2Points(Double.parseDouble(orderAmount)));
-        intent.putExtra("extra_payid", goodsId);
+        intent.putExtra("extra_payid", payId);
         intent.putExtra("extra_key", 5);
         // onActivityResult does not check request code 103. Any result except 200 reloads the
         // list.
