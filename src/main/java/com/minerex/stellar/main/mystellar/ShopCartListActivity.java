@@ -38,10 +38,10 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
     TextView line_pay;
     TextView sumTv;
     CheckBox ck_All;
-    List<ShopCartData> qualityLifeData;
+    List<ShopCartData> cartItems;
     LinearLayout shopcart_bottom;
 
-    ShopListApiBean shopCarApiBean;
+    ShopListApiBean shopCartApiBean;
     UpdateGoodsCountBean updateGoodsCountBean;
 
     String shoppingCartIds = "";
@@ -95,9 +95,9 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
         updateGoodsCountBean = new UpdateGoodsCountBean();
         shopRecordBean = new ShopRecordBean(getUser_2().getId());
 
-        shopCarApiBean = new ShopListApiBean(getUser_2().getId());
+        shopCartApiBean = new ShopListApiBean(getUser_2().getId());
 
-        manager.doHttpDeal(shopCarApiBean);
+        manager.doHttpDeal(shopCartApiBean);
 
         dto = new UpdateGoodsCountDto();
 
@@ -158,8 +158,8 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
         shoppingCartIds = "";
         ck_All.setChecked(false);
         // A reload asks for page 1 again; onLoadMore sets the page from the rows shown.
-        shopCarApiBean.setCurrentPage("1");
-        manager.doHttpDeal(shopCarApiBean);
+        shopCartApiBean.setCurrentPage("1");
+        manager.doHttpDeal(shopCartApiBean);
     }
 
     private void deleteShop() {
@@ -216,8 +216,8 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
 
     @Override
     public void onLoadMore() {
-        shopCarApiBean.setCurrentPage(nextPage());
-        manager.doHttpDeal(shopCarApiBean);
+        shopCartApiBean.setCurrentPage(nextPage());
+        manager.doHttpDeal(shopCartApiBean);
     }
 
     @Override
@@ -382,16 +382,16 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
     public void onNext(String result, String method) {
 
         hideLoadingUtil();
-        if (method.equals(shopCarApiBean.getMothed())) {
-            qualityLifeData = JsonBinder.paseJsonToList(result,
+        if (method.equals(shopCartApiBean.getMothed())) {
+            cartItems = JsonBinder.paseJsonToList(result,
                     ShopCartData.class);
             // An empty first page hides the checkout bar; an empty later page keeps the rows shown.
-            if (qualityLifeData.size() < 1 && "1".equals(shopCarApiBean.getCurrentPage())) {
+            if (cartItems.size() < 1 && "1".equals(shopCartApiBean.getCurrentPage())) {
                 shopcart_bottom.setVisibility(View.GONE);
             } else {
                 shopcart_bottom.setVisibility(View.VISIBLE);
             }
-            notifyDataChange(qualityLifeData);
+            notifyDataChange(cartItems);
         } else if (method.equals(updateGoodsCountBean.getMothed())) {
             // Count updates and deletes both end in a full reload through onRefresh and setData,
             // which replaces the rows and clears the selection and the sum.
