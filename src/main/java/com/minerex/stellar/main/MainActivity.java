@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
         if(isNetwork()){
             //如果是在6.0之上则需获取对应的权限
             if (!PermissionUtils.isOverMarshmallow()){
-                upDataAPK();
+                updateApk();
             }
             else {
                 //获取读写权限
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
         }
     }
 
-    private void upDataAPK(){
+    private void updateApk(){
         final UpdateManager manager = updateManager = new UpdateManager(this,false,false);
         manager.checkUpdate();
         //更新确定按钮监听
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
     @Override
     public void onPermissionGranted(int requestCode, List<String> perms) {
         if (requestCode == 1){
-            upDataAPK();
+            updateApk();
         } else if (requestCode == 2) {
             updateManager.showDownloadDialog();
         }

@@ -133,7 +133,7 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
                     // check runs at once. Otherwise read/write permission is requested with code
                     // 1, and the check continues in onPermissionGranted.
                     if (!PermissionUtils.isOverMarshmallow()) {
-                        upDataAPK();
+                        updateApk();
                     } else
                         PermissionUtils.readAndWrite(this, 1);
                 } else {
@@ -150,7 +150,7 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
     /**
      * 检查更新
      */
-    public void upDataAPK() {
+    public void updateApk() {
         UpdateManager manager = new UpdateManager(this, true, true);
         manager.checkUpdate();
     }
@@ -201,7 +201,7 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
         // Only request code 1, the one used for the update permission request, starts the update
         // check.
         if (requestCode == 1)
-            upDataAPK();
+            updateApk();
     }
 
     @Override
