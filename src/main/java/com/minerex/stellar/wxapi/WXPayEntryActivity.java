@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	 * 设置系统状态栏沉浸样式
 	 * 4.4以上启用透明状态栏，并设置状态栏颜色。
 	 */
-	public void setTranslucentStatus(int i) {
+	public void setTranslucentStatus(int colorId) {
 		// The translucent flag is set only from KITKAT on. The tint manager below runs on every
 		// version.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -64,7 +64,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		tintManager.setStatusBarTintEnabled(true);
 		//设置状态栏颜色
-		tintManager.setStatusBarTintResource(i);
+		tintManager.setStatusBarTintResource(colorId);
 	}
 	@Override
 	protected void onNewIntent(Intent intent) {
