@@ -1,6 +1,5 @@
 package com.minerex.stellar.main.mystellar;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,7 +93,6 @@ public class MyStellarFragment extends BaseFragment {
 
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void initialize() {
         super.initialize();
@@ -111,7 +109,7 @@ public class MyStellarFragment extends BaseFragment {
         };
         mRecylerView.setAdapter(mAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(MainApplication.context);
-        manager.setOrientation(LinearLayout.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecylerView.setLayoutManager(manager);
         mRecylerView.setHeaderEnable(false);
         mRecylerView.setLoadingMore(false);
