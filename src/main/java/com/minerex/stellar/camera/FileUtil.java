@@ -24,12 +24,12 @@ public class FileUtil {
         // directory.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 有SD卡
-            new File(sdpath + "stellarService").mkdirs();
-            return new File(sdpath + "stellarService" + File.separator + Constants.PICNAME + photoName + ".jpg");
+            new File(sdpath + Constants.IMG_FILE).mkdirs();
+            return new File(sdpath + Constants.IMG_FILE + File.separator + Constants.PICNAME + photoName + Constants.USER_PHOTO_SUFFIX);
         }
         // 无SD卡
-        new File("stellarService").mkdirs();
-        return new File("stellarService" + File.separator + Constants.PICNAME + photoName + ".jpg");
+        new File(Constants.IMG_FILE).mkdirs();
+        return new File(Constants.IMG_FILE + File.separator + Constants.PICNAME + photoName + Constants.USER_PHOTO_SUFFIX);
     }
 
 
@@ -41,12 +41,12 @@ public class FileUtil {
         // file and the crop overwrites the temp photo.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 有SD卡
-            new File(sdpath + "stellarService").mkdirs();
-            return new File(sdpath + "stellarService" + File.separator + Constants.PICNAME + photoName + ".jpg");
+            new File(sdpath + Constants.IMG_FILE).mkdirs();
+            return new File(sdpath + Constants.IMG_FILE + File.separator + Constants.PICNAME + photoName + Constants.USER_PHOTO_SUFFIX);
         }
         // 无SD卡
-        new File("stellarService").mkdirs();
-        return new File("stellarService" + File.separator + Constants.PICNAME + photoName + ".jpg");
+        new File(Constants.IMG_FILE).mkdirs();
+        return new File(Constants.IMG_FILE + File.separator + Constants.PICNAME + photoName + Constants.USER_PHOTO_SUFFIX);
     }
 
 	public static String getAttaSavePath(String name){
@@ -55,7 +55,7 @@ public class FileUtil {
 		String filePath = "";
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			// The full path, including name, is created as a directory.
-			File file = new File(sdpath + "stellarService" + "_mul" + File.separator + name);
+			File file = new File(sdpath + Constants.MUL_FILE + File.separator + name);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
