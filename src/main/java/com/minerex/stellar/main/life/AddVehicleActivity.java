@@ -194,7 +194,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
         dto.setOwnerName(edt_call.getText().toString());
         dto.setOwnerTel(edt_number.getText().toString());
         dto.setCarType(vehicle_models.getText().toString());
-        dto.setMemberId(getUser_2().getId());
+        dto.setMemberId(getCacheUser().getId());
         addVehickeBean.setDto(dto);
         manager.doHttpDeal(addVehickeBean);
     }

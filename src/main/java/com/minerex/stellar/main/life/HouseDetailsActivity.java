@@ -107,7 +107,7 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
         }
         manager = new HttpManager(this, this);
         houseDetailsInfoBean = new HouseDetailsInfoBean(housInterId);
-        deleteHouseBean = new DeleteHouseBean(getUser_2().getId(),housInterId);
+        deleteHouseBean = new DeleteHouseBean(getCacheUser().getId(),housInterId);
         getData();
     }
 

@@ -219,7 +219,7 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
         dto.setUserName(et_name.getText().toString());
         dto.setUserTel(et_contacts.getText().toString());
         dto.setAddress(et_address.getText().toString());
-        dto.setSubmitterId(getUser_2().getId());
+        dto.setSubmitterId(getCacheUser().getId());
         // The dto already holds serveType and appointmentTime from the pickers. The text fields
         // and submitter are filled just before it is attached.
         houseSeviceBean.setDto(dto);

@@ -46,7 +46,7 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
         setOnRcvItemClickListener(this);
         showLoadingUtil();
         manager = new HttpManager(this, this);
-        houseServiceRecordBean = new HouseServiceRecordBean(getUser_2().getId());
+        houseServiceRecordBean = new HouseServiceRecordBean(getCacheUser().getId());
         manager.doHttpDeal(houseServiceRecordBean);
     }
 

@@ -106,8 +106,8 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
         repairDetailsBean = new RepairDetailsBean(repairRecordId);
         getData();
         dto = new PayRecordDto();
-        payRecordBean = new PayRecordBean(getUser_2().getId());
-        payApi = new PayRecordBean(getUser_2().getId());
+        payRecordBean = new PayRecordBean(getCacheUser().getId());
+        payApi = new PayRecordBean(getCacheUser().getId());
     }
 
     /**
@@ -251,7 +251,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
                             showLoadingUtil();
                             // Needs repairDetailsData, so it only works once the detail request
                             // has returned.
-                            payRecordDto = new PayRecordDto("9", AbDialogUtil.edt_comment.getText().toString(), getUser_2().getMemberName(), "0", repairDetailsData.getId());
+                            payRecordDto = new PayRecordDto("9", AbDialogUtil.edt_comment.getText().toString(), getCacheUser().getMemberName(), "0", repairDetailsData.getId());
                             payApi.setDto(payRecordDto);
                             manager.doHttpDeal(payApi);
                         } else {
@@ -263,7 +263,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
                             dto.setMemberName(edt_name.getText().toString());
                             dto.setPayType("9");
                             dto.setForeignId(repairDetailsData.getId());
-                            dto.setMemberId(getUser_2().getId());
+                            dto.setMemberId(getCacheUser().getId());
                             payRecordBean.setDto(dto);
                             pay();
                         }

@@ -104,7 +104,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
         // The hotline dialog is checked once, on opening. It does not depend on the request
         // objects created below.
         setDalog();
-        memberId=getUser_2().getId();
+        memberId=getCacheUser().getId();
         dto=new RepairRecordDto();
         repairEntity=new RepairComitBean(memberId);
         // The manager has to exist before the first request below, and the click handler reuses it

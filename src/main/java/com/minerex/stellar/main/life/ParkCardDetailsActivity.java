@@ -131,8 +131,8 @@ public class ParkCardDetailsActivity extends BaseActivity implements HttpOnNextL
                 this.showLoadingUtil();
                 // The pay record carries the card's total amount and record id. The leading "4"
                 // goes with the extra_key 4 sent to the cashier desk.
-                payRecordDto = new PayRecordDto("4", dto.getTotalAmount(), getUser_2().getMemberName(), "0", dto.getId());
-                payApi = new PayRecordBean(getUser_2().getId());
+                payRecordDto = new PayRecordDto("4", dto.getTotalAmount(), getCacheUser().getMemberName(), "0", dto.getId());
+                payApi = new PayRecordBean(getCacheUser().getId());
                 payApi.setDto(payRecordDto);
                 manager.doHttpDeal(payApi);
                 break;

@@ -42,7 +42,7 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
         this.showLoadingUtil();
         manager = new HttpManager(this, this);
-        parkCardRecoordBean = new ParkCardRecordBean(getUser_2().getId());
+        parkCardRecoordBean = new ParkCardRecordBean(getCacheUser().getId());
         manager.doHttpDeal(parkCardRecoordBean);
     }
 

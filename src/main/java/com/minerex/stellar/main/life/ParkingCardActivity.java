@@ -190,7 +190,7 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
             dto.setContactsTel(et_contacts.getText().toString());
             dto.setAddress(et_address.getText().toString());
             dto.setCarType(vehicle_models.getText().toString());
-            dto.setMemberId(getUser_2().getId());
+            dto.setMemberId(getCacheUser().getId());
             dto.setStatus("1");
             dto.setRemark("1");
             parkingCardBean.setDto(dto);

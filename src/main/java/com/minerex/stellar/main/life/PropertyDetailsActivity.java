@@ -146,8 +146,8 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
         // This uses the dto from the details reply. checkDataIsNull depends on fields that setdata
         // fills, so payment can only go ahead once that reply has arrived.
         propertyCommitDto = new PropertyCommitDto("0",dto.annualRent,dto.getId());
-        propertyCommitDto.setMemberId(getUser_2().getId());
-        propertyCommitDto.setMemberName(getUser_2().getMemberName());
+        propertyCommitDto.setMemberId(getCacheUser().getId());
+        propertyCommitDto.setMemberName(getCacheUser().getMemberName());
         propertyBean.setDto(propertyCommitDto);
         showLoadingUtil();
         manager.doHttpDeal(propertyBean);

@@ -175,7 +175,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
         dto.setDescription(description.getText().toString());
         dto.setUserName(edt_name.getText().toString());
         dto.setUserTel(edt_number.getText().toString());
-        dto.setSubmitterId(getUser_2().getId());
+        dto.setSubmitterId(getCacheUser().getId());
         secondReleaseBean.setDto(dto);
         manager.doHttpDeal(secondReleaseBean);
     }

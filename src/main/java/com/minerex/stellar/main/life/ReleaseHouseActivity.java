@@ -192,7 +192,7 @@ public class ReleaseHouseActivity extends BaseActivity implements HttpOnNextList
         dto.setDescription(description.getText().toString());
         dto.setUserName(edt_name.getText().toString());
         dto.setUserTel(edt_number.getText().toString());
-        dto.setSubmitterId(getUser_2().getId());
+        dto.setSubmitterId(getCacheUser().getId());
         // A missing or empty housInterId means a new listing. Otherwise the update bean, built
         // with that id, carries the same dto.
         if (TextUtils.isEmpty(housInterId)) {

@@ -93,7 +93,7 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
         manager = new HttpManager(this, this);
         goodsDetailsInfoBean = new GoodsDetailsInfoBean(secHandId);
 
-        deleteSecondBean = new DeleteSecondBean(getUser_2().getId(), secHandId);
+        deleteSecondBean = new DeleteSecondBean(getCacheUser().getId(), secHandId);
         getData();
     }
 

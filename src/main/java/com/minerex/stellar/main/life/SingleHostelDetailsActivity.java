@@ -96,8 +96,8 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
                 showLoadingUtil();
                 // The amount sent is the text of tv_sum, which setdata fills with three months of
                 // rent. The last argument comes from the details response.
-                payRecordDto = new PayRecordDto("6", tv_sum.getText().toString(), getUser_2().getMemberName(), "0", dto.getHostid());
-                payApi = new PayRecordBean(getUser_2().getId());
+                payRecordDto = new PayRecordDto("6", tv_sum.getText().toString(), getCacheUser().getMemberName(), "0", dto.getHostid());
+                payApi = new PayRecordBean(getCacheUser().getId());
                 payApi.setDto(payRecordDto);
                 manager.doHttpDeal(payApi);
                 break;

@@ -199,7 +199,7 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
         dto.setDescription(description.getText().toString());
         dto.setUserName(edt_name.getText().toString());
         dto.setUserTel(edt_number.getText().toString());
-        dto.setSubmitterId(getUser_2().getId());
+        dto.setSubmitterId(getCacheUser().getId());
 
         // The dto carries whatever resource records onDelete or onNext have set; none are set if
         // nothing was deleted or added.

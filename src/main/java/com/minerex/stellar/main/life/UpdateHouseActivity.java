@@ -218,7 +218,7 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
         dto.setDescription(description.getText().toString());
         dto.setUserName(edt_name.getText().toString());
         dto.setUserTel(edt_number.getText().toString());
-        dto.setSubmitterId(getUser_2().getId());
+        dto.setSubmitterId(getCacheUser().getId());
         updateReleaseBean.setDto(dto);
         manager.doHttpDeal(updateReleaseBean);
     }

@@ -178,7 +178,7 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
             Cardto.setOwnerName(edt_call.getText().toString());
             Cardto.setOwnerTel(edt_number.getText().toString());
             Cardto.setCarType(vehicle_models.getText().toString());
-            Cardto.setMemberId(getUser_2().getId());
+            Cardto.setMemberId(getCacheUser().getId());
             Cardto.setCarPic("");
             Cardto.setOrderNum("");
             updateBean.setDto(Cardto);

@@ -72,7 +72,7 @@ public class VehicleRecordActivitys extends BaseRecycleActivity<VehicleRecordDto
         // this screen returns to the front, for example after AddVehicleActivity or
         // UpdateVehicleActivity closes.
         manager = new HttpManager(this, this);
-        requestEntity = new VehicleRecordBean(getUser_2().getId());
+        requestEntity = new VehicleRecordBean(getCacheUser().getId());
         manager.doHttpDeal(requestEntity);
         showLoadingUtil();
     }

@@ -204,8 +204,8 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
         dto.setRemark(edt_remark.getText().toString());
         dto.setIsPay("0");
         dto.setAmount(sum.getText().toString());
-        dto.setMemberId(getUser_2().getId());
-        dto.setMemberName(getUser_2().getMemberName());
+        dto.setMemberId(getCacheUser().getId());
+        dto.setMemberName(getCacheUser().getMemberName());
         // Selected items are encoded as 1-based positions, each with a leading comma. For example,
         // items at indexes 0 and 2 give ",1,3". With none selected it stays "".
         checkType = "";

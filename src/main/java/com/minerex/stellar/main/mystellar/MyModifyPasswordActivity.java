@@ -98,7 +98,7 @@ public class MyModifyPasswordActivity extends BaseActivity implements HttpOnNext
         } else if (original.getText().toString().equals(pwdmodnew.getText().toString())) {
             showToast(getString(R.string.pwd_change_new_old_consistent));
         } else {
-            memberInfoBean = new ModifyPasswordBean(getUser_2().getId(), original.getText().toString(), pwdmodnew.getText().toString());
+            memberInfoBean = new ModifyPasswordBean(getCacheUser().getId(), original.getText().toString(), pwdmodnew.getText().toString());
             manager.doHttpDeal(memberInfoBean);
         }
 

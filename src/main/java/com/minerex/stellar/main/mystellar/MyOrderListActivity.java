@@ -87,7 +87,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         manager = new HttpManager(this, MyOrderListActivity.this);
         // Starts at page 1 with 20 rows per page. This one request object is kept and reused by
         // load-more and refresh, so it remembers the last page asked for.
-        orderListRequestBean =new OrderListRequestBean(getUser_2().getId(),orderState,1, 20);
+        orderListRequestBean =new OrderListRequestBean(getCacheUser().getId(),orderState,1, 20);
         manager.doHttpDeal(orderListRequestBean);
         showLoadingUtil();
     }

@@ -45,7 +45,7 @@ public class MyPaymentRecordActivity extends  BaseRecycleActivity<PaymentRecordB
         manager=new HttpManager(this,this);
         // Sends only the user id. Paging uses the bean's own current page, which load-more and
         // refresh change.
-        paymentListRecordBean =new PaymentListRecordBean(getUser_2().getId());
+        paymentListRecordBean =new PaymentListRecordBean(getCacheUser().getId());
         manager.doHttpDeal(paymentListRecordBean);
     }
 

@@ -101,7 +101,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
         memberEntity.setMemberName(tvname.getText().toString());
         memberEntity.setBirthday(timebirthday.getText().toString());
         memberEntity.setSex(textGender.getText().toString().equals("女") ? "0" : "1");
-        memberInfoBean = new MemberInfoBean(getUser_2().getId(),memberEntity);
+        memberInfoBean = new MemberInfoBean(getCacheUser().getId(),memberEntity);
         manager.doHttpDeal(memberInfoBean);
         showLoadingUtil();
     }
@@ -151,14 +151,14 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
 
 
     private void initParams(){
-        tvname.setText(getUser_2().getMemberName());
-        tv_phone.setText(getUser_2().getPhone());
-        textGender.setText(getUser_2().getSex().equals("0")?"女":"男");
-        timebirthday.setText(getUser_2().getBirthday());
-        if (TextUtils.isEmpty(getUser_2().getHeadUrl())) {
+        tvname.setText(getCacheUser().getMemberName());
+        tv_phone.setText(getCacheUser().getPhone());
+        textGender.setText(getCacheUser().getSex().equals("0")?"女":"男");
+        timebirthday.setText(getCacheUser().getBirthday());
+        if (TextUtils.isEmpty(getCacheUser().getHeadUrl())) {
             imguser.setImageResource(R.mipmap.user);
         } else {
-            LoadImageUtils.displayRoundImage(imguser,getUser_2().getHeadUrl());
+            LoadImageUtils.displayRoundImage(imguser,getCacheUser().getHeadUrl());
         }
     }
 

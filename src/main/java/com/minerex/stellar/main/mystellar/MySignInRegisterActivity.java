@@ -99,7 +99,7 @@ public class MySignInRegisterActivity extends BaseRecycleActivity<OrderBean> imp
             DbUtils.getIntance().saveUserInfoBean(userInfoBean);
             showToast(getString(R.string.my_sign_dlcg));
             hideLoadingUtil();
-            MainApplication.setJPush(getUser_2().getPhone(), this);
+            MainApplication.setJPush(getCacheUser().getPhone(), this);
         }
         setResult(1);
         finish();

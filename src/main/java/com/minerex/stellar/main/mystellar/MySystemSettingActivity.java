@@ -118,9 +118,9 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
                 mDatas.clear();
                 // Needs a logged-in user with a non-empty id. A user without an id gets neither
                 // the screen nor a toast.
-                if (getUser_2() != null && !TextUtils.isEmpty(getUser_2().getId()))
+                if (getCacheUser() != null && !TextUtils.isEmpty(getCacheUser().getId()))
                     startActivity(MyModifyPasswordActivity.class);
-                else if (getUser_2() == null)
+                else if (getCacheUser() == null)
                     showToast("请先登录");
 
                 break;
@@ -159,7 +159,7 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
     protected void onResume() {
         // The user is read again on every resume, so the sign-out button is hidden once no user is
         // stored.
-        user = getUser_2();
+        user = getCacheUser();
         if (user == null)
             btsignout.setVisibility(View.GONE);
         else

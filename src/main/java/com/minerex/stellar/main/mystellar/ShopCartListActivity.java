@@ -93,9 +93,9 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
         showLoadingUtil();
         manager = new HttpManager(this, this);
         updateGoodsCountBean = new UpdateGoodsCountBean();
-        shopRecordBean = new ShopRecordBean(getUser_2().getId());
+        shopRecordBean = new ShopRecordBean(getCacheUser().getId());
 
-        shopCartApiBean = new ShopListApiBean(getUser_2().getId());
+        shopCartApiBean = new ShopListApiBean(getCacheUser().getId());
 
         manager.doHttpDeal(shopCartApiBean);
 

@@ -91,7 +91,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
         manager = new HttpManager(this, this);
         dto = new ComplaintRecordDto();
         // Every submit sends this member id, taken once when the screen is created.
-        memberId = getUser_2().getId();
+        memberId = getCacheUser().getId();
     }
 
 

@@ -50,7 +50,7 @@ public class PraiseRecordActivity extends BaseRecycleActivity<PraiseRecordData> 
         setOnLoadMoreListener(this);
         setOnRcvItemClickListener(this);
         // Reading memberId here requires a logged-in user.
-        memberId = getUser_2().getId();
+        memberId = getCacheUser().getId();
         manager = new HttpManager(this, this);
         showLoadingUtil();
         // One bean serves the first load, refresh and load-more; only its current page changes.

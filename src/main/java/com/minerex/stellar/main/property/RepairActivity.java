@@ -86,7 +86,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
         initialize();
         // memberId has to be read before repairEntity is built, because the submit request is
         // constructed with it.
-        memberId = getUser_2().getId();
+        memberId = getCacheUser().getId();
         dto = new RepairRecordDto();
         repairEntity = new RepairComitBean(memberId);
         // manager must exist before the two lookups below are sent. Each lookup's response is told

@@ -52,7 +52,7 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
         manager = new HttpManager(this, this);
         // This one request bean is reused for every page, refresh and reload. Only its current
         // page is changed between calls.
-        repairRecordBean = new RepairRecordBean(getUser_2().getId(), type+"");
+        repairRecordBean = new RepairRecordBean(getCacheUser().getId(), type+"");
         manager.doHttpDeal(repairRecordBean);
     }
 

@@ -290,14 +290,14 @@ public class EditAddrActivity extends BaseActivity implements HttpOnNextListener
     public void addAddr() {
         if (commit()) {
             showLoadingUtil();
-            addAddrRequestBean = new AddAdressBean(getUser_2().getId(), dto);
+            addAddrRequestBean = new AddAdressBean(getCacheUser().getId(), dto);
             manager.doHttpDeal(addAddrRequestBean);
         }
     }
 
     private void delete() {
         showLoadingUtil();
-        deleteAdressBean = new DeleteAdressBean(getUser_2().getId(), addrBean.getId());
+        deleteAdressBean = new DeleteAdressBean(getCacheUser().getId(), addrBean.getId());
         manager.doHttpDeal(deleteAdressBean);
     }
 

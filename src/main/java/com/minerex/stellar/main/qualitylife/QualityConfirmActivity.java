@@ -105,7 +105,7 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
         initSetup();
         showLoadingUtil();
         manager = new HttpManager(this, this);
-        requestEntity = new ShipAddrListBean(getUser_2().getId());
+        requestEntity = new ShipAddrListBean(getCacheUser().getId());
         manager.doHttpDeal(requestEntity);
     }
 
@@ -250,7 +250,7 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
             dto.setOrderAmount(price + "");
             showLoadingUtil();
             manager = new HttpManager(QualityConfirmActivity.this, QualityConfirmActivity.this);
-            lifeDetailsCommitBean = new LifeDetailsCommitBean(getUser_2().getId(), dto);
+            lifeDetailsCommitBean = new LifeDetailsCommitBean(getCacheUser().getId(), dto);
             manager.doHttpDeal(lifeDetailsCommitBean);
         }
 

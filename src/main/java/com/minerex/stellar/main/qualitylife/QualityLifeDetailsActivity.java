@@ -171,13 +171,13 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
                 changeEdtNum(true);
                 break;
             case R.id.add_cart:
-                if (getUser_2() == null || TextUtils.isEmpty(getUser_2().getId()))
+                if (getCacheUser() == null || TextUtils.isEmpty(getCacheUser().getId()))
                     showToast(getString(R.string.login_please));
                 else
                     addCart();
                 break;
             case R.id.line_pay:
-                if (getUser_2() == null || TextUtils.isEmpty(getUser_2().getId()))
+                if (getCacheUser() == null || TextUtils.isEmpty(getCacheUser().getId()))
                     showToast(getString(R.string.login_please));
                 else {
                     Bundle bundle = new Bundle();
@@ -197,7 +197,7 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
         AddShopParamBean addShopBean = new AddShopParamBean();
         addShopBean.setGoodsCount(shop_num.getText().toString());
         addShopBean.setGoodsId(goodsRecordId);
-        addShopApi = new AddShopApiBean(getUser_2().getId(), addShopBean);
+        addShopApi = new AddShopApiBean(getCacheUser().getId(), addShopBean);
         manager.doHttpDeal(addShopApi);
     }
 

@@ -68,7 +68,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 		setOnRcvItemChildClickListener(this);
 		setOnRcvItemClickListener(this);
 		manager = new HttpManager(this, this);
-		requestEntity = new ShipAddrListBean(getUser_2().getId());
+		requestEntity = new ShipAddrListBean(getCacheUser().getId());
 		manager.doHttpDeal(requestEntity);
 		showLoadingUtil();
 	}

@@ -202,7 +202,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 		case R.id.online_rl:// 立即预租
 			// Pre-lease needs a logged-in user with a non-empty id. Otherwise a toast shows and
 			// nothing opens.
-			if (getUser_2() == null || TextUtils.isEmpty(getUser_2().getId())) {
+			if (getCacheUser() == null || TextUtils.isEmpty(getCacheUser().getId())) {
 				showToast(getString(R.string.login_please));
 				break;
 			}

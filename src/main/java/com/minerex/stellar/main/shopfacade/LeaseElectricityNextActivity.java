@@ -132,10 +132,10 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
                 }
                 showLoadingUtil();
                 // Uses the bill from the last successful detail response, held in data, and the
-                // logged-in member from getUser_2().
+                // logged-in member from getCacheUser().
                 payRecordDto = new PayRecordDto(code + "", data.totalAmount,
-                        getUser_2().getMemberName(), "0", data.id);
-                payApi = new PayRecordBean(getUser_2().getId());
+                        getCacheUser().getMemberName(), "0", data.id);
+                payApi = new PayRecordBean(getCacheUser().getId());
                 payApi.setDto(payRecordDto);
                 manager.doHttpDeal(payApi);
                 break;

@@ -251,9 +251,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     /**
      * May return null. Callers check for null and an empty id before treating the user as logged
-     * in.
+     * in. Named as DbUtils names it: an activity cannot call it getUser like BaseFragment does,
+     * since Context has a getUser() of its own.
      */
-    public UserInfoBean getUser_2() {
+    public UserInfoBean getCacheUser() {
         return DbUtils.getIntance().getCacheUser();
     }
 }

@@ -109,7 +109,7 @@ public abstract class BaseRecycleActivity<T> extends BaseActivity implements Bas
                 }).setRightIvOnClickListener(R.mipmap.nav_shoppingcart, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (getUser_2() != null && !TextUtils.isEmpty(getUser_2().getId())) {
+                        if (getCacheUser() != null && !TextUtils.isEmpty(getCacheUser().getId())) {
                             startActivity(ShopCartListActivity.class);
                         } else {
                             showToast(getString(R.string.login_please));
