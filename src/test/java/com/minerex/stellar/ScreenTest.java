@@ -45,7 +45,7 @@ public abstract class ScreenTest {
     /** The local database outlives a test (DbUtils keeps it open): each test starts signed out, no route down. */
     @Before
     public void signOut() {
-        DbUtils.getIntance().deleteDbDate();
+        DbUtils.getInstance().deleteDbData();
         server.down.clear();
     }
 
@@ -62,7 +62,7 @@ public abstract class ScreenTest {
             server.table("members").add(m);
         }
         UserInfoBean user = m.toJavaObject(UserInfoBean.class);
-        DbUtils.getIntance().saveUserInfoBean(user);
+        DbUtils.getInstance().saveUserInfoBean(user);
         return user;
     }
 

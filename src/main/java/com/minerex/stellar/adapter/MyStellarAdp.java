@@ -49,7 +49,7 @@ public class MyStellarAdp extends BaseAdapterItem<UserFunctionBean> {
             @Override
             public void onClick(View v) {
                 // Login state is read from the DbUtils cache on each click.
-                UserInfoBean user = DbUtils.getIntance().getCacheUser();
+                UserInfoBean user = DbUtils.getInstance().getCacheUser();
                 // A null intent class shows a toast and opens nothing.
                 if (bean.getIntentClass() != null) {
                     // These two names open without login; all others need a cached user with a

@@ -111,7 +111,7 @@ public class MyModifyPasswordActivity extends BaseActivity implements HttpOnNext
             SPUtils.put("password", SPUtils.digest(pwdmodnew.getText().toString()));
             showToast("修改成功");
         }
-        DbUtils.getIntance().deleteDbDate();
+        DbUtils.getInstance().deleteDbData();
         startActivity(MySignInRegisterActivity.class);
         finish();
     }

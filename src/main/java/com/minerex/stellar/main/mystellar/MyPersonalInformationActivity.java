@@ -192,7 +192,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
                commitInfoData();
            }
        }else {
-           DbUtils.getIntance().modifyUserInfo(memberEntity);
+           DbUtils.getInstance().modifyUserInfo(memberEntity);
            showToast("修改成功");
        }
     }

@@ -96,7 +96,7 @@ public class MySignInRegisterActivity extends BaseRecycleActivity<OrderBean> imp
             SPUtils.getInstance(this, "passsword");
             SPUtils.put("password", SPUtils.digest(etpassword.getText().toString()));
             UserInfoBean userInfoBean = JsonBinder.paseJsonToObj(result, UserInfoBean.class);
-            DbUtils.getIntance().saveUserInfoBean(userInfoBean);
+            DbUtils.getInstance().saveUserInfoBean(userInfoBean);
             showToast(getString(R.string.my_sign_dlcg));
             hideLoadingUtil();
             MainApplication.setJPush(getCacheUser().getPhone(), this);

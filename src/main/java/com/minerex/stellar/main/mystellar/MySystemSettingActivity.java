@@ -177,7 +177,7 @@ public class MySystemSettingActivity extends BaseActivity implements EasyPermiss
                         MainApplication.setJPush("",MySystemSettingActivity.this);
                         // Local database data is deleted before opening sign-in. finish() keeps
                         // Back from returning to this screen.
-                        DbUtils.getIntance().deleteDbDate();
+                        DbUtils.getInstance().deleteDbData();
                         startActivity(MySignInRegisterActivity.class);
                         finish();
                         dialog.dismiss();

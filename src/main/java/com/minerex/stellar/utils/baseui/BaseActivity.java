@@ -255,6 +255,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * since Context has a getUser() of its own.
      */
     public UserInfoBean getCacheUser() {
-        return DbUtils.getIntance().getCacheUser();
+        return DbUtils.getInstance().getCacheUser();
     }
 }

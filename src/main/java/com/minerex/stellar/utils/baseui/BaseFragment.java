@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment {
      * May return null when nobody is logged in.
      */
     public UserInfoBean getUser() {
-        return DbUtils.getIntance().getCacheUser();
+        return DbUtils.getInstance().getCacheUser();
     }
 
     /**

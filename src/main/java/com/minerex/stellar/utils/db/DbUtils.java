@@ -16,7 +16,7 @@ public class DbUtils {
     public static final int VERSION = 1;
 
     private static DbManager db = null;
-    private static DbUtils UserInfoBeanDB = null;
+    private static DbUtils instance = null;
 
     private DbUtils() {
         DatabaseOpenHelper helper = new DatabaseOpenHelper(DB_NAME,VERSION);
@@ -24,11 +24,11 @@ public class DbUtils {
 
     }
 
-    public static synchronized DbUtils getIntance() {
-        if (UserInfoBeanDB == null) {
-            UserInfoBeanDB = new DbUtils();
+    public static synchronized DbUtils getInstance() {
+        if (instance == null) {
+            instance = new DbUtils();
         }
-        return UserInfoBeanDB;
+        return instance;
     }
 
 
@@ -64,7 +64,7 @@ public class DbUtils {
     /**
      * 删除
      */
-    public  void  deleteDbDate(){
+    public  void  deleteDbData(){
 
         if(getCacheUser()!=null)
         {
@@ -125,9 +125,9 @@ public class DbUtils {
      * 查询当前的用户数据
      */
     public UserInfoBean getCacheUser() {
-        List<UserInfoBean> beens = loadUserInfoBean();
-        if (beens != null && beens.size() > 0)
-            return beens.get(0);
+        List<UserInfoBean> beans = loadUserInfoBean();
+        if (beans != null && beans.size() > 0)
+            return beans.get(0);
         else return null;
     }
 

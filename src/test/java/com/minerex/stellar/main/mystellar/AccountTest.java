@@ -54,7 +54,7 @@ public class AccountTest extends ScreenTest {
     /** A member on the server only (not signed in on the device). */
     static void member(String phone) {
         login(phone);
-        DbUtils.getIntance().deleteDbDate();
+        DbUtils.getInstance().deleteDbData();
     }
 
     /** Each case fills the fields with its values, taps submit and expects its last value as the toast. */
@@ -107,7 +107,7 @@ public class AccountTest extends ScreenTest {
         tap(a, R.id.btn_login);
         await(a::isFinishing);
         assertEquals(a.getString(R.string.my_sign_dlcg), ShadowToast.getTextOfLatestToast());
-        assertEquals("13908000101", DbUtils.getIntance().getCacheUser().getPhone());
+        assertEquals("13908000101", DbUtils.getInstance().getCacheUser().getPhone());
         assertEquals("13908000101", PushState.alias());
         assertFalse(storedPassword().contains("123456"));
         main.pause().resume();
@@ -126,7 +126,7 @@ public class AccountTest extends ScreenTest {
         tap(a, R.id.btn_login);
         await(() -> !a.isShowLoadingUtil());
         assertFalse(a.isFinishing());
-        assertNull(DbUtils.getIntance().getCacheUser());
+        assertNull(DbUtils.getInstance().getCacheUser());
     }
 
     /** A2: register with the SMS code the server sent. */
@@ -137,7 +137,7 @@ public class AccountTest extends ScreenTest {
         assertEquals(a.getString(R.string.my_register_zccg), ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", password("13908000103"));
         assertEquals("1", server.filter("sms", "phone", "13908000103").get(0).getString("type"));
-        assertNull(DbUtils.getIntance().getCacheUser());
+        assertNull(DbUtils.getInstance().getCacheUser());
     }
 
     /** A wrong SMS code registers nobody and leaves the screen open. */
@@ -203,13 +203,13 @@ public class AccountTest extends ScreenTest {
         await(a::isFinishing);
         assertEquals("654321", password("13908000107"));
         assertFalse(storedPassword().contains("654321"));
-        assertNull(DbUtils.getIntance().getCacheUser());
+        assertNull(DbUtils.getInstance().getCacheUser());
         Activity login = next(a, MySignInRegisterActivity.class);
         type(login, R.id.et_phone, "13908000107");
         type(login, R.id.et_password, "654321");
         tap(login, R.id.btn_login);
         await(login::isFinishing);
-        assertEquals("13908000107", DbUtils.getIntance().getCacheUser().getPhone());
+        assertEquals("13908000107", DbUtils.getInstance().getCacheUser().getPhone());
     }
 
     /** Change-password checks, then a wrong old password changes nothing. */
@@ -231,6 +231,6 @@ public class AccountTest extends ScreenTest {
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(a.isFinishing());
         assertEquals("123456", password("13908000108"));
-        assertEquals("13908000108", DbUtils.getIntance().getCacheUser().getPhone());
+        assertEquals("13908000108", DbUtils.getInstance().getCacheUser().getPhone());
     }
 }

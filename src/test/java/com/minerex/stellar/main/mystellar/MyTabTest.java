@@ -91,8 +91,8 @@ public class MyTabTest extends ScreenTest {
         String url = m.getString("headUrl");
         assertTrue(url.startsWith(server.getBaseUrl() + "/files/"));
         assertArrayEquals("head.jpg".getBytes("UTF-8"), server.files().get(url.substring(url.lastIndexOf('/') + 1)));
-        assertEquals(url, DbUtils.getIntance().getCacheUser().getHeadUrl());
-        assertEquals("李四", DbUtils.getIntance().getCacheUser().getMemberName());
+        assertEquals(url, DbUtils.getInstance().getCacheUser().getHeadUrl());
+        assertEquals("李四", DbUtils.getInstance().getCacheUser().getMemberName());
     }
 
     /** The name dialog refuses an empty name and stays open. */
@@ -175,7 +175,7 @@ public class MyTabTest extends ScreenTest {
         assertEquals("13910000205", PushState.alias());
         tap(a, R.id.bt_Signout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> DbUtils.getIntance().getCacheUser() == null);
+        await(() -> DbUtils.getInstance().getCacheUser() == null);
         assertEquals("", PushState.alias());
         next(a, MySignInRegisterActivity.class);
         assertTrue(a.isFinishing());

@@ -15,7 +15,7 @@ public class DbUtilsTest extends ScreenTest {
     @Test
     public void keepsTheSignedInUserAndItsChanges() {
         UserInfoBean user = login("13916000003");
-        DbUtils db = DbUtils.getIntance();
+        DbUtils db = DbUtils.getInstance();
         assertEquals(user.getId(), db.getCacheUser().getId());
         assertEquals("13916000003", db.getCacheUser().getPhone());
 
@@ -26,7 +26,7 @@ public class DbUtilsTest extends ScreenTest {
         assertEquals("张三", db.getCacheUser().getMemberName());
         assertEquals(BaseApi.SERVER + "/files/head.png", db.getCacheUser().getHeadUrl());
 
-        db.deleteDbDate();
+        db.deleteDbData();
         assertNull(db.getCacheUser());
         db.modifyUserInfo(dto);
         assertNull(db.getCacheUser());
