@@ -48,7 +48,7 @@ public class JsonBinder {
     /**
      * JSON 转对象，null、空串或格式不对时返回 null
      */
-    public static <T> T paseJsonToObj(String json, Class<T> clazz) {
+    public static <T> T parseJsonToObj(String json, Class<T> clazz) {
         if (json == null || json.trim().length() == 0) {
             return null;
         }
@@ -63,7 +63,7 @@ public class JsonBinder {
     /**
      * JSON 数组转列表，null、空串或格式不对时返回 null
      */
-    public static <T> List<T> paseJsonToList(String json, Class<T> clazz) {
+    public static <T> List<T> parseJsonToList(String json, Class<T> clazz) {
         if (json == null || json.trim().length() == 0) {
             return null;
         }

@@ -287,7 +287,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
             setResult(0, intent);
             finish();
         } else if (mothead.equals("UpLoad")) {
-            List<ResourceRecordDtos> list = JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class);
+            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
             dto.setResourceRecordDtos(list);
             MyToast.makeText("添加车辆图片上传成功");
             commit();

@@ -84,7 +84,7 @@ public class HouseServiceDetailsActivity extends BaseActivity implements HttpOnN
         if (mothead.equals(houseDetailsBean.getMothed())) {
             // setData runs only after parsing, so the views are filled only from a response for
             // this request. An empty result leaves the fields as they are.
-            dto = JsonBinder.paseJsonToObj(resulte,HouseServiceDto.class);
+            dto = JsonBinder.parseJsonToObj(resulte,HouseServiceDto.class);
             if (dto != null) {
                 setData();
             }

@@ -82,7 +82,7 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
         if (mothead.equals(houseServiceRecordBean.getMothed())) {
             // A null result shows an empty list. Responses for other methods are ignored.
             if (resulte != null) {
-                houseServiceRecordDatas = JsonBinder.paseJsonToList(resulte,HouseServiceRecordData.class);
+                houseServiceRecordDatas = JsonBinder.parseJsonToList(resulte,HouseServiceRecordData.class);
                 notifyDataChange(houseServiceRecordDatas);
             }else{
                 notifyDataChange(new ArrayList<HouseServiceRecordData>());

@@ -298,7 +298,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
         // Responses are routed by the method name of the request object that produced them.
         if (mothead.equals(repairDetailsBean.getMothed())) {
             if (resulte != null) {
-                repairDetailsData = JsonBinder.paseJsonToObj(resulte, RepairDetailsData.class);
+                repairDetailsData = JsonBinder.parseJsonToObj(resulte, RepairDetailsData.class);
                 setData();
             }
         } else if (mothead.equals(payApi.getMothed())) {

@@ -474,7 +474,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
                 // Any non-null response that is neither a list request nor the submit is read as
                 // the image-upload result. A new request type would be routed here and trigger a
                 // submit.
-                List<ResourceRecordDtos> list=JsonBinder.paseJsonToList( resulte,ResourceRecordDtos.class);
+                List<ResourceRecordDtos> list=JsonBinder.parseJsonToList( resulte,ResourceRecordDtos.class);
                 dto.setResourceRecordDtos(list);
                 commit();
             }

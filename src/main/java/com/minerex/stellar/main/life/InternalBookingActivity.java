@@ -345,7 +345,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             if (!TextUtils.isEmpty(resulte)) {
                 // On an empty result roomData stays null, so the next tap requests the room types
                 // again.
-                roomData = JsonBinder.paseJsonToList(resulte, HouseTypeDto.class);
+                roomData = JsonBinder.parseJsonToList(resulte, HouseTypeDto.class);
                 initBuilding();
             } else {
                 showToast("暂无房型数据");

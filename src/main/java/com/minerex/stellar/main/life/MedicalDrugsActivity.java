@@ -75,7 +75,7 @@ public class MedicalDrugsActivity extends BaseRecycleActivity<QualityLifeData> i
     public void onNext(String resulte, String mothead) {
         hideLoadingUtil();
         if (mothead.equals(qualityLifeBean.getMothed())) {
-            qualityLifeData = JsonBinder.paseJsonToList(resulte, QualityLifeData.class);
+            qualityLifeData = JsonBinder.parseJsonToList(resulte, QualityLifeData.class);
             notifyDataChange(qualityLifeData);
         }
     }

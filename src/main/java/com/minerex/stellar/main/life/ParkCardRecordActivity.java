@@ -81,7 +81,7 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
         // empty view shows instead of stale rows.
         if (mothead.equals(parkCardRecoordBean.getMothed())) {
             if (resulte != null) {
-                parkCardRecordDatas = JsonBinder.paseJsonToList(resulte, ParkCardRecordData.class);
+                parkCardRecordDatas = JsonBinder.parseJsonToList(resulte, ParkCardRecordData.class);
                 notifyDataChange(parkCardRecordDatas);
             } else {
                 notifyDataChange(new ArrayList<ParkCardRecordData>());

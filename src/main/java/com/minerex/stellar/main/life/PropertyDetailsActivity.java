@@ -104,7 +104,7 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
         hideLoadingUtil();
         if (mothead.equals(singleDetailsBean.getMothed())) {
             if (resulte != null) {
-                dto = JsonBinder.paseJsonToObj(resulte,SingleHostelDetailsDto.class);
+                dto = JsonBinder.parseJsonToObj(resulte,SingleHostelDetailsDto.class);
                 if (dto!=null)
                 setdata();
             }else {

@@ -398,7 +398,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
             }
         } else if (mothead.equals(singleHostelBean.getMothed())) {
             if (resulte != null) {
-                List<PropertyPaymentRecordDto> datas = JsonBinder.paseJsonToList(resulte, PropertyPaymentRecordDto.class);
+                List<PropertyPaymentRecordDto> datas = JsonBinder.parseJsonToList(resulte, PropertyPaymentRecordDto.class);
                 // dto is refilled in place rather than replaced, because the building popup holds
                 // this same list.
                 dto.clear();

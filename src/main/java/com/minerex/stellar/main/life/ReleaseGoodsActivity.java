@@ -223,7 +223,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
             showToast("二手商品发布成功");
             finish();
         } else {
-            List<ResourceRecordDtos> list = JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class);
+            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
             dto.setResourceRecordDtos(list);
             commit();
         }

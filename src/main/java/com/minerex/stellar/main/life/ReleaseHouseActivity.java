@@ -251,7 +251,7 @@ public class ReleaseHouseActivity extends BaseActivity implements HttpOnNextList
             showToast("房屋发布成功");
             finish();
         } else {
-            List<ResourceRecordDtos> list = JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class);
+            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
             dto.setResourceRecordDtos(list);
             commit();
         }

@@ -441,7 +441,7 @@ public class SingleHostelActivity extends BaseActivity implements
             }
         } else if (mothead.equals(singleHostelBean.getMothed())) {
             if (resulte != null) {
-                dto = JsonBinder.paseJsonToList(resulte, SingleHostelRecordDto.class);
+                dto = JsonBinder.parseJsonToList(resulte, SingleHostelRecordDto.class);
             }
         } else if (sendsmsBean != null && mothead.equals(sendsmsBean.getMothed())) {
             // Turns the countdown back on in case a reset switched it off while the SMS request

@@ -124,7 +124,7 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
         // The details request is checked first. payApi stays null until the pay button is clicked.
         if (mothead.equals(singleDetailsBean.getMothed())) {
             if (resulte != null) {
-                dto = JsonBinder.paseJsonToObj(resulte,
+                dto = JsonBinder.parseJsonToObj(resulte,
                         SingleHostelDetailsDto.class);
                 // The rental list must not be null or empty, because setdata reads its first entry.
                 if (dto.getHostelRentalRecordDtos() != null && dto.getHostelRentalRecordDtos().size() > 0)

@@ -256,7 +256,7 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
             // The records of an earlier upload whose update failed are dropped first, as the
             // photos have just been uploaded again.
             list.removeAll(deList);
-            deList = JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class);
+            deList = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
             // Appended after any records already marked deleted, so one commit sends both.
             list.addAll(deList);
             dto.setResourceRecordDtos(list);

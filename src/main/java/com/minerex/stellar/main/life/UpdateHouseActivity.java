@@ -285,7 +285,7 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
             // The records of an earlier upload whose update failed are dropped first, as the
             // photos have just been uploaded again.
             list.removeAll(deList);
-            deList=JsonBinder.paseJsonToList(resulte,ResourceRecordDtos.class);
+            deList=JsonBinder.parseJsonToList(resulte,ResourceRecordDtos.class);
             list.addAll(deList);
             dto.setResourceRecordDtos(list);
             commit();

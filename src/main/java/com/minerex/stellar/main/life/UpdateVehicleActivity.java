@@ -219,7 +219,7 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
     public void onNext(String resulte, String mothead) {
         hideLoadingUtil();
         if(mothead.equals(vehicleDetailsBean.getMothed())){
-            dto= JsonBinder.paseJsonToObj(resulte,VehicleDetailsDto.class);
+            dto= JsonBinder.parseJsonToObj(resulte,VehicleDetailsDto.class);
             setData();
         }else if(mothead.equals(deleteVehicleBean.getMothed())){
             showToast("删除车辆成功");

@@ -88,7 +88,7 @@ public class VehicleRecordActivitys extends BaseRecycleActivity<VehicleRecordDto
         // Only a reply for this screen's own request is parsed. Any other method name clears the
         // list to empty.
         if (mothead.equals(requestEntity.getMothed())) {
-            dto = JsonBinder.paseJsonToList(resulte, VehicleRecordDto.class);
+            dto = JsonBinder.parseJsonToList(resulte, VehicleRecordDto.class);
             notifyDataChange(dto);
         } else {
             notifyDataChange(new ArrayList<VehicleRecordDto>());

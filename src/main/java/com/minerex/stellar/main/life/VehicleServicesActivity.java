@@ -376,7 +376,7 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
                     RepairTypeData.class);
             setAdapter();
         } else if (mothead.equals("UpLoad")) {
-            dto.setResourceRecordDtos(JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class));
+            dto.setResourceRecordDtos(JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class));
             commit();
         }
     }

@@ -227,7 +227,7 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
             MyToast.makeText("提交成功！");
             finish();
         } else {
-            List<FeedbackRecordDto.ResourceRecordDtosBean> list = JsonBinder.paseJsonToList(result, FeedbackRecordDto.ResourceRecordDtosBean.class);
+            List<FeedbackRecordDto.ResourceRecordDtosBean> list = JsonBinder.parseJsonToList(result, FeedbackRecordDto.ResourceRecordDtosBean.class);
             dto.setResourceRecordDtos(list);
             commit();
         }

@@ -300,7 +300,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
             setResult(103);
 
             if (method.equals(orderListRequestBean.getMothed())) {
-                List<OrderListResultBean> listResultBeen = JsonBinder.paseJsonToList(result, OrderListResultBean.class);
+                List<OrderListResultBean> listResultBeen = JsonBinder.parseJsonToList(result, OrderListResultBean.class);
                 notifyDataChange(listResultBeen);
 
             }

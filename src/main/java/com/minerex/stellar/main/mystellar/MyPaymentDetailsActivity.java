@@ -69,7 +69,7 @@ public class MyPaymentDetailsActivity extends BaseActivity implements HttpOnNext
 
         // Only the record-info response is parsed here.
         if (method.equals(payRecordInfoRecordBean.getMothed())) {
-            payRecordInfoBean= JsonBinder.paseJsonToObj(result, PayRecordInfoBean.DataBean.class);
+            payRecordInfoBean= JsonBinder.parseJsonToObj(result, PayRecordInfoBean.DataBean.class);
         }
         // setData runs for every response, so payRecordInfoBean must already be filled by a
         // matching response.

@@ -85,7 +85,7 @@ public class MyPaymentRecordActivity extends  BaseRecycleActivity<PaymentRecordB
     public void onNext(String result, String method) {
         // Loading is hidden only for the list response. Other method names are ignored.
         if (method.equals(paymentListRecordBean.getMothed())) {
-            listResultBeen = JsonBinder.paseJsonToList(result, PaymentRecordBean.DataBean.class);
+            listResultBeen = JsonBinder.parseJsonToList(result, PaymentRecordBean.DataBean.class);
             notifyDataChange(listResultBeen);
             hideLoadingUtil();
         }

@@ -186,7 +186,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
     public void onNext(String result,String method) {
        hideLoadingUtil();
        if (method.equals("UpLoad")) {
-           List<UploadImgResultBean> list = JsonBinder.paseJsonToList(result, UploadImgResultBean.class);
+           List<UploadImgResultBean> list = JsonBinder.parseJsonToList(result, UploadImgResultBean.class);
            if (list != null && list.size() > 0) {
                memberEntity.setHeadUrl(list.get(0).getUrl());
                commitInfoData();

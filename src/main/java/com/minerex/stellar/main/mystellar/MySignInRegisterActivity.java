@@ -95,7 +95,7 @@ public class MySignInRegisterActivity extends BaseRecycleActivity<OrderBean> imp
         if (method.equals(loginEntity.getMothed())) {
             SPUtils.getInstance(this, "passsword");
             SPUtils.put("password", SPUtils.digest(etpassword.getText().toString()));
-            UserInfoBean userInfoBean = JsonBinder.paseJsonToObj(result, UserInfoBean.class);
+            UserInfoBean userInfoBean = JsonBinder.parseJsonToObj(result, UserInfoBean.class);
             DbUtils.getInstance().saveUserInfoBean(userInfoBean);
             showToast(getString(R.string.my_sign_dlcg));
             hideLoadingUtil();

@@ -69,7 +69,7 @@ public class MySystemMessageActivity extends BaseRecycleActivity<SystemMessageDt
         // Responses for any other method reaching this listener are ignored.
         if (method.equals(systemMessageBean.getMothed())) {
             if (result!=null){
-                messageDto = JsonBinder.paseJsonToList(result, SystemMessageDto.class);
+                messageDto = JsonBinder.parseJsonToList(result, SystemMessageDto.class);
                 notifyDataChange(messageDto);
             }else
                 notifyDataChange(new ArrayList<SystemMessageDto>());

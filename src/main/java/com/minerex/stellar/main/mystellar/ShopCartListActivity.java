@@ -383,7 +383,7 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
 
         hideLoadingUtil();
         if (method.equals(shopCartApiBean.getMothed())) {
-            cartItems = JsonBinder.paseJsonToList(result,
+            cartItems = JsonBinder.parseJsonToList(result,
                     ShopCartData.class);
             // An empty first page hides the checkout bar; an empty later page keeps the rows shown.
             if (cartItems.size() < 1 && "1".equals(shopCartApiBean.getCurrentPage())) {

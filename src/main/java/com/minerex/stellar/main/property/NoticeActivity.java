@@ -82,7 +82,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
         // result is bound.
         if (method.equals(noticeBean.getMothed())) {
             if (result != null) {
-                noticeDatas = JsonBinder.paseJsonToList(result, NoticeData.class);
+                noticeDatas = JsonBinder.parseJsonToList(result, NoticeData.class);
                 notifyDataChange(noticeDatas);
             } else {
                 // A null body gives an empty list, while onError passes null with isErr set, so

@@ -97,7 +97,7 @@ public class NoticeDetailsActivity extends BaseActivity implements HttpOnNextLis
     public void onNext(String result, String method) {
         if (method.equals(noticeDetailsBean.getMothed())) {
             if (result != null) {
-                noticeDetailsDatas = JsonBinder.paseJsonToObj(result, NoticeDetailsData.class);
+                noticeDetailsDatas = JsonBinder.parseJsonToObj(result, NoticeDetailsData.class);
                 setData();
             }
         }

@@ -345,7 +345,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
         // hidden.
         if (method.equals("UpLoad")) {
             if (result != null) {
-                List<ResourceRecordDtos> list = JsonBinder.paseJsonToList(result, ResourceRecordDtos.class);
+                List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(result, ResourceRecordDtos.class);
                 dto.setResourceRecordDtos(list);
                 commit();
             }

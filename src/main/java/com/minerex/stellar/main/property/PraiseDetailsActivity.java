@@ -172,7 +172,7 @@ public class PraiseDetailsActivity extends BaseActivity implements HttpOnNextLis
         // the empty view showing.
         if (mothead.equals(praiseDetailsBean.getMothed())) {
             if (resulte != null) {
-                praiseDetailsData = JsonBinder.paseJsonToObj(resulte, PraiseDetailsData.class);
+                praiseDetailsData = JsonBinder.parseJsonToObj(resulte, PraiseDetailsData.class);
                 setData();
             }
         }

@@ -93,7 +93,7 @@ public class PraiseRecordActivity extends BaseRecycleActivity<PraiseRecordData> 
         hideLoadingUtil();
         if (mothead.equals(praiseRecordBean.getMothed())) {
             if (resulte != null) {
-                praiseRecordData = JsonBinder.paseJsonToList(resulte, PraiseRecordData.class);
+                praiseRecordData = JsonBinder.parseJsonToList(resulte, PraiseRecordData.class);
                 notifyDataChange(praiseRecordData);
             } else {
                 // A null result is passed on as an empty list rather than null; null is kept for

@@ -250,7 +250,7 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
             //根据网络数据刷新轮播图
             convenientBanner.stopTurning();
             localImages.clear();
-            List<NoticeData> noticeDatas = JsonBinder.paseJsonToList(resulte, NoticeData.class);
+            List<NoticeData> noticeDatas = JsonBinder.parseJsonToList(resulte, NoticeData.class);
             if (noticeDatas != null && noticeDatas.size() > 0) {
                 for (int i = 0; i < noticeDatas.size(); i++) {
                     localImages.add(new ResourceRecordDtos(noticeDatas.get(i).getLargeImg()));

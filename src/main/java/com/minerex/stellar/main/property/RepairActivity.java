@@ -392,7 +392,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
                 // image-upload records. Those records are attached to dto, and commit() sends the
                 // report.
                 List<ResourceRecordDtos> list =
-                        JsonBinder.paseJsonToList(resulte, ResourceRecordDtos.class);
+                        JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
                 dto.setResourceRecordDtos(list);
                 commit();
             }

@@ -217,7 +217,7 @@ public class RepairDetailsActivity extends BaseActivity implements HttpOnNextLis
         hideLoadingUtil();
         if (mothead.equals(repairDetailsBean.getMothed())) {
             if (resulte != null) {
-                repairDetailsData = JsonBinder.paseJsonToObj(resulte, RepairDetailsData.class);
+                repairDetailsData = JsonBinder.parseJsonToObj(resulte, RepairDetailsData.class);
                 setData();
             }
         } else if (mothead.equals(addCommentBean.getMothed())) {

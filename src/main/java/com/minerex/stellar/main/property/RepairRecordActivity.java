@@ -105,7 +105,7 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
         // as an error.
         if (mothead.equals(repairRecordBean.getMothed())) {
             if (null != resulte) {
-                List<RepairDetailsData> repairRecordDatas = JsonBinder.paseJsonToList(resulte, RepairDetailsData.class);
+                List<RepairDetailsData> repairRecordDatas = JsonBinder.parseJsonToList(resulte, RepairDetailsData.class);
                 notifyDataChange(repairRecordDatas);
             } else {
                 notifyDataChange(new ArrayList<RepairDetailsData>());

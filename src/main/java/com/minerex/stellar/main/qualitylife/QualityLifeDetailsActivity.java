@@ -237,7 +237,7 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
         hideLoadingUtil();
         if (lifeDetailsBean != null && mothead.equals(lifeDetailsBean.getMothed())) {
             if (resulte != null) {
-                lifeDetailsData = JsonBinder.paseJsonToObj(resulte, LifeDetailsData.class);
+                lifeDetailsData = JsonBinder.parseJsonToObj(resulte, LifeDetailsData.class);
                 lifeDetailsData.setGoodsNum(1);
                 setData();
             }

@@ -89,7 +89,7 @@ public class QualityLifeFragment extends BaseRecycleFragment<QualityLifeData> im
     public void onNext(String resulte, String mothead) {
         hideLoadingUtil();
         if (mothead.equals(qualityLifeBean.getMothed())) {
-            qualityLifeData = JsonBinder.paseJsonToList(resulte, QualityLifeData.class);
+            qualityLifeData = JsonBinder.parseJsonToList(resulte, QualityLifeData.class);
             notifyDataChange(qualityLifeData);
         }
     }

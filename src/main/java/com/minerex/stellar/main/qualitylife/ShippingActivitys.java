@@ -93,7 +93,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 		// this listener is ignored.
 		if (mothead.equals(requestEntity.getMothed())) {
 			if (resulte != null) {
-				List<ShppingAddrBean> subjectResulte = JsonBinder.paseJsonToList(resulte, ShppingAddrBean.class);
+				List<ShppingAddrBean> subjectResulte = JsonBinder.parseJsonToList(resulte, ShppingAddrBean.class);
 				// At most one row is marked checked: the first whose id equals the chosen id. With
 				// no match, every row stays unchecked.
 				if (!isFromCenter && !TextUtils.isEmpty(choseShippingId)) {

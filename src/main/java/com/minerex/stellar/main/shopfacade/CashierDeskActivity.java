@@ -288,10 +288,10 @@ public class CashierDeskActivity extends BaseActivity implements
 		// different method.
 		if (payWxInfosApiBean != null && payWxInfosApiBean.getMothed().equals(mothead)) {
 			if (payType == 0) {// 微信支付
-				WxPayInfos wxPayInfos = JsonBinder.paseJsonToObj(resulte, WxPayInfos.class);
+				WxPayInfos wxPayInfos = JsonBinder.parseJsonToObj(resulte, WxPayInfos.class);
 				sendWxPay(wxPayInfos);
 			} else if (payType == 1) {// 支付宝
-				ZFBPayInfos zfbPayInfos = JsonBinder.paseJsonToObj(resulte, ZFBPayInfos.class);
+				ZFBPayInfos zfbPayInfos = JsonBinder.parseJsonToObj(resulte, ZFBPayInfos.class);
 				// Alipay is launched only when the reply carries a non-empty order string.
 				// Otherwise only the loader is hidden.
 				if (null != zfbPayInfos && !TextUtils.isEmpty(zfbPayInfos.getOrderStr())) {

@@ -202,7 +202,7 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
             if (resulte != null) {
                 empty_view.setVisibility(View.GONE);
                 PayReDetailInfoBean payReDetailInfoBean =
-                        JsonBinder.paseJsonToObj(resulte, PayReDetailInfoBean.class);
+                        JsonBinder.parseJsonToObj(resulte, PayReDetailInfoBean.class);
                 initData(payReDetailInfoBean);
                 hideLoadingUtil();
             } else
