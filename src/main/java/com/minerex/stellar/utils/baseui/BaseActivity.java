@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.minerex.stellar.R;
 import com.minerex.stellar.bean.UserInfoBean;
 import com.minerex.stellar.utils.BaseSetup;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.LoadingUtil;
 import com.minerex.stellar.utils.NetworkUtil;
 import com.minerex.stellar.utils.SystemBarTextColorChange;
@@ -80,7 +81,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     public void setTranslucentStatus(int colorId) {
         /** 判断当前版本在4.4以上 */
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window win = getWindow();
             /** 获取当前窗体 */
             WindowManager.LayoutParams winParams = win.getAttributes();
@@ -231,7 +232,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void startActivity(Class<?> cls, int value) {
         Intent intent = new Intent(this, cls);
         // The receiving screen must read the int under this same key.
-        intent.putExtra("extra_key", value);
+        intent.putExtra(Constants.EXTRA_KEY, value);
         startActivity(intent);
     }
 

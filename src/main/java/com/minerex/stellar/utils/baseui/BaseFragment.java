@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.minerex.stellar.bean.UserInfoBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.db.DbUtils;
 
 /**
@@ -80,11 +81,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * The int is passed under "extra_key", the key the receiving screen reads.
+     * The int is passed under Constants.EXTRA_KEY, the key the receiving screen reads.
      */
     public void startActivity(Class<?> clz, int value) {
         Intent intent = new Intent(getActivity(), clz);
-        intent.putExtra("extra_key", value);
+        intent.putExtra(Constants.EXTRA_KEY, value);
         startActivity(intent);
     }
 
