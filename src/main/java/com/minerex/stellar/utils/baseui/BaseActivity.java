@@ -139,7 +139,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /**
      * 获取焦点
      */
-    public void getFoucus(EditText edt) {
+    public void getFocus(EditText edt) {
         // Any text already in the field is wiped each time focus is given.
         edt.requestFocus();
         edt.setText("");
