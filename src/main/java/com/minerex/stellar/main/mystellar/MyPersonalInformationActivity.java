@@ -124,7 +124,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
                 break;
             case R.id.birthday_time:
                 DateTimePickDialogUtil dateutil= new DateTimePickDialogUtil(this,"2016-11-30");
-                dateutil.dateTimePicKDialog(timebirthday,false);
+                dateutil.dateTimePickDialog(timebirthday,false);
                 break;
             case R.id.tv_address:
                 new IntentUtils.Builder(this, ShippingActivitys.class)

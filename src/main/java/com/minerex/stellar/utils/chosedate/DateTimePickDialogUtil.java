@@ -29,7 +29,7 @@ public class DateTimePickDialogUtil {
         this.initDate = initDate;
     }
 
-    public void dateTimePicKDialog(final TextView inputDate, final boolean withTime) {
+    public void dateTimePickDialog(final TextView inputDate, final boolean withTime) {
         Calendar c = Calendar.getInstance();
         try {
             c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(initDate));
