@@ -28,7 +28,7 @@ public abstract class ThreePopupWindow<T> extends BasePopupWindow implements Vie
     private OnPopDataChangeListener listener;
     private List<T> dataList,parentDataList;
 
-    private WheelArrayAdapter mSuperAdapter,mParentAdapter,mChildAapter;
+    private WheelArrayAdapter mSuperAdapter,mParentAdapter,mChildAdapter;
     public ThreePopupWindow(Activity context) {
         super(context, R.layout.activity_popup_three_item);
         initView();
@@ -91,8 +91,8 @@ public abstract class ThreePopupWindow<T> extends BasePopupWindow implements Vie
      *
      */
     public void initChildWheel(List<T> childDataList){
-        mChildAapter = new WheelArrayAdapter(mContext, wheelThree, childDataList, this);
-        wheelThree.setViewAdapter(mChildAapter);
+        mChildAdapter = new WheelArrayAdapter(mContext, wheelThree, childDataList, this);
+        wheelThree.setViewAdapter(mChildAdapter);
         // An empty list leaves the third wheel's current item unchanged.
         if(childDataList.size()>0) {
             wheelThree.setCurrentItem(0);
