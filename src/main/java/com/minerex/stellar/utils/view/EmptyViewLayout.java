@@ -20,7 +20,7 @@ public class EmptyViewLayout extends LinearLayout {
 
     private ImageView emptyImg;
     private int imgRes;
-    private String emtpy_value;
+    private String emptyValue;
     private TextView emptyText;
 
     public EmptyViewLayout(Context context) {
@@ -39,13 +39,13 @@ public class EmptyViewLayout extends LinearLayout {
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.mEmptyView);
         // Without the attribute this is 0, and 0 is still passed to setImageResource.
         imgRes = typeArray.getResourceId(0,0);
-        emtpy_value = typeArray.getString(1);
+        emptyValue = typeArray.getString(1);
         typeArray.recycle();
         emptyImg.setImageResource(imgRes);
         // A missing or empty text attribute keeps the text the inflated layout already has.
-        if (!TextUtils.isEmpty(emtpy_value)) {
+        if (!TextUtils.isEmpty(emptyValue)) {
 
-            emptyText.setText(emtpy_value);
+            emptyText.setText(emptyValue);
         }
     }
 
