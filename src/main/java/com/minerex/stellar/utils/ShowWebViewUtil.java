@@ -43,23 +43,23 @@ public class ShowWebViewUtil {
 		return Jsoup.clean(html, whitelist);
 	}
 	// 设置网页内容
-	public static String setHtmlMain(String hemlMain,String url,String title,String times)
+	public static String setHtmlMain(String htmlMain,String url,String title,String times)
 	{
 	    String pages = htmlHead
 	            +"<img src=\""+escapeText(url)+"\" height=\"auto\" width=\"100%\" \"><br/>"
 	            +"<h3 style=\"font-size:18px;text-align:center;font-size:19px;\"\">"
 	            +escapeText(title)+ "</h3>"
-	            + filterMarkup(hemlMain)
+	            + filterMarkup(htmlMain)
 	            + "<br/>"
 	            +"<p>"+escapeText(times)+"</p>";
 	    return pages + htmlFoot;
 	}
 
     // 设置网页内容
-    public static String setHtmlMain(String hemlMain)
+    public static String setHtmlMain(String htmlMain)
     {
         String pages = htmlHead
-                + "<h3>"+filterMarkup(hemlMain)+"</h3>";
+                + "<h3>"+filterMarkup(htmlMain)+"</h3>";
         return pages + htmlFoot;
     }
 
