@@ -34,7 +34,7 @@ import java.util.List;
  * 选择图片：拍照 / 相册 / 取消。Started for result (request 100); it answers with real file paths
  * in the app's cache dir (photos/):
  * - 100 (Constants.CODE_PHOTO): album, "photos" = paths, at most MainApplication.maxSelectPhotoNum;
- * - 101 (Constants.CODE_CAMRE): camera, "imgPath" = path;
+ * - 101 (Constants.CODE_CAMERA): camera, "imgPath" = path;
  * - 99 (Constants.CODE_CUT_IMG): extra "photoType" 0 (avatar), "imgPath" = the "cropped" image.
  *   There is no crop screen: the cropped image is a plain copy of the picked image (or the shot).
  * The camera writes through a FileProvider with authority "<package>.fileprovider" covering
@@ -147,7 +147,7 @@ public class UploadingPhotosChooseBox extends Activity implements View.OnClickLi
                 Intent result = new Intent();
                 result.putExtra("imgPath", cameraFile.getAbsolutePath());
                 // 头像：拍的照片直接作为裁剪结果
-                setResult(photoType == 0 ? Constants.CODE_CUT_IMG : Constants.CODE_CAMRE, result);
+                setResult(photoType == 0 ? Constants.CODE_CUT_IMG : Constants.CODE_CAMERA, result);
                 finish();
             }
         } else if (requestCode == REQUEST_ALBUM && data != null) {

@@ -18,7 +18,7 @@ public class Constants {
      */
     public static final int CODE_CUT_IMG = 99;
     public static final int CODE_PHOTO = 100;
-    public static final int CODE_CAMRE = 101;
+    public static final int CODE_CAMERA = 101;
     public static final int PHOTO_CROP = 102;
     public static final int REFRESH = 103;
 

@@ -178,7 +178,7 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
                 }
             }
             //点击照相
-            if (resultCode == Constants.CODE_CAMRE) {
+            if (resultCode == Constants.CODE_CAMERA) {
                 if (data != null) {
                     String imagePath = data.getExtras().getString("imgPath");
                     if (!StringUtils.isBlank(imagePath)) {

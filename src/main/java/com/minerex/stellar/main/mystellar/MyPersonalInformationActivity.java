@@ -168,7 +168,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
         if (requestCode == 100 && data != null) {
             if (data != null && resultCode == Constants.CODE_CUT_IMG) {
                 personImageLocalPath = data.getExtras().getString("imgPath");
-            }else if (resultCode == Constants.CODE_CAMRE && data != null) {
+            }else if (resultCode == Constants.CODE_CAMERA && data != null) {
                 String imagePath = data.getExtras().getString("imgPath");
                 //路径可能为空, 所以这儿进行一次非空判断
                 if (!StringUtils.isBlank(imagePath)) {
