@@ -78,7 +78,7 @@ public class PermissionUtils {
      * code comes from the caller, for example RC_CAMERA_RA_WRITE_PERM; camera and external storage
      * are asked for together under that one code.
      */
-    public static void requestCamearReW(Activity mActivity, int code) {
+    public static void requestCameraReW(Activity mActivity, int code) {
         EasyPermission.with(mActivity)
                 .rationale(MainApplication.context.getString(R.string.rationale_camera_re_write))
                 .addRequestCode(code)
@@ -95,7 +95,7 @@ public class PermissionUtils {
     }
 
 
-    public static void requestCamear(Activity mActivity, int code) {
+    public static void requestCamera(Activity mActivity, int code) {
         EasyPermission.with(mActivity)
                 .rationale(MainApplication.context.getString(R.string.rationale_camera))
                 .addRequestCode(code)
@@ -146,8 +146,8 @@ public class PermissionUtils {
      * Same permissions as the Activity overload, for a BaseFragment caller; the rationale comes
      * from the application context.
      */
-    public static void readAndWrite(BaseFragment mActivity, int code) {
-        EasyPermission.with(mActivity)
+    public static void readAndWrite(BaseFragment fragment, int code) {
+        EasyPermission.with(fragment)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .rationale(MainApplication.context.getString(R.string.rationale_read_write_isd))
                 .addRequestCode(code)
