@@ -179,7 +179,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
             rangegPop.setDataList(rangeDatas);
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<String>() {
                 @Override
-                public void getDate(String superData, String parentData, String childData) {
+                public void getData(String superData, String parentData, String childData) {
                     edt_add_color.setText(superData);
                 }
             });

@@ -246,7 +246,7 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
 
                 @Override
-                public void getDate(RepairTypeData superData,
+                public void getData(RepairTypeData superData,
                                     RepairTypeData parentData, RepairTypeData childData) {
                     parking_lot.setText("" + superData.dataName);
                 }
@@ -273,7 +273,7 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
             mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
 
                 @Override
-                public void getDate(RepairTypeData superData,
+                public void getData(RepairTypeData superData,
                                     RepairTypeData parentData, RepairTypeData childData) {
                     service_type.setText("" + superData.dataName);
                     // The dto keeps the code (dataValue), while the field shows dataName.

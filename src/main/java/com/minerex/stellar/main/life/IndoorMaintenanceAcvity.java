@@ -348,7 +348,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
             rangegPop.setDataList(rangeDatas);
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superRepairTypeData, RepairTypeData parentRepairTypeData, RepairTypeData childRepairTypeData) {
+                public void getData(RepairTypeData superRepairTypeData, RepairTypeData parentRepairTypeData, RepairTypeData childRepairTypeData) {
                     area_range.setText(""+superRepairTypeData.dataName);
                     dto.setDistrict(superRepairTypeData.dataValue);
                 }
@@ -370,7 +370,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
             mrangegPop.setDataList(mrangeDatas);
             mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superRepairTypeData, RepairTypeData parentRepairTypeData, RepairTypeData childRepairTypeData) {
+                public void getData(RepairTypeData superRepairTypeData, RepairTypeData parentRepairTypeData, RepairTypeData childRepairTypeData) {
                     repair_type.setText(""+superRepairTypeData.dataName);
                     dto.setRepairType(superRepairTypeData.dataValue);
                 }

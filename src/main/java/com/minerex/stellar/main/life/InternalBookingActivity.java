@@ -288,7 +288,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             roomPop.setDataList(roomData);
             roomPop.setDataChangeListener(new OnPopDataChangeListener<HouseTypeDto>() {
                 @Override
-                public void getDate(HouseTypeDto superData, HouseTypeDto parentData, HouseTypeDto childData) {
+                public void getData(HouseTypeDto superData, HouseTypeDto parentData, HouseTypeDto childData) {
                     // Choosing a type clears the chosen count and refills roomNum with "1" to
                     // number. For example, number "3" gives the options 1, 2, 3. A non-numeric
                     // number makes parseInt throw.
@@ -326,7 +326,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             roomNumPop.setDataList(roomNum);
             roomNumPop.setDataChangeListener(new OnPopDataChangeListener<HouseTypeDto.NumRoom>() {
                 @Override
-                public void getDate(HouseTypeDto.NumRoom superData, HouseTypeDto.NumRoom parentData, HouseTypeDto.NumRoom childData) {
+                public void getData(HouseTypeDto.NumRoom superData, HouseTypeDto.NumRoom parentData, HouseTypeDto.NumRoom childData) {
                     house_amount.setText(superData.getNum() + "");
                     roomParamBean.setRoomNum(superData.getNum());
                 }

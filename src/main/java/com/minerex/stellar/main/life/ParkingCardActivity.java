@@ -216,7 +216,7 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
 
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     parking_lot.setText("" + superData.dataName);
                     dto.setParkingLot(superData.dataValue);
                 }
@@ -241,7 +241,7 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
 
             mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     // The label here matches the row text, while dto gets the code value rather
                     // than the label.
                     card_type.setText(superData.dataName + "   (" + superData.secondValue + "元)");
@@ -269,7 +269,7 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
 
             carrangegPop.setDataChangeListener(new OnPopDataChangeListener<String>() {
                 @Override
-                public void getDate(String superData, String parentData, String childData) {
+                public void getData(String superData, String parentData, String childData) {
                     et_color.setText("" + superData);
                 }
             });

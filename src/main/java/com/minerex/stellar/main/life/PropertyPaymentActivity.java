@@ -256,7 +256,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
             rangegPop.setDataList(rangeDatas);
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     lease_area.setText("" + superData.dataName);
                     areaDataValue = superData.dataValue;
                     singleHostelBean.setDistrict(superData.dataValue);
@@ -288,7 +288,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
             banPop.setDataList(dto);
             banPop.setDataChangeListener(new OnPopDataChangeListener<PropertyPaymentRecordDto>() {
                 @Override
-                public void getDate(PropertyPaymentRecordDto superData, PropertyPaymentRecordDto parentData, PropertyPaymentRecordDto childData) {
+                public void getData(PropertyPaymentRecordDto superData, PropertyPaymentRecordDto parentData, PropertyPaymentRecordDto childData) {
                     lease_building.setText("" + superData.getFloor());
                     // numberDatas is the same list instance given to numberPop, so it is refilled
                     // in place. The popup is still dropped so it is rebuilt for the new building.
@@ -316,7 +316,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
             numberPop.setDataList(numberDatas);
             numberPop.setDataChangeListener(new OnPopDataChangeListener<PropertyPaymentRecordDto.SingleHostelNumberDtosBean>() {
                 @Override
-                public void getDate(PropertyPaymentRecordDto.SingleHostelNumberDtosBean superData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean parentData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean childData) {
+                public void getData(PropertyPaymentRecordDto.SingleHostelNumberDtosBean superData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean parentData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean childData) {
                     lease_door.setText("" +superData.getNumber());
                     // hostelId and sId both take the chosen door's id.
                     hostelId = superData.getId();
@@ -372,7 +372,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
             phonePop.setDataList(phoneDatas);
             phonePop.setDataChangeListener(new OnPopDataChangeListener<PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean>() {
                 @Override
-                public void getDate(PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean superData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean parentData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean childData) {
+                public void getData(PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean superData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean parentData, PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean childData) {
                     sendsmsBean.setPhone(superData.getPhone());
                     if (superData.getPhone().length() > 10) {
                         String phone = superData.getPhone().substring(0, 3) + "****" + superData.getPhone().substring(7, 11);

@@ -306,7 +306,7 @@ public class SingleHostelActivity extends BaseActivity implements
             rangegPop.setDataList(rangeDatas);
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     lease_area.setText(superData.dataName + "");
                     singleHostelBean.setDistrict(superData.dataValue);
                     showLoadingUtil();
@@ -341,7 +341,7 @@ public class SingleHostelActivity extends BaseActivity implements
             banPop.setDataList(dto);
             banPop.setDataChangeListener(new OnPopDataChangeListener<SingleHostelRecordDto>() {
                 @Override
-                public void getDate(SingleHostelRecordDto superData, SingleHostelRecordDto parentData, SingleHostelRecordDto childData) {
+                public void getData(SingleHostelRecordDto superData, SingleHostelRecordDto parentData, SingleHostelRecordDto childData) {
                     lease_building.setText(superData.getFloor() + "");
                     // The list is refilled in place. The door-number popup is still dropped so it
                     // is rebuilt for this building.
@@ -370,7 +370,7 @@ public class SingleHostelActivity extends BaseActivity implements
             numberPop.setDataList(numberDatas);
             numberPop.setDataChangeListener(new OnPopDataChangeListener<SingleHostelRecordDto.SingleHostelNumberDtosBean>() {
                 @Override
-                public void getDate(SingleHostelRecordDto.SingleHostelNumberDtosBean superData,
+                public void getData(SingleHostelRecordDto.SingleHostelNumberDtosBean superData,
                                     SingleHostelRecordDto.SingleHostelNumberDtosBean parentData,
                                     SingleHostelRecordDto.SingleHostelNumberDtosBean childData) {
                     lease_door.setText(superData.getNumber() + "");
@@ -414,7 +414,7 @@ public class SingleHostelActivity extends BaseActivity implements
             phonePop.setDataList(phoneDatas);
             phonePop.setDataChangeListener(new OnPopDataChangeListener<SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean>() {
                 @Override
-                public void getDate(SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean superData, SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean parentData, SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean childData) {
+                public void getData(SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean superData, SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean parentData, SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean childData) {
                     pId = superData.getId();
                     // The full number is kept for sending the SMS and for checking the code. The
                     // field only shows the masked form, so its text is never sent.

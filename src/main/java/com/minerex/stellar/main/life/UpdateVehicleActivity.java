@@ -156,7 +156,7 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
                 rangegPop.setDataList(rangeDatas);
                 rangegPop.setDataChangeListener(new OnPopDataChangeListener<String>() {
                     @Override
-                    public void getDate(String superData, String parentData, String childData) {
+                    public void getData(String superData, String parentData, String childData) {
                         edt_add_color.setText(superData);
 
                     }

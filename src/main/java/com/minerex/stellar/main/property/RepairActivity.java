@@ -314,7 +314,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
             rangegPop.setDataList(rangeDatas);
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     // The name is only displayed; the dataValue stored in dto is what gets
                     // submitted.
                     area_range.setText(superData.dataName + "");
@@ -336,7 +336,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
             mrangegPop.setDataList(mrangeDatas);
             mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     repair_type.setText(superData.dataName + "");
                     dto.setRepairType(superData.dataValue);
                 }

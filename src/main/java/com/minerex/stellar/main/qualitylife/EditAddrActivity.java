@@ -192,7 +192,7 @@ public class EditAddrActivity extends BaseActivity implements HttpOnNextListener
                         area.setDataList(mDatas);
                         area.setDataChangeListener(new OnPopDataChangeListener<AreaInfoBean>() {
                             @Override
-                            public void getDate(AreaInfoBean s, AreaInfoBean p, AreaInfoBean c) {
+                            public void getData(AreaInfoBean s, AreaInfoBean p, AreaInfoBean c) {
                                 // A missing third level is allowed. Names are joined with no
                                 // separator, so the text is just the first two names.
                                 String content = s.getAreaName() + p.getAreaName() + (c == null ? "" : c.getAreaName());

@@ -135,7 +135,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
             rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
 
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     // Picking a region clears the shop, its phone and the cached shop list. With
                     // shopPop and shopDatas null, the next door tap fetches shops for the new
                     // region and builds a new popup.
@@ -168,7 +168,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
             shopPop.setDataChangeListener(new OnPopDataChangeListener<ShopRecordInfoDataBean>() {
 
                 @Override
-                public void getDate(ShopRecordInfoDataBean superData, ShopRecordInfoDataBean parentData, ShopRecordInfoDataBean childData) {
+                public void getData(ShopRecordInfoDataBean superData, ShopRecordInfoDataBean parentData, ShopRecordInfoDataBean childData) {
                     lease_door.setText(superData.getShopName() + "");
                     shopsRecordId = superData.getId();
                     phoneNum = superData.getPhone();

@@ -4,5 +4,5 @@ public interface OnPopDataChangeListener<T> {
     /**
      * Receives one value per wheel column; a value may be null.
      */
-    void getDate(T data1, T data2, T data3);
+    void getData(T data1, T data2, T data3);
 }

@@ -92,7 +92,7 @@ public abstract class OnePopupWindow<T> extends BasePopupWindow implements View.
                 break;
             case R.id.on_confirm:
                 if (listener != null) {
-                    listener.getDate(getValues(wheelOne), getValues(wheelOne), getValues(wheelOne));
+                    listener.getData(getValues(wheelOne), getValues(wheelOne), getValues(wheelOne));
                 }
                 this.dismiss();
                 break;

@@ -107,7 +107,7 @@ public abstract class TwoPopupWindow<T> extends BasePopupWindow implements View.
                 break;
             case R.id.on_confirm:
                 if (listener != null) {
-                    listener.getDate(getValues(wheelOne), getValues(wheelTwo), getValues(wheelTwo));
+                    listener.getData(getValues(wheelOne), getValues(wheelTwo), getValues(wheelTwo));
                 }
                 this.dismiss();
                 break;

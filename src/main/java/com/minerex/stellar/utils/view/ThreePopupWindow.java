@@ -132,7 +132,7 @@ public abstract class ThreePopupWindow<T> extends BasePopupWindow implements Vie
                 // dismissed even when no listener is set.
                 if (listener != null) {
 
-                    listener.getDate(getValues(wheelOne),getValues(wheelTwo),getValues(wheelThree));
+                    listener.getData(getValues(wheelOne),getValues(wheelTwo),getValues(wheelThree));
                 }
                 dismiss();
                 break;

@@ -33,7 +33,7 @@ public class WheelVerticalView {
             publicPop.setDataList(public_data);
             publicPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     public_text.setText("" + superData.getDataName());
                     listener.onSelectValue(superData.getDataValue());
 
@@ -63,7 +63,7 @@ public class WheelVerticalView {
             publicPop.setDataList(public_data);
             publicPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
-                public void getDate(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
+                public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     public_text.setText("" + superData.getDataName());
                     listener.onSelectValue(superData.getDataValue());
 
