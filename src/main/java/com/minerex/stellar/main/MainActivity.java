@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements EasyPermission.Permiss
         final UpdateManager manager = updateManager = new UpdateManager(this,false,false);
         manager.checkUpdate();
         //更新确定按钮监听
-        manager.setOnUpClickListener(new UpdateManager.onUpClickListener() {
+        manager.setOnUpClickListener(new UpdateManager.OnUpClickListener() {
             @Override
             public void onUpClick(DialogInterface dialog) {
                 //如果是在6.0之上则需获取对应的权限

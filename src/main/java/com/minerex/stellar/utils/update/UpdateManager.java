@@ -54,7 +54,7 @@ public class UpdateManager {
     private boolean isToast;
     /*手动检查：检查时显示进度框*/
     private boolean isShowProgress;
-    private onUpClickListener onUpClickListener;
+    private OnUpClickListener onUpClickListener;
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private ProgressDialog checkDialog;
@@ -64,7 +64,7 @@ public class UpdateManager {
     private String versionName;
     private String apkUrl;
 
-    public interface onUpClickListener {
+    public interface OnUpClickListener {
         void onUpClick(DialogInterface dialog);
     }
 
@@ -74,7 +74,7 @@ public class UpdateManager {
         this.isShowProgress = isShowProgress;
     }
 
-    public void setOnUpClickListener(onUpClickListener onUpClickListener) {
+    public void setOnUpClickListener(OnUpClickListener onUpClickListener) {
         this.onUpClickListener = onUpClickListener;
     }
 
