@@ -121,7 +121,7 @@ public class StubServer {
         new PropertyRoutes(this);
         new GoodsRoutes(this);
         new LifeRoutes(this);
-        new Life2Routes(this);
+        new HomeRoutes(this);
     }
 
     /** 在 127.0.0.1 的 port 上启动（0 为任一空闲端口），表格重新从种子开始；返回基础地址 */

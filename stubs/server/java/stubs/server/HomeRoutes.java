@@ -20,12 +20,12 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-class Life2Routes implements StubServer.Handler {
+class HomeRoutes implements StubServer.Handler {
     private static final String L = "lifeService/life/";
     private static final String N = "newFunctionservice/newFunction/";
     private final StubServer s;
 
-    Life2Routes(StubServer s) {
+    HomeRoutes(StubServer s) {
         this.s = s;
         s.route("GET", L + "getSingleHostelList/{district}/{type}", this, "getSingleHostelList");
         s.route("GET", L + "getSingleHostelRecordDto/{hostelId}/{singleRentalId}/{type}", this, "getSingleHostelRecordDto");
