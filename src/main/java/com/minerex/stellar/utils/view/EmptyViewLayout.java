@@ -28,8 +28,8 @@ public class EmptyViewLayout extends LinearLayout {
     }
 
     /**
-     * Inflates public_empty_item into this view, then applies the mEmptyView attributes: index 0
-     * is the image resource and index 1 is the text.
+     * Inflates public_empty_item into this view, then applies the mEmptyView attributes: emptyImage
+     * is the image resource and emptyText is the text.
      */
     public EmptyViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,8 +38,8 @@ public class EmptyViewLayout extends LinearLayout {
         emptyImg=(ImageView)findViewById(R.id.empty_img);
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.mEmptyView);
         // Without the attribute this is 0, and 0 is still passed to setImageResource.
-        imgRes = typeArray.getResourceId(0,0);
-        emptyValue = typeArray.getString(1);
+        imgRes = typeArray.getResourceId(R.styleable.mEmptyView_emptyImage,0);
+        emptyValue = typeArray.getString(R.styleable.mEmptyView_emptyText);
         typeArray.recycle();
         emptyImg.setImageResource(imgRes);
         // A missing or empty text attribute keeps the text the inflated layout already has.
