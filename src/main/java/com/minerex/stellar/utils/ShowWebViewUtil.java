@@ -1,5 +1,6 @@
 package com.minerex.stellar.utils;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -85,8 +86,8 @@ public class ShowWebViewUtil {
 		mWebView.getSettings().setLayoutAlgorithm(
 		        WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		// Color 0 is fully transparent, so the parent's background shows through.
-		mWebView.setBackgroundColor(0); // 设置背景色
+		// Transparent, so the parent's background shows through.
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		mWebView.setVisibility(View.VISIBLE);
 	}
 }
