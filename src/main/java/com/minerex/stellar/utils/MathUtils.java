@@ -14,9 +14,7 @@ public class MathUtils
      */
     public static String save2Points(double number)
     {
-        String decimalPattern = "##0.00";
-        DecimalFormat df = new DecimalFormat(decimalPattern);
-        String result = df.format(number);
-        return result;
+        DecimalFormat df = new DecimalFormat("##0.00");
+        return df.format(number);
     }
 }
