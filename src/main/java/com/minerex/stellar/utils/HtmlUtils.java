@@ -22,7 +22,6 @@ public class HtmlUtils
     {
         Document d = Jsoup.parse(html);
 
-        d.select("img[src]");
         Log.e("html1", html);
 
 
