@@ -19,6 +19,6 @@ public class HouseTypeApiBean extends ApiBean {
 
     @Override
     public Observable getObservable(HttpService methods) {
-        return methods.getRangeRecordList(startTime, endTime);
+        return methods.getRoomReservationData(startTime, endTime);
     }
 }

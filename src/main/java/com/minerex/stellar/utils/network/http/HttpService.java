@@ -136,7 +136,7 @@ public interface HttpService {
      * @param endTime
      */
     @GET("lifeService/life/getRoomReservationData/{startTime}/{endTime}")
-    Observable<String> getRangeRecordList(@Path("startTime") String startTime, @Path("endTime") String endTime);
+    Observable<String> getRoomReservationData(@Path("startTime") String startTime, @Path("endTime") String endTime);
 
 
     /**
