@@ -65,11 +65,11 @@ public class AbDialogUtil
      */
     public static AbAlertDialogFragment showAlertDialog(Context context, View view, int icon, String title, String message, AbAlertDialogFragment.AbDialogOnClickListener listener)
     {
-        FragmentActivity ft = (FragmentActivity) context;
+        FragmentActivity activity = (FragmentActivity) context;
         // 创建对话框对象
         AbAlertDialogFragment newFragment = AbAlertDialogFragment.newInstance(icon, title, message, view, listener);
         // 显示对话框
-        FragmentTransaction ftransaction = ft.getFragmentManager().beginTransaction();
+        FragmentTransaction ftransaction = activity.getFragmentManager().beginTransaction();
         ftransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         newFragment.show(ftransaction, mDialogTag);
         return newFragment;
@@ -85,12 +85,12 @@ public class AbDialogUtil
      */
     public static AbSampleDialogFragment showDialog(View view, int location)
     {
-        FragmentActivity ft = (FragmentActivity) view.getContext();
+        FragmentActivity activity = (FragmentActivity) view.getContext();
         // 创建对话框对象
         AbSampleDialogFragment dialogFragment = AbSampleDialogFragment.newInstance(AbSampleDialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog, location);
         dialogFragment.setContentView(view);
         // 显示对话框
-        FragmentTransaction ftransaction = ft.getFragmentManager().beginTransaction();
+        FragmentTransaction ftransaction = activity.getFragmentManager().beginTransaction();
         ftransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         dialogFragment.show(ftransaction, mDialogTag);
         return dialogFragment;
@@ -113,11 +113,11 @@ public class AbDialogUtil
             {
                 try
                 {
-                    FragmentActivity ft = (FragmentActivity) context;
+                    FragmentActivity activity = (FragmentActivity) context;
                     // 删除展示的对话框
-                    FragmentTransaction fragmentTransaction = ft.getFragmentManager().beginTransaction();
+                    FragmentTransaction fragmentTransaction = activity.getFragmentManager().beginTransaction();
                     fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
-                    Fragment prev = ft.getFragmentManager().findFragmentByTag(mDialogTag);
+                    Fragment prev = activity.getFragmentManager().findFragmentByTag(mDialogTag);
                     if (prev != null)
                     {
                         fragmentTransaction.remove(prev);
