@@ -22,8 +22,8 @@ public class TitleBuilder {
         titlebarTvRight = (TextView) titleView.findViewById(R.id.title_tv_right);
         titleIvRight= (ImageView) titleView.findViewById(R.id.title_iv_right);
     }
-    public TitleBuilder(View context) {
-        titleView = context.findViewById(R.id.public_app_title_layout);
+    public TitleBuilder(View root) {
+        titleView = root.findViewById(R.id.public_app_title_layout);
         titlebarIvLeft = (ImageView) titleView.findViewById(R.id.titlebar_iv_left);
         titlebarTv = (TextView) titleView.findViewById(R.id.titlebar_tv);
         titlebarTvRight = (TextView) titleView.findViewById(R.id.title_tv_right);
@@ -33,8 +33,8 @@ public class TitleBuilder {
      * Binds only the title text and the right image. On this instance, setLeftImage, setRightText
      * and their listener setters throw NullPointerException.
      */
-    public TitleBuilder(View context,boolean isVisible) {
-        titleView = context.findViewById(R.id.public_app_title_layout);
+    public TitleBuilder(View root,boolean isVisible) {
+        titleView = root.findViewById(R.id.public_app_title_layout);
         titlebarTv = (TextView) titleView.findViewById(R.id.titlebar_tv);
         titleIvRight= (ImageView) titleView.findViewById(R.id.title_iv_right);
         // Passing false hides the whole title bar.
