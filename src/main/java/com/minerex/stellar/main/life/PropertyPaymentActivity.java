@@ -136,7 +136,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
 
     }
 
-    @Event({2131493001, 2131493099, 2131493095, 2131493096, 2131493097, 2131493065})
+    @Event({R.id.ban, R.id.doorplate, R.id.get_validate_code, R.id.lease_area, R.id.user_phone, R.id.bottom_tv})
     private void eventClick(View view) {
         switch (view.getId()) {
             case R.id.bottom_tv:
