@@ -20,7 +20,6 @@ import com.minerex.stellar.bean.AddCommentDto;
 import com.minerex.stellar.bean.FoundFlowCSBean;
 import com.minerex.stellar.bean.PayRecordDto;
 import com.minerex.stellar.bean.RepairDetailsData;
-import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.api.AddCommentBean;
 import com.minerex.stellar.bean.api.PayRecordBean;
 import com.minerex.stellar.bean.api.RepairDetailsBean;
@@ -368,7 +367,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
             FoundFlowCSBean mapplyAccessoryBean = new FoundFlowCSBean();
             mapplyAccessoryBean.setType(1);
             mapplyAccessoryBean.setIsDelete(1);
-            mapplyAccessoryBean.setImagePath(((ResourceRecordDtos) repairDetailsData.getResourceRecordDtos().get(k)).getUrl());
+            mapplyAccessoryBean.setImagePath(repairDetailsData.getResourceRecordDtos().get(k).getUrl());
             rcv_accrssory_data.add(mapplyAccessoryBean);
         }
         rcv_accrssory.getAdapter().notifyDataSetChanged();

@@ -15,7 +15,6 @@ import com.minerex.stellar.utils.view.OnLoadMoreListener;
 import com.minerex.stellar.utils.view.OnRcvItemClickListener;
 import com.minerex.stellar.utils.view.OnRcvRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,9 +59,9 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(this, ParkCardDetailsActivity.class);
-        // The key must match the one the details screen reads. Each list item is cast to
-        // Serializable so it can travel in the intent.
-        intent.putExtra("parkCardRecordDatas", (Serializable)adapter.getData().get(position));
+        // The key must match the one the details screen reads. Each list item is Serializable,
+        // so it can travel in the intent.
+        intent.putExtra("parkCardRecordDatas", adapter.getData().get(position));
         // Request code 103 lets a finished payment on the details screen trigger a reload here.
         startActivityForResult(intent,103);
     }

@@ -18,7 +18,6 @@ import com.minerex.stellar.utils.view.OnRcvItemClickListener;
 import com.minerex.stellar.utils.view.OnRcvRefreshListener;
 import com.minerex.stellar.utils.view.TitleBuilder;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,17 +112,17 @@ public class VehicleRecordActivitys extends BaseRecycleActivity<VehicleRecordDto
     @Override
     public void onItemClick(View view, int position) {
         // Hands the tapped vehicle back under "extra_key" with result code 103.
-        // VehicleServicesActivity reads it for request code 1. The cast needs VehicleRecordDto to
-        // be Serializable.
+        // VehicleServicesActivity reads it for request code 1. VehicleRecordDto is Serializable,
+        // so it can travel in the intent.
         Intent intent = new Intent();
-        intent.putExtra("extra_key", (Serializable) adapter.getData().get(position));
+        intent.putExtra("extra_key", adapter.getData().get(position));
         setResult(103, intent);
         finish();
     }
 
     public void toEdit(int position) {
         Intent intent = new Intent(VehicleRecordActivitys.this, UpdateVehicleActivity.class);
-        intent.putExtra("carId", ((VehicleRecordDto) adapter.getData().get(position)).getId());
+        intent.putExtra("carId", adapter.getData().get(position).getId());
 
         startActivity(intent);
     }
