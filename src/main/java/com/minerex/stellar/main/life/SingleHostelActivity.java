@@ -173,8 +173,7 @@ public class SingleHostelActivity extends BaseActivity implements
                 // Building data comes from the request sent after a district is chosen. The list
                 // stays empty until that response arrives.
                 if (!TextUtils.isEmpty(lease_area.getText())) {
-                    int i = dto.size();
-                    if (i > 0) {
+                    if (dto.size() > 0) {
                         initBan();
                     } else {
                         showToast("无数据！");
@@ -188,8 +187,7 @@ public class SingleHostelActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(lease_area.getText())) {
                     // numberDatas is only filled when a building is picked. With a district but no
                     // building chosen, this shows "无数据！".
-                    int i = numberDatas.size();
-                    if (i > 0) {
+                    if (numberDatas.size() > 0) {
                         initNumber();
                     } else {
                         showToast("无数据！");
@@ -202,8 +200,7 @@ public class SingleHostelActivity extends BaseActivity implements
                 // lease_door is only given text in the same callback that assigns phoneDatas. A
                 // non-empty door field therefore means phoneDatas has been assigned.
                 if (!TextUtils.isEmpty(lease_door.getText())) {
-                    int i = phoneDatas.size();
-                    if (i > 0) {
+                    if (phoneDatas.size() > 0) {
                         initPhone();
                     } else {
                         showToast("无数据！");

@@ -253,8 +253,7 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
             }
             // Result 101 returns a single path under "imgPath". Blank paths are ignored.
             if (resultCode == 101 && null != data) {
-                Bundle extras = data.getExtras();
-                String imagePath = extras.getString("imgPath");
+                String imagePath = data.getExtras().getString("imgPath");
                 if (!StringUtils.isBlank(imagePath)) {
                     applyAccessoryBean.setImagePath(imagePath);
                     setPhotoData(applyAccessoryBean);
