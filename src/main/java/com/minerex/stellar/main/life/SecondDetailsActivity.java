@@ -180,7 +180,7 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
 
                             @Override
                             public void onSubmit() {
-                                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + second_line.replaceAll("-", "").trim()));
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + second_line.replaceAll("-", "").trim()));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                                 AbDialogUtil.dlg.dismiss();
