@@ -53,24 +53,24 @@ public class DateUtils {
         if (TextUtils.isEmpty(date1) || TextUtils.isEmpty(date2)) {
             return 0;
         }
-        Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
         try {
             SimpleDateFormat format = new SimpleDateFormat(YMD, Locale.CHINA);
-            c1.setTime(format.parse(date1));
-            c2.setTime(format.parse(date2));
+            start.setTime(format.parse(date1));
+            end.setTime(format.parse(date2));
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
         }
-        if (c1.after(c2)) {
-            Calendar c = c1;
-            c1 = c2;
-            c2 = c;
+        if (start.after(end)) {
+            Calendar c = start;
+            start = end;
+            end = c;
         }
-        int months = (c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR)) * 12
-                + c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
-        if (c2.get(Calendar.DAY_OF_MONTH) < c1.get(Calendar.DAY_OF_MONTH)) {
+        int months = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12
+                + end.get(Calendar.MONTH) - start.get(Calendar.MONTH);
+        if (end.get(Calendar.DAY_OF_MONTH) < start.get(Calendar.DAY_OF_MONTH)) {
             months--;
         }
         return months;
