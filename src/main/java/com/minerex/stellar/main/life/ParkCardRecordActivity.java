@@ -23,7 +23,7 @@ import java.util.List;
  */
 
 public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordData> implements OnRcvRefreshListener, OnLoadMoreListener, OnRcvItemClickListener, HttpOnNextListener {
-    private ParkCardRecordBean parkCardRecoordBean;
+    private ParkCardRecordBean parkCardRecordBean;
     List<ParkCardRecordData> parkCardRecordDatas;
 
     @Override
@@ -41,8 +41,8 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
         this.showLoadingUtil();
         manager = new HttpManager(this, this);
-        parkCardRecoordBean = new ParkCardRecordBean(getCacheUser().getId());
-        manager.doHttpDeal(parkCardRecoordBean);
+        parkCardRecordBean = new ParkCardRecordBean(getCacheUser().getId());
+        manager.doHttpDeal(parkCardRecordBean);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
     @Override
     public void onLoadMore() {
-        parkCardRecoordBean.setCurrentPage(nextPage());
-        manager.doHttpDeal(parkCardRecoordBean);
+        parkCardRecordBean.setCurrentPage(nextPage());
+        manager.doHttpDeal(parkCardRecordBean);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
     @Override
     public void onRcvRefresh() {
-        parkCardRecoordBean.setCurrentPage("1");
-        manager.doHttpDeal(parkCardRecoordBean);
+        parkCardRecordBean.setCurrentPage("1");
+        manager.doHttpDeal(parkCardRecordBean);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
         // Only the record-list call is handled. A null result is turned into an empty list, so the
         // empty view shows instead of stale rows.
-        if (mothead.equals(parkCardRecoordBean.getMothed())) {
+        if (mothead.equals(parkCardRecordBean.getMothed())) {
             if (resulte != null) {
                 parkCardRecordDatas = JsonBinder.parseJsonToList(resulte, ParkCardRecordData.class);
                 notifyDataChange(parkCardRecordDatas);
@@ -101,8 +101,8 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
         if(requestCode == 103 && resultCode == 103){
             this.showLoadingUtil();
             // After a payment the list is requested again starting from page "1".
-            parkCardRecoordBean.setCurrentPage("1");
-            manager.doHttpDeal(parkCardRecoordBean);
+            parkCardRecordBean.setCurrentPage("1");
+            manager.doHttpDeal(parkCardRecordBean);
         }
     }
 }
