@@ -47,7 +47,7 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
     String doorId;
     Double rice;
     SingleHostelDetailsDto dto;
-    PropertyDetailsBean singleDetailsBean;
+    PropertyDetailsBean propertyDetailsBean;
     PropertyBean propertyBean;
     PropertyCommitDto propertyCommitDto;
     @Override
@@ -62,11 +62,11 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
         doorId = (String) getIntent().getExtras().get("doorId");
         propertyBean = new PropertyBean();
         dto = new SingleHostelDetailsDto();
-        singleDetailsBean = new PropertyDetailsBean(areaDataValue,buildingId,doorId);
+        propertyDetailsBean = new PropertyDetailsBean(areaDataValue,buildingId,doorId);
         // A single manager carries both requests. onNext tells the replies apart by method name.
         manager = new HttpManager(this,this);
         showLoadingUtil();
-        manager.doHttpDeal(singleDetailsBean);
+        manager.doHttpDeal(propertyDetailsBean);
 
     }
 
@@ -102,7 +102,7 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
     @Override
     public void onNext(String resulte, String mothead) {
         hideLoadingUtil();
-        if (mothead.equals(singleDetailsBean.getMothed())) {
+        if (mothead.equals(propertyDetailsBean.getMothed())) {
             if (resulte != null) {
                 dto = JsonBinder.parseJsonToObj(resulte,SingleHostelDetailsDto.class);
                 if (dto!=null)
