@@ -103,7 +103,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
         initialize();
         // The hotline dialog is checked once, on opening. It does not depend on the request
         // objects created below.
-        setDalog();
+        setDialog();
         memberId=getCacheUser().getId();
         dto=new RepairRecordDto();
         repairEntity=new RepairComitBean(memberId);
@@ -122,7 +122,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
   /**
     * 设置弹框
     */
-    private void setDalog() {
+    private void setDialog() {
         SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
         // Each check compares a "yyyy-MM-dd HH:mm" time with a boundary string for today. The
@@ -383,7 +383,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
      * failing field's message is shown.
      */
     private boolean checkDataIsNull() {
-        boolean isDataNull=false;
+        boolean isValid=false;
         SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (TextUtils.isEmpty(area_range.getText())) {
             MyToast.makeText("请选择区域位置");
@@ -404,9 +404,9 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
         }else if(CompareDate.compare(formatter.format(new Date(System.currentTimeMillis())), indoor_time.getText()+" 23:59")){
             showToast("预约时间不能小于当前时间！");
         }else {
-            isDataNull = true;
+            isValid = true;
         }
-        return isDataNull;
+        return isValid;
     }
 
     public boolean isMobileNO(String mobiles){
