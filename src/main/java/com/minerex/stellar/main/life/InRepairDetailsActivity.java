@@ -179,10 +179,10 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
 
     private void setRecyclerViewAttr(LoadMoreRecyclerView rcv_accrssory) {
         rcv_accrssory.setHasFixedSize(true);
-        LinearLayoutManager ms = new LinearLayoutManager(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Attachments scroll sideways in a single row.
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rcv_accrssory.setLayoutManager(ms);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rcv_accrssory.setLayoutManager(linearLayoutManager);
         // All attachments arrive in one detail response, so paging is turned off.
         rcv_accrssory.setAutoLoadMoreEnable(false);
     }
@@ -208,10 +208,10 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
                 // The sum button marks the shared dto with type "3" before opening the payment
                 // dialog in mode 0.
                 dto.setType("3");
-                CommentDialog(0);
+                payDialog(0);
                 break;
             case R.id.line_pay:
-                CommentDialog(1);
+                payDialog(1);
                 break;
             // The empty view is a retry control after onError.
             case R.id.empty_view:
@@ -227,9 +227,9 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
         // Reads the text from the dialog field that AbDialogUtil holds statically for the open
         // dialog.
         String s = AbDialogUtil.edt_comment.getText().toString();
-        AddCommentDto dto = new AddCommentDto();
-        dto.setComment(s);
-        addCommentBean = new AddCommentBean(repairRecordId, dto);
+        AddCommentDto commentDto = new AddCommentDto();
+        commentDto.setComment(s);
+        addCommentBean = new AddCommentBean(repairRecordId, commentDto);
         showLoadingUtil();
         manager.doHttpDeal(addCommentBean);
     }
@@ -237,7 +237,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
     /**
      * 支付dialog
      */
-    public void CommentDialog(int i) {
+    public void payDialog(int mode) {
         AbDialogUtil.showmCommentDialog(this, R.layout.pay_dialog_layout,
                 new AbDialogUtil.AbDialogOnClickListener() {
 
@@ -245,7 +245,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
                     public void onSubmit() {
                         // Mode 1 builds a fresh dto with pay type "9" and the typed amount and
                         // sends it through payApi; the response then opens the cashier desk.
-                        if (i == 1) {
+                        if (mode == 1) {
                             type = 0;
                             showLoadingUtil();
                             // Needs repairDetailsData, so it only works once the detail request
@@ -301,7 +301,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
                 setData();
             }
         } else if (mothead.equals(payApi.getMothed())) {
-            // Both payment paths answer on this branch; type, set in CommentDialog, tells them
+            // Both payment paths answer on this branch; type, set in payDialog, tells them
             // apart: 3 for the direct sum payment, 0 for the cashier desk flow.
             if (type == 3) {
                 showToast("支付成功");
