@@ -51,7 +51,7 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
     VehicleDetailsBean vehicleDetailsBean;
     DeleteVehicleBean deleteVehicleBean;
     private OnePopupWindow<String> rangegPop;
-    CarRecordDto Cardto;
+    CarRecordDto carDto;
     String carId;
     UpdateVehickeBean updateBean;
     VehicleDetailsDto dto;
@@ -67,7 +67,7 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
         deleteVehicleBean=new DeleteVehicleBean(carId);
         updateBean=new UpdateVehickeBean(carId);
         manager=new HttpManager(this,this);
-        Cardto=new CarRecordDto();
+        carDto=new CarRecordDto();
         // The progress stays up until onNext or onError hides it.
         manager.doHttpDeal(vehicleDetailsBean);
         showLoadingUtil();
@@ -173,15 +173,15 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
          */
         private void commit() {
             showLoadingUtil();
-            Cardto.setCarNo(license_plate.getText().toString());
-            Cardto.setColor(edt_add_color.getText().toString());
-            Cardto.setOwnerName(edt_call.getText().toString());
-            Cardto.setOwnerTel(edt_number.getText().toString());
-            Cardto.setCarType(vehicle_models.getText().toString());
-            Cardto.setMemberId(getCacheUser().getId());
-            Cardto.setCarPic("");
-            Cardto.setOrderNum("");
-            updateBean.setDto(Cardto);
+            carDto.setCarNo(license_plate.getText().toString());
+            carDto.setColor(edt_add_color.getText().toString());
+            carDto.setOwnerName(edt_call.getText().toString());
+            carDto.setOwnerTel(edt_number.getText().toString());
+            carDto.setCarType(vehicle_models.getText().toString());
+            carDto.setMemberId(getCacheUser().getId());
+            carDto.setCarPic("");
+            carDto.setOrderNum("");
+            updateBean.setDto(carDto);
             manager.doHttpDeal(updateBean);
 
         }
