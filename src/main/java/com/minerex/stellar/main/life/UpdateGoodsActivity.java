@@ -65,7 +65,7 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
     /**
      * Records parsed from the most recent image-upload response.
      */
-    List<ResourceRecordDtos> deList;
+    List<ResourceRecordDtos> uploadedList;
     /**
      * Everything sent as the dto's resource records: server images marked deleted plus newly
      * uploaded ones.
@@ -91,7 +91,7 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         list=new ArrayList<>();
-        deList=new ArrayList<>();
+        uploadedList=new ArrayList<>();
         secHandId=getIntent().getStringExtra("secHandId");
         // Required: setData dereferences it without a null check.
         shopInfoDetailsBean= (SecondDetailsDto) getIntent().getSerializableExtra("shopInfoDetailsBean");
@@ -255,10 +255,10 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
         }else {
             // The records of an earlier upload whose update failed are dropped first, as the
             // photos have just been uploaded again.
-            list.removeAll(deList);
-            deList = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
+            list.removeAll(uploadedList);
+            uploadedList = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
             // Appended after any records already marked deleted, so one commit sends both.
-            list.addAll(deList);
+            list.addAll(uploadedList);
             dto.setResourceRecordDtos(list);
             commit();
         }

@@ -84,14 +84,14 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
      */
     List<ResourceRecordDtos> list;
     String housInterId;
-    List<ResourceRecordDtos> deList;
+    List<ResourceRecordDtos> uploadedList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         list = new ArrayList<>();
-        deList=new ArrayList<>();
+        uploadedList=new ArrayList<>();
 
 
         housInterId = this.getIntent().getStringExtra("housInterId");
@@ -284,9 +284,9 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
         }else{
             // The records of an earlier upload whose update failed are dropped first, as the
             // photos have just been uploaded again.
-            list.removeAll(deList);
-            deList=JsonBinder.parseJsonToList(resulte,ResourceRecordDtos.class);
-            list.addAll(deList);
+            list.removeAll(uploadedList);
+            uploadedList=JsonBinder.parseJsonToList(resulte,ResourceRecordDtos.class);
+            list.addAll(uploadedList);
             dto.setResourceRecordDtos(list);
             commit();
         }
