@@ -68,7 +68,7 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
     EditText edt_remark;
     @ViewInject(R.id.sum)
     TextView sum;
-    double num;
+    double amount;
     VehicleRecordDto cdto;
     VehicleSevicesBean vehicleSevicesBean;
     CarServiceRecordDto dto;
@@ -318,17 +318,17 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
                 ServiceTypeAdapter adapter = new ServiceTypeAdapter(VehicleServicesActivity.this, new ServiceTypeAdapter.SelectCheckBoxListener() {
                     @Override
                     public void check(int position,boolean b) {
-                        // num is a running total. Each toggle adds or subtracts that item's
+                        // amount is a running total. Each toggle adds or subtracts that item's
                         // secondValue. For example, selecting 30 and 15.5 gives 45.5, and
                         // deselecting 30 leaves 15.5. secondValue must parse as a double.
                         if (b) {
-                            num+=Double.parseDouble(mrangeDatas.get(position).getSecondValue());
+                            amount+=Double.parseDouble(mrangeDatas.get(position).getSecondValue());
                             mrangeDatas.get(position).setIsselect(true);
                         } else {
-                            num-=Double.parseDouble(mrangeDatas.get(position).getSecondValue());
+                            amount-=Double.parseDouble(mrangeDatas.get(position).getSecondValue());
                             mrangeDatas.get(position).setIsselect(false);
                         }
-                        sum.setText(MathUtils.save2Points(num) + "");
+                        sum.setText(MathUtils.save2Points(amount) + "");
                     }
                 });
                 return adapter;
