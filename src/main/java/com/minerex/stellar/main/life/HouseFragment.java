@@ -105,8 +105,8 @@ public class HouseFragment extends BaseRecycleFragment<HouseListBean> implements
             // A non-null result for another method is ignored. A null result clears the list
             // whatever the method.
             if (mothead.equals(houseEntity.getMothed())) {
-                List<HouseListBean> subjectResulte = JSONObject.parseArray(resulte, HouseListBean.class);
-                notifyDataChange(subjectResulte);
+                List<HouseListBean> list = JSONObject.parseArray(resulte, HouseListBean.class);
+                notifyDataChange(list);
             }
         } else {
             notifyDataChange(new ArrayList<HouseListBean>());
