@@ -18,6 +18,7 @@ import com.minerex.stellar.bean.api.AddVehickeBean;
 import com.minerex.stellar.bean.api.RepairTypeApiBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.utils.CheckPhoneUtils;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyToast;
 import com.minerex.stellar.utils.UploadImageUtils;
@@ -142,7 +143,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.vehicle_photo:
-                startActivityForResult(UploadingPhotosChooseBox.class, 100);
+                startActivityForResult(UploadingPhotosChooseBox.class, Constants.CODE_PHOTO);
                 MainApplication.maxSelectPhotoNum = 1;
                 break;
             case R.id.add_color:
@@ -226,10 +227,10 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100) {
+        if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
-            if (data != null&&resultCode == 100) {
+            if (data != null&&resultCode == Constants.CODE_PHOTO) {
                 if (data.getStringArrayListExtra("photos").size() > 0) {
                     String imagePath = data.getStringArrayListExtra("photos").get(0);
                     imagePaths = imagePath;
@@ -244,7 +245,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
                     rcv_accrssory_data.add(applyAccessoryBean);
                 }
             }
-            if (resultCode == 101) {
+            if (resultCode == Constants.CODE_CAMERA) {
                 if (data != null) {
                     String imagePath = data.getExtras().getString("imgPath");
                     if (!StringUtils.isBlank(imagePath)) {

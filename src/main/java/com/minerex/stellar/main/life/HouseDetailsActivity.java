@@ -16,6 +16,7 @@ import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.api.DeleteHouseBean;
 import com.minerex.stellar.bean.api.HouseDetailsInfoBean;
 import com.minerex.stellar.utils.AbDialogUtil;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
 import com.minerex.stellar.utils.network.listener.HttpOnNextListener;
@@ -265,8 +266,8 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103 && resultCode == 103) {
-            setResult(103);
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
+            setResult(Constants.REFRESH);
             finish();
         }
     }

@@ -7,6 +7,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.adapter.HouseAdapter;
 import com.minerex.stellar.bean.HouseListBean;
 import com.minerex.stellar.bean.api.SecondRecordListBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.baseui.BaseRecycleFragment;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -79,7 +80,7 @@ public class HouseFragment extends BaseRecycleFragment<HouseListBean> implements
         new IntentUtils.Builder(getActivity(), HouseDetailsActivity.class)
                 .codeInt("type", type)
                 .codeStr("extra_key", id)
-                .startAtyFRt(103);
+                .startAtyFRt(Constants.REFRESH);
 
     }
 

@@ -26,6 +26,7 @@ import com.minerex.stellar.bean.api.RepairDetailsBean;
 import com.minerex.stellar.main.PhotoActivity;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
 import com.minerex.stellar.utils.AbDialogUtil;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -283,7 +284,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
         intent.putExtra("extra_payid", payId);
         intent.putExtra("extra_key", 9);
         // Request code 103 is checked again in onActivityResult.
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REFRESH);
     }
 
     public void pay() {
@@ -377,9 +378,9 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Success is signalled by result code 103; it is handed on to this activity's caller
         // before closing.
-        if (requestCode == 103 && resultCode == 103) {
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
             //支付成功
-            setResult(103);
+            setResult(Constants.REFRESH);
             finish();
         }
     }

@@ -30,6 +30,7 @@ import com.minerex.stellar.main.life.timepcker.DateUtils;
 import com.minerex.stellar.main.property.RepairRecordActivity;
 import com.minerex.stellar.utils.AbDialogUtil;
 import com.minerex.stellar.utils.CompareDate;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -279,10 +280,10 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100) {
+        if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
-            if (data != null&&resultCode==100) {
+            if (data != null&&resultCode==Constants.CODE_PHOTO) {
                 // Result code 100 carries a list of picked paths under "photos"; result code 101
                 // carries a single path under "imgPath".
                 if (data.getStringArrayListExtra("photos").size()>0) {
@@ -303,7 +304,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
                     rcv_accrssory_data.add(foot);
                 }
             }
-            if (resultCode == 101) {
+            if (resultCode == Constants.CODE_CAMERA) {
                 if (data!=null) {
                     String imagePath = data.getExtras().getString("imgPath");
                     if (!StringUtils.isBlank(imagePath)) {
@@ -452,7 +453,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
         // The picker reads this shared limit, so it must be set before the picker starts. Request
         // code 100 is the one onActivityResult handles.
         MainApplication.maxSelectPhotoNum = 9;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CODE_PHOTO);
     }
 
     @Override

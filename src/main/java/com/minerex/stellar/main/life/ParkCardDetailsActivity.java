@@ -13,6 +13,7 @@ import com.minerex.stellar.bean.ParkCardRecordData;
 import com.minerex.stellar.bean.PayRecordDto;
 import com.minerex.stellar.bean.api.PayRecordBean;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
 import com.minerex.stellar.utils.network.listener.HttpOnNextListener;
@@ -149,7 +150,7 @@ public class ParkCardDetailsActivity extends BaseActivity implements HttpOnNextL
         intent.putExtra("extra_sum", dto.getTotalAmount());
         intent.putExtra("extra_payid", payId);
         intent.putExtra("extra_key", 4);
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REFRESH);
     }
 
     @Override
@@ -177,8 +178,8 @@ public class ParkCardDetailsActivity extends BaseActivity implements HttpOnNextL
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103 && resultCode == 103) {
-            setResult(103);
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
+            setResult(Constants.REFRESH);
             finish();
         }
     }

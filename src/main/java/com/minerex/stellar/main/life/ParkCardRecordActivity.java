@@ -7,6 +7,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.adapter.ParkCardRecordAdapter;
 import com.minerex.stellar.bean.ParkCardRecordData;
 import com.minerex.stellar.bean.api.ParkCardRecordBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.baseui.BaseRecycleActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -63,7 +64,7 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
         // so it can travel in the intent.
         intent.putExtra("parkCardRecordDatas", adapter.getData().get(position));
         // Request code 103 lets a finished payment on the details screen trigger a reload here.
-        startActivityForResult(intent,103);
+        startActivityForResult(intent,Constants.REFRESH);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 103 && resultCode == 103){
+        if(requestCode == Constants.REFRESH && resultCode == Constants.REFRESH){
             this.showLoadingUtil();
             // After a payment the list is requested again starting from page "1".
             parkCardRecordBean.setCurrentPage("1");

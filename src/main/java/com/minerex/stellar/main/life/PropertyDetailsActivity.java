@@ -12,6 +12,7 @@ import com.minerex.stellar.bean.SingleHostelDetailsDto;
 import com.minerex.stellar.bean.api.PropertyBean;
 import com.minerex.stellar.bean.api.PropertyDetailsBean;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyToast;
 import com.minerex.stellar.utils.baseui.BaseActivity;
@@ -130,7 +131,7 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
         intent.putExtra("extra_sum",tv_sum.getText().toString());
         intent.putExtra("extra_payid",payId);
         intent.putExtra("extra_key",7);
-        startActivityForResult(intent,103);
+        startActivityForResult(intent,Constants.REFRESH);
     }
     private void setdata() {
             tv_name.setText(""+dto.getMemberName());
@@ -176,8 +177,8 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result 103 from the cashier means payment is done. The same code is passed back so the
         // calling screen closes as well.
-        if (requestCode==103&&resultCode==103){
-            setResult(103);
+        if (requestCode==Constants.REFRESH&&resultCode==Constants.REFRESH){
+            setResult(Constants.REFRESH);
             finish();
         }
     }

@@ -16,6 +16,7 @@ import com.minerex.stellar.bean.api.MyValidateCodeBean;
 import com.minerex.stellar.bean.api.RepairTypeApiBean;
 import com.minerex.stellar.bean.api.SendsmsBean;
 import com.minerex.stellar.bean.api.SingleHostelBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
@@ -424,7 +425,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
                     .codeStr("areaDataValue", areaDataValue)
                     .codeStr("buildingId", lease_building.getText().toString())
                     .codeStr("doorId", lease_door.getText().toString())
-                    .startAtyFRt(103);
+                    .startAtyFRt(Constants.REFRESH);
         } else {
             showToast("没有该用户信息！");
         }
@@ -438,7 +439,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 103 arrives after a completed payment, passed back through PropertyDetailsActivity.
-        if (requestCode == 103 && resultCode == 103) {
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
             finish();
         }
     }

@@ -21,6 +21,7 @@ import com.minerex.stellar.bean.SecondReleaseDto;
 import com.minerex.stellar.bean.api.SecondReleaseBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.utils.CheckPhoneUtils;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -233,10 +234,10 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 is the request code used by chooseImg(). Result code 100 carries picked photos under
         // "photos", and result code 101 carries one taken photo under "imgPath".
-        if (requestCode == 100) {
+        if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
-            if (data != null && resultCode == 100) {
+            if (data != null && resultCode == Constants.CODE_PHOTO) {
                 // An empty "photos" list leaves the strip unchanged, and foot is not removed.
                 if (data.getStringArrayListExtra("photos").size() > 0) {
                     rcv_accrssory_data.remove(rcv_accrssory_data.size() - 1);//将上一个移除之后再加上
@@ -254,7 +255,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
                     rcv_accrssory_data.add(foot);
                 }
             }
-            if (resultCode == 101 && data != null) {
+            if (resultCode == Constants.CODE_CAMERA && data != null) {
                 String imagePath = data.getExtras().getString("imgPath");
                 // A blank path leaves the strip unchanged.
                 if (!StringUtils.isBlank(imagePath)) {
@@ -289,7 +290,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
         // This is a shared static limit. Setting it before every launch means each pick starts at
         // 9, whatever value another page left in it.
         MainApplication.maxSelectPhotoNum = 9;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CODE_PHOTO);
     }
 
     @Override

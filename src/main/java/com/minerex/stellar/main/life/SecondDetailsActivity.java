@@ -16,6 +16,7 @@ import com.minerex.stellar.bean.SecondDetailsDto;
 import com.minerex.stellar.bean.api.DeleteSecondBean;
 import com.minerex.stellar.bean.api.GoodsDetailsInfoBean;
 import com.minerex.stellar.utils.AbDialogUtil;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
 import com.minerex.stellar.utils.network.listener.HttpOnNextListener;
@@ -255,8 +256,8 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103 && resultCode == 103) {
-            setResult(103);
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
+            setResult(Constants.REFRESH);
             finish();
         }
     }

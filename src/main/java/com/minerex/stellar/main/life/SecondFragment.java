@@ -7,6 +7,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.adapter.SecondAdapter;
 import com.minerex.stellar.bean.RecordListBean;
 import com.minerex.stellar.bean.api.SecondRecordListBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.baseui.BaseRecycleFragment;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -66,7 +67,7 @@ public class SecondFragment extends BaseRecycleFragment<RecordListBean> implemen
         String id = adapter.getData().get(position).getId();
         new IntentUtils.Builder(getActivity(), SecondDetailsActivity.class)
                 .codeInt("type", type)
-                .codeStr("extra_key", id).startAtyFRt(103);
+                .codeStr("extra_key", id).startAtyFRt(Constants.REFRESH);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.minerex.stellar.bean.api.MyValidateCodeBean;
 import com.minerex.stellar.bean.api.RepairTypeApiBean;
 import com.minerex.stellar.bean.api.SendsmsBean;
 import com.minerex.stellar.bean.api.SingleHostelBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyToast;
@@ -457,7 +458,7 @@ public class SingleHostelActivity extends BaseActivity implements
             // Passes the chosen door id and tenant id. Result code 103 from the details screen
             // closes this screen too.
             new IntentUtils.Builder(this, SingleHostelDetailsActivity.class)
-                    .codeStr("sId", sId).codeStr("pId", pId).startAtyFRt(103);
+                    .codeStr("sId", sId).codeStr("pId", pId).startAtyFRt(Constants.REFRESH);
         } else {
             showToast("没有该用户信息！");
         }
@@ -472,7 +473,7 @@ public class SingleHostelActivity extends BaseActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 103 is sent back by the details screen after a finished payment. This screen closes as
         // well.
-        if (requestCode == 103 && resultCode == 103) {
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
             finish();
         }
     }

@@ -11,6 +11,7 @@ import com.minerex.stellar.bean.SingleHostelDetailsDto;
 import com.minerex.stellar.bean.api.PayRecordBean;
 import com.minerex.stellar.bean.api.SingleDetailsBean;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MathUtils;
 import com.minerex.stellar.utils.baseui.BaseActivity;
@@ -115,7 +116,7 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
         intent.putExtra("extra_sum", tv_sum.getText().toString());
         intent.putExtra("extra_payid", payId);
         intent.putExtra("extra_key", 6);
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REFRESH);
     }
 
     @Override
@@ -155,9 +156,9 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103 && resultCode == 103) {
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
             // Passes the 103 result back so the selection screen closes as well.
-            setResult(103);
+            setResult(Constants.REFRESH);
             finish();
         }
     }

@@ -21,6 +21,7 @@ import com.minerex.stellar.bean.SecondReleaseDto;
 import com.minerex.stellar.bean.api.SecondReleaseBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.utils.CheckPhoneUtils;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -274,11 +275,11 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Photo picker request from chooseImg. Result code 100 returns a list under "photos", 101
         // a single path under "imgPath".
-        if (requestCode == 100) {
+        if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
 
-            if (data != null && resultCode == 100 && data.getStringArrayListExtra("photos").size() > 0) {
+            if (data != null && resultCode == Constants.CODE_PHOTO && data.getStringArrayListExtra("photos").size() > 0) {
                 // Each path is inserted before the footer, then the footer is re-added last.
                 rcv_accrssory_data.remove(rcv_accrssory_data.size()-1);
                 List<String> paths = data.getStringArrayListExtra("photos");
@@ -295,7 +296,7 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
                 rcv_accrssory_data.add(foot);
             }
 
-            if (resultCode == 101 && data != null) {
+            if (resultCode == Constants.CODE_CAMERA && data != null) {
                 String imagePath = data.getExtras().getString("imgPath");
                 if (!StringUtils.isBlank(imagePath)) {
                     applyAccessoryBean.setImagePath(imagePath);
@@ -337,7 +338,7 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
     }
     public void chooseImg(){
         Intent intent=new Intent(this,UploadingPhotosChooseBox.class);
-        startActivityForResult(intent,100);
+        startActivityForResult(intent,Constants.CODE_PHOTO);
     }
 
 }

@@ -21,6 +21,7 @@ import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.api.HouseReleaseBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.utils.CheckPhoneUtils;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -309,14 +310,14 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
 
         // 100 is the request code used by chooseImg. Result 100 carries a "photos" list from the
         // album, and 101 carries a single camera "imgPath".
-        if (requestCode == 100) {
+        if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
             //选择相册的的照片
 
             if (intent != null) {
 
-                if (resultCode == 100) {
+                if (resultCode == Constants.CODE_PHOTO) {
                     // An empty selection leaves the list untouched, `foot` included.
                     if (intent.getStringArrayListExtra("photos").size() > 0) {
                         rcv_accrssory_data.remove(rcv_accrssory_data.size() - 1);
@@ -335,7 +336,7 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
                     }
                 }
 
-                if (resultCode == 101) {
+                if (resultCode == Constants.CODE_CAMERA) {
                     if (intent != null) {
                         //拍照返回的图片路径
                         String imagePath = intent.getExtras().getString("imgPath");
@@ -387,7 +388,7 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
 
     public void chooseImg() {
         Intent intent = new Intent(this, UploadingPhotosChooseBox.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CODE_PHOTO);
 
     }
 

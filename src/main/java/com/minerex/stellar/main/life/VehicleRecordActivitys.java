@@ -8,6 +8,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.adapter.VehicleRecordAdp;
 import com.minerex.stellar.bean.VehicleRecordDto;
 import com.minerex.stellar.bean.api.VehicleRecordBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.baseui.BaseRecycleActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -116,7 +117,7 @@ public class VehicleRecordActivitys extends BaseRecycleActivity<VehicleRecordDto
         // so it can travel in the intent.
         Intent intent = new Intent();
         intent.putExtra("extra_key", adapter.getData().get(position));
-        setResult(103, intent);
+        setResult(Constants.REFRESH, intent);
         finish();
     }
 
@@ -152,7 +153,7 @@ public class VehicleRecordActivitys extends BaseRecycleActivity<VehicleRecordDto
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any child that returns result code 103 triggers a reload.
-        if (resultCode == 103) {
+        if (resultCode == Constants.REFRESH) {
 
             manager.doHttpDeal(requestEntity);
         }

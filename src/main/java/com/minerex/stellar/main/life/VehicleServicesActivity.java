@@ -27,6 +27,7 @@ import com.minerex.stellar.bean.api.RepairTypeApiBean;
 import com.minerex.stellar.bean.api.VehicleSevicesBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MathUtils;
 import com.minerex.stellar.utils.MyLog;
@@ -195,7 +196,7 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
         // Request code 103 is paired with onActivityResult, which closes this screen when the
         // cashier returns 103.
         intent.putExtra("extra_key", 8);
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REFRESH);
     }
 
     private void commit() {
@@ -223,7 +224,7 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A vehicle picked in VehicleRecordActivitys (request 1, result 103). dto's carId is
         // filled with the car number, not the record id.
-        if (requestCode == 1 && resultCode == 103 && data != null) {
+        if (requestCode == 1 && resultCode == Constants.REFRESH && data != null) {
             cdto = (VehicleRecordDto) data.getSerializableExtra("extra_key");
             if (cdto != null) {
                 add_vehicle.setText(cdto.getCarNo());
@@ -233,12 +234,12 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
                 String carId = cdto.getCarNo();
                 dto.setCarId(carId);
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
             // Result 100 returns a list of photo paths. The foot tile is removed, the new photos
             // are appended, and foot is put back at the end.
-            if (null != data && resultCode == 100 && data.getStringArrayListExtra("photos").size() > 0) {
+            if (null != data && resultCode == Constants.CODE_PHOTO && data.getStringArrayListExtra("photos").size() > 0) {
                 rcv_accrssory_data.remove(rcv_accrssory_data.size() - 1);
                 List<String> paths = data.getStringArrayListExtra("photos");
                 for (String path : paths) {
@@ -252,14 +253,14 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
                 rcv_accrssory_data.add(foot);
             }
             // Result 101 returns a single path under "imgPath". Blank paths are ignored.
-            if (resultCode == 101 && null != data) {
+            if (resultCode == Constants.CODE_CAMERA && null != data) {
                 String imagePath = data.getExtras().getString("imgPath");
                 if (!StringUtils.isBlank(imagePath)) {
                     applyAccessoryBean.setImagePath(imagePath);
                     setPhotoData(applyAccessoryBean);
                 }
             }
-        } else if (resultCode == 103 && requestCode == 103) {
+        } else if (resultCode == Constants.REFRESH && requestCode == Constants.REFRESH) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -358,7 +359,7 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
         Intent intent = new Intent(VehicleServicesActivity.this, UploadingPhotosChooseBox.class);
         // A static limit of 9 photos per pick, set before the chooser opens.
         MainApplication.maxSelectPhotoNum = 9;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CODE_PHOTO);
     }
 
     @Override
