@@ -197,7 +197,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
     public void commit() {
         String startTime = start_time.getText().toString();
         String endTime = end_time.getText().toString();
-        String leastTime = latest_time.getText().toString();
+        String latestTime = latest_time.getText().toString();
         String houseType = house_type.getText().toString();
         String houseNum = house_amount.getText().toString();
         String userName = user_name.getText().toString();
@@ -217,7 +217,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             showToast("请选择开始时间");
         } else if (TextUtils.isEmpty(endTime)) {
             showToast("请选择结束时间");
-        } else if (TextUtils.isEmpty(leastTime)) {
+        } else if (TextUtils.isEmpty(latestTime)) {
             showToast("请选择最晚到店时间");
         } else if (TextUtils.isEmpty(userName)) {
             showToast("请输入联系人");
@@ -231,9 +231,9 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             showToast("结束时间不能小于当前时间！");
         } else if (CompareDate.compare(startTime + " 00:00", endTime + " 23:59")) {
             showToast("结束时间不能小于开始时间！");
-        } else if (CompareDate.compare(leastTime + " 00:00", endTime + " 23:59")) {
+        } else if (CompareDate.compare(latestTime + " 00:00", endTime + " 23:59")) {
             showToast("最晚到店时间不能大于结束时间！");
-        } else if (CompareDate.compare(formatter.format(new Date(System.currentTimeMillis())), leastTime)) {
+        } else if (CompareDate.compare(formatter.format(new Date(System.currentTimeMillis())), latestTime)) {
             showToast("最晚到店时间不能小于当前时间！");
         } else {
             showLoadingUtil();
@@ -242,7 +242,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             // listeners; only the remaining fields are filled here.
             roomParamBean.setReserveStartTime(startTime);
             roomParamBean.setReserveEndTime(endTime);
-            roomParamBean.setLastArrivalTime(leastTime);
+            roomParamBean.setLastArrivalTime(latestTime);
             roomParamBean.setContacts(userName);
             roomParamBean.setContactsTel(userPhone);
             roomParamBean.setRemark(remarkTv.getText().toString());
