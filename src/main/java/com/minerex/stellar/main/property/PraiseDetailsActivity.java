@@ -166,13 +166,13 @@ public class PraiseDetailsActivity extends BaseActivity implements HttpOnNextLis
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses are matched by method name and all others are ignored. A null result leaves
         // the empty view showing.
-        if (mothead.equals(praiseDetailsBean.getMothed())) {
-            if (resulte != null) {
-                praiseDetailsData = JsonBinder.parseJsonToObj(resulte, PraiseDetailsData.class);
+        if (method.equals(praiseDetailsBean.getMothed())) {
+            if (result != null) {
+                praiseDetailsData = JsonBinder.parseJsonToObj(result, PraiseDetailsData.class);
                 setData();
             }
         }

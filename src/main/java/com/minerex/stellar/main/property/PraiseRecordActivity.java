@@ -89,11 +89,11 @@ public class PraiseRecordActivity extends BaseRecycleActivity<PraiseRecordData> 
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(praiseRecordBean.getMothed())) {
-            if (resulte != null) {
-                praiseRecordData = JsonBinder.parseJsonToList(resulte, PraiseRecordData.class);
+        if (method.equals(praiseRecordBean.getMothed())) {
+            if (result != null) {
+                praiseRecordData = JsonBinder.parseJsonToList(result, PraiseRecordData.class);
                 notifyDataChange(praiseRecordData);
             } else {
                 // A null result is passed on as an empty list rather than null; null is kept for

@@ -242,15 +242,15 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
 
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         mSwipeRefreshLayout.setRefreshing(false);
         // Notice responses rebuild the banner. Any other response is treated as the phone
         // configuration.
-        if (mothead.equals(noticeBean.getMothed())) {
+        if (method.equals(noticeBean.getMothed())) {
             //根据网络数据刷新轮播图
             convenientBanner.stopTurning();
             localImages.clear();
-            List<NoticeData> noticeDatas = JsonBinder.parseJsonToList(resulte, NoticeData.class);
+            List<NoticeData> noticeDatas = JsonBinder.parseJsonToList(result, NoticeData.class);
             if (noticeDatas != null && noticeDatas.size() > 0) {
                 for (int i = 0; i < noticeDatas.size(); i++) {
                     localImages.add(new ResourceRecordDtos(noticeDatas.get(i).getLargeImg()));
@@ -271,7 +271,7 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
             convenientBanner.notifyDataSetChanged();
 
         } else {
-            phoneDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
+            phoneDatas = JSONObject.parseArray(result, RepairTypeData.class);
             // Only the first entry is used; an empty or null response leaves second_line as it was.
             if (phoneDatas != null && phoneDatas.size() > 0) {
                 second_line = phoneDatas.get(0).getSecondValue();

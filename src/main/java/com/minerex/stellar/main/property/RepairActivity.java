@@ -375,28 +375,28 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // The submit response is recognised by its method name first, whatever its body, and the
         // record list is then opened.
-        if (mothead.equals(repairEntity.getMothed())) {
+        if (method.equals(repairEntity.getMothed())) {
             MyToast.makeText("报修提交成功！");
             startActivity(RepairRecordActivity.class, type);
-        } else if (resulte != null) {
-            if (mothead.equals(rangeRecordInfoBean.getMothed())) {
-                rangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
-            } else if (mothead.equals(repairTypeBean.getMothed())) {
-                mrangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
+        } else if (result != null) {
+            if (method.equals(rangeRecordInfoBean.getMothed())) {
+                rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
+            } else if (method.equals(repairTypeBean.getMothed())) {
+                mrangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             } else {
                 // Any other response with a body that is not one of the two lookups is read as
                 // image-upload records. Those records are attached to dto, and commit() sends the
                 // report.
                 List<ResourceRecordDtos> list =
-                        JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
+                        JsonBinder.parseJsonToList(result, ResourceRecordDtos.class);
                 dto.setResourceRecordDtos(list);
                 commit();
             }
-            MyLog.e("", "提交的数据===" + resulte);
+            MyLog.e("", "提交的数据===" + result);
         }
     }
 

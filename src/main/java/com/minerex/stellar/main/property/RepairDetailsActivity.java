@@ -213,14 +213,14 @@ public class RepairDetailsActivity extends BaseActivity implements HttpOnNextLis
 
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(repairDetailsBean.getMothed())) {
-            if (resulte != null) {
-                repairDetailsData = JsonBinder.parseJsonToObj(resulte, RepairDetailsData.class);
+        if (method.equals(repairDetailsBean.getMothed())) {
+            if (result != null) {
+                repairDetailsData = JsonBinder.parseJsonToObj(result, RepairDetailsData.class);
                 setData();
             }
-        } else if (mothead.equals(addCommentBean.getMothed())) {
+        } else if (method.equals(addCommentBean.getMothed())) {
             showToast("评论成功！");
             // The list is cleared before reloading because setData appends the record's images.
             // Skipping the clear would show every picture twice.

@@ -99,13 +99,13 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses for any other method are ignored. A null body is shown as an empty list, not
         // as an error.
-        if (mothead.equals(repairRecordBean.getMothed())) {
-            if (null != resulte) {
-                List<RepairDetailsData> repairRecordDatas = JsonBinder.parseJsonToList(resulte, RepairDetailsData.class);
+        if (method.equals(repairRecordBean.getMothed())) {
+            if (null != result) {
+                List<RepairDetailsData> repairRecordDatas = JsonBinder.parseJsonToList(result, RepairDetailsData.class);
                 notifyDataChange(repairRecordDatas);
             } else {
                 notifyDataChange(new ArrayList<RepairDetailsData>());

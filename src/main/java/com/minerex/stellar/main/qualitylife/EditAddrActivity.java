@@ -302,16 +302,16 @@ public class EditAddrActivity extends BaseActivity implements HttpOnNextListener
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
 
         // Each request bean is kept so that its method name can identify which response arrived.
         // Add and update are never both sent from one screen, since isEdit fixes the mode.
-        if (null != addAddrRequestBean && mothead.equals(addAddrRequestBean.getMothed())) {
+        if (null != addAddrRequestBean && method.equals(addAddrRequestBean.getMothed())) {
             showToast("新增成功");
-        } else if (deleteAdressBean != null && mothead.equals(deleteAdressBean.getMothed())) {
+        } else if (deleteAdressBean != null && method.equals(deleteAdressBean.getMothed())) {
             showToast("删除成功");
-        }else if(updateAdressBean != null && mothead.equals(updateAdressBean.getMothed())){
+        }else if(updateAdressBean != null && method.equals(updateAdressBean.getMothed())){
             showToast("修改成功!");
         }
 

@@ -202,10 +202,10 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
 
     }
 
-    public void toCashierDesk(String resulte) {
+    public void toCashierDesk(String payId) {
         Intent intent = new Intent(QualityConfirmActivity.this, CashierDeskActivity.class);
         intent.putExtra("extra_sum", "" + MathUtils.save2Points(price));
-        intent.putExtra("extra_payid", resulte);
+        intent.putExtra("extra_payid", payId);
         intent.putExtra("extra_key", 5);
         startActivityForResult(intent, 1);
     }
@@ -257,14 +257,14 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (requestEntity != null && requestEntity.getMothed().equals(mothead)) {
-            if (!TextUtils.isEmpty(resulte)) {
-                List<ShppingAddrBean> subjectResulte = JSONObject.parseArray(resulte, ShppingAddrBean
+        if (requestEntity != null && requestEntity.getMothed().equals(method)) {
+            if (!TextUtils.isEmpty(result)) {
+                List<ShppingAddrBean> addresses = JSONObject.parseArray(result, ShppingAddrBean
                         .class);
-                if (subjectResulte.size() > 0)
-                    setAddrData(subjectResulte.get(0));
+                if (addresses.size() > 0)
+                    setAddrData(addresses.get(0));
                 else {
                     showToast("收货地址不能为空");
                     new IntentUtils.Builder(QualityConfirmActivity.this, ShippingActivitys.class)
@@ -276,9 +276,9 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
                 new IntentUtils.Builder(QualityConfirmActivity.this, ShippingActivitys.class).startAtyFRt
                         (103);
             }
-        } else if (lifeDetailsCommitBean != null && lifeDetailsCommitBean.getMothed().equals(mothead) && !TextUtils.isEmpty
-                (resulte)) {
-            toCashierDesk(resulte);
+        } else if (lifeDetailsCommitBean != null && lifeDetailsCommitBean.getMothed().equals(method) && !TextUtils.isEmpty
+                (result)) {
+            toCashierDesk(result);
         }
     }
 

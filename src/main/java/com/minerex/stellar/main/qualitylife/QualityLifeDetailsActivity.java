@@ -233,15 +233,15 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (lifeDetailsBean != null && mothead.equals(lifeDetailsBean.getMothed())) {
-            if (resulte != null) {
-                lifeDetailsData = JsonBinder.parseJsonToObj(resulte, LifeDetailsData.class);
+        if (lifeDetailsBean != null && method.equals(lifeDetailsBean.getMothed())) {
+            if (result != null) {
+                lifeDetailsData = JsonBinder.parseJsonToObj(result, LifeDetailsData.class);
                 lifeDetailsData.setGoodsNum(1);
                 setData();
             }
-        } else if (addShopApi != null && mothead.equals(addShopApi.getMothed())) {
+        } else if (addShopApi != null && method.equals(addShopApi.getMothed())) {
             showToast("加入购物车成功!");
         }
     }

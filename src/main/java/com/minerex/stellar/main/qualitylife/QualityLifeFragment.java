@@ -82,14 +82,14 @@ public class QualityLifeFragment extends BaseRecycleFragment<QualityLifeData> im
     /**
      * 接口返回
      *
-     * @param resulte
-     * @param mothead
+     * @param result
+     * @param method
      */
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(qualityLifeBean.getMothed())) {
-            qualityLifeData = JsonBinder.parseJsonToList(resulte, QualityLifeData.class);
+        if (method.equals(qualityLifeBean.getMothed())) {
+            qualityLifeData = JsonBinder.parseJsonToList(result, QualityLifeData.class);
             notifyDataChange(qualityLifeData);
         }
     }

@@ -87,24 +87,24 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 	}
 
 	@Override
-	public void onNext(String resulte, String mothead) {
+	public void onNext(String result, String method) {
 		hideLoadingUtil();
 		// Only responses to the address-list request are handled. Any other method name reaching
 		// this listener is ignored.
-		if (mothead.equals(requestEntity.getMothed())) {
-			if (resulte != null) {
-				List<ShppingAddrBean> subjectResulte = JsonBinder.parseJsonToList(resulte, ShppingAddrBean.class);
+		if (method.equals(requestEntity.getMothed())) {
+			if (result != null) {
+				List<ShppingAddrBean> addresses = JsonBinder.parseJsonToList(result, ShppingAddrBean.class);
 				// At most one row is marked checked: the first whose id equals the chosen id. With
 				// no match, every row stays unchecked.
 				if (!isFromCenter && !TextUtils.isEmpty(choseShippingId)) {
-					for (int i = 0; i < subjectResulte.size(); i++) {
-						if (choseShippingId.equals(subjectResulte.get(i).getId())) {
-							subjectResulte.get(i).setCheck(true);
+					for (int i = 0; i < addresses.size(); i++) {
+						if (choseShippingId.equals(addresses.get(i).getId())) {
+							addresses.get(i).setCheck(true);
 							break;
 						}
 					}
 				}
-				notifyDataChange(subjectResulte);
+				notifyDataChange(addresses);
 			} else {
 				// A null body is shown as an empty list, so the empty image and text appear rather
 				// than the error state set in onError.

@@ -259,11 +259,11 @@ public class InformationDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNext(String resulte, String mothead) {
+	public void onNext(String result, String method) {
 		hideLoadingUtil();
 		// Only the shop-detail response is handled.
-		if (mothead.equals(shopInfoRequest.getMothed())) {
-			ShopsRecordListBean shopInfoDetailsBean = JSONObject.parseObject(resulte, ShopsRecordListBean.class);
+		if (method.equals(shopInfoRequest.getMothed())) {
+			ShopsRecordListBean shopInfoDetailsBean = JSONObject.parseObject(result, ShopsRecordListBean.class);
 			setDataToView(shopInfoDetailsBean);
 		}
 	}

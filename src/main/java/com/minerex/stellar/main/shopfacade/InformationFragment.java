@@ -85,12 +85,12 @@ public class InformationFragment extends BaseRecycleFragment<ShopsRecordListBean
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // A null body is shown as an empty list instead of being parsed.
-        if (resulte != null) {
-            List<ShopsRecordListBean> subjectResulte = JSONObject.parseArray(resulte, ShopsRecordListBean.class);
-            notifyDataChange(subjectResulte);
+        if (result != null) {
+            List<ShopsRecordListBean> shops = JSONObject.parseArray(result, ShopsRecordListBean.class);
+            notifyDataChange(shops);
         } else {
             notifyDataChange(new ArrayList<>());
         }

@@ -307,26 +307,26 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses are matched by method name against the last request of each kind. The null
         // checks cover request types not yet sent.
-        if (rangeRecordInfoBean != null && mothead.equals(rangeRecordInfoBean.getMothed())) {
-            rangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
+        if (rangeRecordInfoBean != null && method.equals(rangeRecordInfoBean.getMothed())) {
+            rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             if (rangeDatas != null && rangeDatas.size() > 0)
                 initBuilding();
             else
                 showToast("暂无区域数据！");
-        } else if (shopRecordInfoBeanP != null && mothead.equals(shopRecordInfoBeanP.getMothed())) {
-            shopDatas = JSONObject.parseArray(resulte, ShopRecordInfoDataBean.class);
+        } else if (shopRecordInfoBeanP != null && method.equals(shopRecordInfoBeanP.getMothed())) {
+            shopDatas = JSONObject.parseArray(result, ShopRecordInfoDataBean.class);
             if (shopDatas != null && shopDatas.size() > 0)
                 initDoor();
             else
                 showToast("暂无商铺信息！");
-        } else if (sendsmsBean != null && mothead.equals(sendsmsBean.getMothed())) {
+        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && mothead.equals(validateCodeBean.getMothed()))
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed()))
             nextStep();
     }
 

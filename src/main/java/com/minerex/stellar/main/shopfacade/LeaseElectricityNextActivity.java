@@ -196,21 +196,21 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(payRecordInfoBean.getMothed())) {
-            if (resulte != null) {
+        if (method.equals(payRecordInfoBean.getMothed())) {
+            if (result != null) {
                 empty_view.setVisibility(View.GONE);
                 PayReDetailInfoBean payReDetailInfoBean =
-                        JsonBinder.parseJsonToObj(resulte, PayReDetailInfoBean.class);
+                        JsonBinder.parseJsonToObj(result, PayReDetailInfoBean.class);
                 initData(payReDetailInfoBean);
                 hideLoadingUtil();
             } else
                 empty_view.setEmptyAttr("没有相关信息!", R.mipmap.icon_dingdan_null);
-        } else if (payApi != null && mothead.equals(payApi.getMothed())) {
+        } else if (payApi != null && method.equals(payApi.getMothed())) {
             // A non-empty response to the pay request is taken as the pay id.
-            if (!TextUtils.isEmpty(resulte)) {
-                toCashierDesk(resulte);
+            if (!TextUtils.isEmpty(result)) {
+                toCashierDesk(result);
             }
         }
     }

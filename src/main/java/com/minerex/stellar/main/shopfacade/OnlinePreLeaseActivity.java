@@ -127,14 +127,14 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Only a reply to the method this screen sent counts. A non-empty result is passed on as
         // the payment id.
-        if (requestEntity != null && requestEntity.getMothed().equals(mothead) &&  !TextUtils.isEmpty(resulte)) {
+        if (requestEntity != null && requestEntity.getMothed().equals(method) &&  !TextUtils.isEmpty(result)) {
             Intent intent = new Intent(this, CashierDeskActivity.class);
             intent.putExtra("extra_sum",TextUtils.isEmpty(shopInfoDetail.getDeposit())?"0":shopInfoDetail.getDeposit());
-            intent.putExtra("extra_payid",resulte);
+            intent.putExtra("extra_payid",result);
             intent.putExtra("extra_key", 10);
             // The cashier screen is started with request code 103. It is matched in
             // onActivityResult below.
