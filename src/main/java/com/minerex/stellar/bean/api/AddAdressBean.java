@@ -25,10 +25,10 @@ public class AddAdressBean extends ApiBean {
         this.dto = dto;
     }
 
-    public AddAdressBean(String menberId, ReceiptAddressRecordDto dto) {
+    public AddAdressBean(String memberId, ReceiptAddressRecordDto dto) {
         super.initSet("AddAdress");
         this.dto = dto;
-        super.setMemberId(menberId);
+        super.setMemberId(memberId);
     }
 
     @Override

@@ -15,9 +15,9 @@ import rx.Observable;
 public class AddShopApiBean extends ApiBean {
 
     private AddShopParamBean shopParamBean;
-    public AddShopApiBean(String menberId,AddShopParamBean addShopParamBean) {
+    public AddShopApiBean(String memberId,AddShopParamBean addShopParamBean) {
         super.initSet("AddShopApiBean");
-        super.setMemberId(menberId);
+        super.setMemberId(memberId);
         this.shopParamBean =addShopParamBean;
     }
 

@@ -20,10 +20,10 @@ public class DeleteAdressBean extends ApiBean {
         this.addressIds = addressIds;
     }
 
-    public DeleteAdressBean(String menberId, String addressIds) {
+    public DeleteAdressBean(String memberId, String addressIds) {
         super.initSet("DeleteAdress");
         this.addressIds = addressIds;
-        super.setMemberId(menberId);
+        super.setMemberId(memberId);
     }
 
     @Override

@@ -9,11 +9,11 @@ public class NoticeBean extends ApiBean {
     /**
      * Type and paging values are stored as decimal strings, so page 2 becomes "2".
      */
-    public NoticeBean(int type, int currentPage, int pagrSize) {
+    public NoticeBean(int type, int currentPage, int pageSize) {
         initSet("notice");
         setType("" + type);
         setCurrentPage("" + currentPage);
-        setPageSize("" + pagrSize);
+        setPageSize("" + pageSize);
     }
 
     @Override

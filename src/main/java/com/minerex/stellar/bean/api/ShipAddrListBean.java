@@ -8,13 +8,13 @@ import rx.Observable;
  * Fetches the address list for the member id given here; no paging values are sent.
  */
 public class ShipAddrListBean extends ApiBean {
-    public ShipAddrListBean(String memberID) {
+    public ShipAddrListBean(String memberId) {
         super.initSet("ShipAddrListBean");
-        super.setMemberId(memberID);
+        super.setMemberId(memberId);
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.getAddressList(getMemberId());
+    public Observable getObservable(HttpService methods) {
+        return methods.getAddressList(getMemberId());
     }
 }

@@ -9,15 +9,15 @@ public class ShopListApiBean extends ApiBean {
     /**
      * Always starts at page 1 with 20 items per page, both passed as strings.
      */
-    public ShopListApiBean(String menberId) {
+    public ShopListApiBean(String memberId) {
         super.initSet("ShopListApiBean");
         super.setPageSize("20");
         super.setCurrentPage("1");
-        super.setMemberId(menberId);
+        super.setMemberId(memberId);
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.getShoppingCartList(getMemberId(), getCurrentPage(), getPageSize());
+    public Observable getObservable(HttpService methods) {
+        return methods.getShoppingCartList(getMemberId(), getCurrentPage(), getPageSize());
     }
 }

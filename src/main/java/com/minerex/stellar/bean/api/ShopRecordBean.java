@@ -25,8 +25,8 @@ public class ShopRecordBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
+    public Observable getObservable(HttpService methods) {
         // shoppingCartIds must be set through its setter first; the constructor leaves it null.
-        return methds.deleteShoppingCart(getMemberId(),getShoppingCartIds());
+        return methods.deleteShoppingCart(getMemberId(),getShoppingCartIds());
     }
 }

@@ -18,7 +18,7 @@ public class ShopRecordInfoBeanP extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.getShopRecordList(district, status);
+    public Observable getObservable(HttpService methods) {
+        return methods.getShopRecordList(district, status);
     }
 }

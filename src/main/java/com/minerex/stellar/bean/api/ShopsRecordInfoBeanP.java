@@ -16,7 +16,7 @@ public class ShopsRecordInfoBeanP extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.getShopsRecordInfo(shopsRecordId);
+    public Observable getObservable(HttpService methods) {
+        return methods.getShopsRecordInfo(shopsRecordId);
     }
 }

@@ -16,7 +16,7 @@ public class ShopsRecordListBeanP extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.shopsRecordList(super.getCurrentPage(), super.getPageSize());
+    public Observable getObservable(HttpService methods) {
+        return methods.shopsRecordList(super.getCurrentPage(), super.getPageSize());
     }
 }

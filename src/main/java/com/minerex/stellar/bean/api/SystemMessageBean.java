@@ -8,14 +8,14 @@ public class SystemMessageBean extends ApiBean {
     /**
      * The ints are stored as strings, so 2 and 10 become "2" and "10".
      */
-    public SystemMessageBean(int currentPage, int pagrSize) {
+    public SystemMessageBean(int currentPage, int pageSize) {
         super.initSet("getMessageList");
         super.setCurrentPage(currentPage+"");
-        super.setPageSize(pagrSize+"");
+        super.setPageSize(pageSize+"");
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.getMessageList(getCurrentPage(),getPageSize());
+    public Observable getObservable(HttpService methods) {
+        return methods.getMessageList(getCurrentPage(),getPageSize());
     }
 }

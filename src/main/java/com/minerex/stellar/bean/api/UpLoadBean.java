@@ -55,8 +55,8 @@ public class UpLoadBean extends BaseApi {
      * Sends only the part list given to the constructor or setList.
      */
     @Override
-    public Observable getObservable(HttpService methds) {
+    public Observable getObservable(HttpService methods) {
 
-        return methds.fileUpload(getList());
+        return methods.fileUpload(getList());
     }
 }

@@ -33,12 +33,12 @@ public class UpdateAdressBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
+    public Observable getObservable(HttpService methods) {
         // Serialized when the observable is built, so a dto replaced through setDto after
         // construction is what gets sent.
         String dto = JsonBinder.buildNormalBinder().toJson(getDto());
         MyLog.d("--", dto.toString() + "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dto);
-        return methds.updateAddress(addressId,body);
+        return methods.updateAddress(addressId,body);
     }
 }

@@ -40,12 +40,12 @@ public class UpdateGoodsCountBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
+    public Observable getObservable(HttpService methods) {
         // Both dto and shoppingCartId must be set through their setters before this runs.
         String dto = JsonBinder.buildNormalBinder().toJson(getDto());
         MyLog.d("--", dto.toString() + "");
         // The serialized dto is sent as the UTF-8 JSON body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dto);
-        return methds.updateGoodsCount(getShoppingCartId(),body);
+        return methods.updateGoodsCount(getShoppingCartId(),body);
     }
 }

@@ -21,9 +21,9 @@ public class UpdateShopsRecordR extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
+    public Observable getObservable(HttpService methods) {
         // shopsRecordDto is sent as given, so the caller must pass valid JSON.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), shopsRecordDto);
-        return methds.updateShopsRecord(shopsRecordId, body);
+        return methods.updateShopsRecord(shopsRecordId, body);
     }
 }

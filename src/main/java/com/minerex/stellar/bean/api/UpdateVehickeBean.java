@@ -41,12 +41,12 @@ public class UpdateVehickeBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
+    public Observable getObservable(HttpService methods) {
         // Serialized when the observable is built, so the latest setDto value is the one sent.
         String dto = JsonBinder.buildNonNullBinder().toJson(getDto());
         MyLog.e("dto", dto + "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dto);
-        return methds.updateCar(getCarId(),body);
+        return methods.updateCar(getCarId(),body);
     }
 
 }

@@ -27,7 +27,7 @@ public class ValidateCodeBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.validateCode(getPhone(), getCode());
+    public Observable getObservable(HttpService methods) {
+        return methods.validateCode(getPhone(), getCode());
     }
 }

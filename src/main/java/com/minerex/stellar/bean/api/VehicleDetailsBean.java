@@ -20,7 +20,7 @@ public class VehicleDetailsBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.getCarRecordDetail(getCarId());
+    public Observable getObservable(HttpService methods) {
+        return methods.getCarRecordDetail(getCarId());
     }
 }

@@ -14,7 +14,7 @@ public class VehicleRecordBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
-        return methds.getCarRecordList(getMemberId(), getCurrentPage(), getPageSize());
+    public Observable getObservable(HttpService methods) {
+        return methods.getCarRecordList(getMemberId(), getCurrentPage(), getPageSize());
     }
 }

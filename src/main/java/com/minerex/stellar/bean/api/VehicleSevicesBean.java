@@ -29,11 +29,11 @@ public class VehicleSevicesBean extends ApiBean {
     }
 
     @Override
-    public Observable getObservable(HttpService methds) {
+    public Observable getObservable(HttpService methods) {
         // Serialized when the observable is built, so setDto must be called before then.
         String dto = JsonBinder.buildNonNullBinder().toJson(getDto());
         MyLog.e("dto", dto + "");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dto);
-        return methds.addCarServiceRecordService(body);
+        return methods.addCarServiceRecordService(body);
     }
 }
