@@ -9,21 +9,21 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class MemberInfoBean extends ApiBean {
-    private MemberDto MemberDto;
+    private MemberDto memberDto;
     private String memberId;
     public MemberInfoBean(String memberId, MemberDto dto) {
         initSet("updateMember");
         setShowProgress(false);
         this.memberId=memberId;
-        this.MemberDto=dto;
+        this.memberDto=dto;
     }
 
     public MemberDto getMemberDto() {
-        return MemberDto;
+        return memberDto;
     }
 
     public void setMemberDto(MemberDto memberDto) {
-        MemberDto = memberDto;
+        this.memberDto = memberDto;
     }
 
     /**

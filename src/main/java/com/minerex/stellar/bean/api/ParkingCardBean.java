@@ -13,7 +13,7 @@ public class ParkingCardBean extends ApiBean {
     /**
      * Method key passed to initSet.
      */
-    public static final String METHED="ParkingCard";
+    public static final String METHOD="ParkingCard";
     private ParkingCardRecordDto dto;
 
     public ParkingCardRecordDto getDto() {
@@ -25,7 +25,7 @@ public class ParkingCardBean extends ApiBean {
     }
 
     public ParkingCardBean() {
-        initSet(METHED);
+        initSet(METHOD);
     }
 
     /**

@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class PraiseComitBean extends ApiBean {
-    public static final String METHED="PraiseComit";
+    public static final String METHOD="PraiseComit";
     private ComplaintRecordDto dto;
 
     public ComplaintRecordDto getDto() {
@@ -23,7 +23,7 @@ public class PraiseComitBean extends ApiBean {
     }
 
     public PraiseComitBean(String memberId, ComplaintRecordDto dto) {
-        initSet(METHED);
+        initSet(METHOD);
         this.dto=dto;
         // Appending "" turns a null member id into the string "null" rather than null.
         setMemberId(memberId+"");

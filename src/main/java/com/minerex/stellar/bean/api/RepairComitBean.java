@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 import rx.Observable;
 
 public class RepairComitBean extends ApiBean {
-    public static final String METHED="RepairComit";
+    public static final String METHOD="RepairComit";
     private RepairRecordDto dto;
 
     public RepairRecordDto getDto() {
@@ -23,7 +23,7 @@ public class RepairComitBean extends ApiBean {
     }
 
     public RepairComitBean(String memberId) {
-        initSet(METHED);
+        initSet(METHOD);
         setMemberId(memberId);
     }
 

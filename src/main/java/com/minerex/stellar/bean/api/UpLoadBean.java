@@ -14,7 +14,7 @@ import rx.Observable;
  * uncached.
  */
 public class UpLoadBean extends BaseApi {
-    public static final String METHED = "UpLoad";
+    public static final String METHOD = "UpLoad";
 
 
     List<MultipartBody.Part> list;
@@ -34,7 +34,7 @@ public class UpLoadBean extends BaseApi {
         setShowProgress(false);
         setCancel(true);
         setCache(false);
-        this.setMothed(METHED);
+        this.setMothed(METHOD);
         // Cookie time with a network connection is 60.
         setCookieNetWorkTime(60);
         setBaseUrl(BaseApi.SERVER);
