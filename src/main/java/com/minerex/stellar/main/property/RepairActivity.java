@@ -57,7 +57,7 @@ import org.xutils.x;
 public class RepairActivity extends BaseActivity implements OnPhotoDeleteListener, HttpOnNextListener {
 
     private List<RepairTypeData> rangeDatas;
-    private OnePopupWindow<RepairTypeData> rangegPop;       //园区范围选择器
+    private OnePopupWindow<RepairTypeData> rangePop;       //园区范围选择器
     @ViewInject(R.id.area_range)
     TextView area_range;
     @ViewInject(R.id.specific_location)
@@ -70,8 +70,8 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
     EditText edt_name;
     @ViewInject(R.id.edt_number)
     EditText edt_number;
-    private List<RepairTypeData> mrangeDatas;
-    private OnePopupWindow<RepairTypeData> mrangegPop;
+    private List<RepairTypeData> repairTypeDatas;
+    private OnePopupWindow<RepairTypeData> repairTypePop;
     private FoundFlowCSBean foot;
     private RepairComitBean repairEntity;
     private RepairTypeApiBean rangeRecordInfoBean;
@@ -168,8 +168,8 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
                 }
                 break;
             case R.id.repair_type:
-                if (mrangeDatas != null)
-                    initmBuilding();
+                if (repairTypeDatas != null)
+                    initRepairType();
                 else {
                     repairTypeBean = new RepairTypeApiBean("2");
                     manager.doHttpDeal(repairTypeBean);
@@ -302,17 +302,17 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
     }
 
     public void initBuilding() {
-        if (rangegPop == null) {
+        if (rangePop == null) {
             // The popup is built once and keeps the list it had at creation. Rows are read from
             // rangeDatas by position.
-            rangegPop = new OnePopupWindow<RepairTypeData>(this) {
+            rangePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     tv.setText(rangeDatas.get(position).dataName + "");
                 }
             };
-            rangegPop.setDataList(rangeDatas);
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            rangePop.setDataList(rangeDatas);
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     // The name is only displayed; the dataValue stored in dto is what gets
@@ -322,19 +322,19 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
                 }
             });
         }
-        rangegPop.show(area_range);
+        rangePop.show(area_range);
     }
 
-    public void initmBuilding() {
-        if (mrangegPop == null) {
-            mrangegPop = new OnePopupWindow<RepairTypeData>(this) {
+    public void initRepairType() {
+        if (repairTypePop == null) {
+            repairTypePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
-                    tv.setText(mrangeDatas.get(position).dataName + "");
+                    tv.setText(repairTypeDatas.get(position).dataName + "");
                 }
             };
-            mrangegPop.setDataList(mrangeDatas);
-            mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            repairTypePop.setDataList(repairTypeDatas);
+            repairTypePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     repair_type.setText(superData.dataName + "");
@@ -342,7 +342,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
                 }
             });
         }
-        mrangegPop.show(repair_type);
+        repairTypePop.show(repair_type);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
             if (method.equals(rangeRecordInfoBean.getMothed())) {
                 rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             } else if (method.equals(repairTypeBean.getMothed())) {
-                mrangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
+                repairTypeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             } else {
                 // Any other response with a body that is not one of the two lookups is read as
                 // image-upload records. Those records are attached to dto, and commit() sends the

@@ -50,7 +50,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
     private int code = 1;
     private List<RepairTypeData> rangeDatas;
     private List<ShopRecordInfoDataBean> shopDatas;
-    private OnePopupWindow<RepairTypeData> rangegPop;
+    private OnePopupWindow<RepairTypeData> rangePop;
     private OnePopupWindow<ShopRecordInfoDataBean> shopPop;
     private ShopRecordInfoBeanP shopRecordInfoBeanP;
     private RepairTypeApiBean rangeRecordInfoBean;
@@ -123,16 +123,16 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
     }
 
     public void initBuilding() {
-        if (rangegPop == null) {
+        if (rangePop == null) {
             // The popup is built once and reused. Its data list is set again on every show.
-            rangegPop = new OnePopupWindow<RepairTypeData>(this) {
+            rangePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     tv.setText(data.get(position).dataName + "");
                 }
             };
 
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
 
                 @Override
                 public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
@@ -152,8 +152,8 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
                 }
             });
         }
-        rangegPop.setDataList(rangeDatas);
-        rangegPop.show(lease_building);
+        rangePop.setDataList(rangeDatas);
+        rangePop.show(lease_building);
     }
 
     public void initDoor() {
@@ -208,7 +208,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
             case R.id.lease_door:
                 // A shop can only be chosen after a region, because the shop request needs the
                 // region's dataValue.
-                if (rangegPop == null || TextUtils.isEmpty(dataValue)) {
+                if (rangePop == null || TextUtils.isEmpty(dataValue)) {
                     showToast("请先选择区域！");
                     return;
                 }

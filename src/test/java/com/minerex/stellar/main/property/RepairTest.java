@@ -40,7 +40,7 @@ public class RepairTest extends PropertyScreens {
     private static RepairActivity form() throws Exception {
         RepairActivity a = Robolectric.buildActivity(RepairActivity.class).setup().get();
         await(() -> ReflectionHelpers.getField(a, "rangeDatas") != null
-                && ReflectionHelpers.getField(a, "mrangeDatas") != null);
+                && ReflectionHelpers.getField(a, "repairTypeDatas") != null);
         return a;
     }
 
