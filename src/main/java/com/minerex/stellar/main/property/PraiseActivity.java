@@ -64,7 +64,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
     private List<FoundFlowCSBean> rcv_accrssory_data = new ArrayList<>();
     String memberId;
     ComplaintRecordDto dto;
-    private PraiseComitBean complaintRecordDto;
+    private PraiseComitBean praiseComitBean;
     CommonRcvAdapter rcv_adapter;
     @ViewInject(R.id.rcv_accrssory)
     LoadMoreRecyclerView rcv_accrssory;
@@ -139,7 +139,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
 
     private void initSetup() {
         setRecycleViewAdapter();
-        setRadioButtonListerner();
+        setRadioButtonListener();
     }
 
     private void setRecycleViewAdapter() {
@@ -167,7 +167,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
         rcv_accrssory.setAdapter(rcv_adapter);
     }
 
-    private void setRadioButtonListerner() {  //选择按钮监听
+    private void setRadioButtonListener() {  //选择按钮监听
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -317,8 +317,8 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
         dto.setType(type + "");
         dto.setContent(content.getText().toString());
         dto.setComplaintType(complaintType + "");
-        complaintRecordDto = new PraiseComitBean(memberId, dto);
-        manager.doHttpDeal(complaintRecordDto);
+        praiseComitBean = new PraiseComitBean(memberId, dto);
+        manager.doHttpDeal(praiseComitBean);
     }
 
 

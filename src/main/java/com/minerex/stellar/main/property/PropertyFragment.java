@@ -63,7 +63,7 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
      * The banner waits 4000 ms between pages and takes 600 ms to slide to the next one.
      */
     public int delayTime = 4000;
-    public int duritionTime = 600;
+    public int durationTime = 600;
     int type = 2;
     private int currentPage = 1;//默认加载第一页的信息
     private NoticeBean noticeBean;
@@ -260,7 +260,7 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
                 localImages.add(new ResourceRecordDtos("a"));
             }
             convenientBanner.startTurning(delayTime);
-            convenientBanner.setScrollDuration(duritionTime);
+            convenientBanner.setScrollDuration(durationTime);
             convenientBanner.getViewPager().requestDisallowInterceptTouchEvent(true);
             convenientBanner.setPages(new CBViewHolderCreator<LocalImageHolderView>() {
                 @Override

@@ -125,13 +125,13 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
                 shop_price.setText("￥" + goodInfo.getGoodsPrice());
                 shop_num.setText("x" + goodInfo.getGoodsNum());
 
-                double siglePrice = 0.0;
+                double singlePrice = 0.0;
                 try {
                     if (goodInfo.getGoodsPrice() != null)
-                        siglePrice = Double.parseDouble(goodInfo.getGoodsPrice());
+                        singlePrice = Double.parseDouble(goodInfo.getGoodsPrice());
                 } catch (Exception e) {
                 }
-                price = goodInfo.getGoodsNum() * siglePrice;
+                price = goodInfo.getGoodsNum() * singlePrice;
                 sumTv.setText("" + MathUtils.save2Points(price));
 
                 listView.setVisibility(View.GONE);
@@ -143,11 +143,11 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
             list = getIntent().getParcelableArrayListExtra("shops");
             listView.setAdapter(new ConfireOrderAdapter(list));
 
-            countTotlePrice(list);
+            countTotalPrice(list);
         }
     }
 
-    private void countTotlePrice(List<ShopCartData> list) {
+    private void countTotalPrice(List<ShopCartData> list) {
         double count = 0;
         for (ShopCartData data : list) {
             if (!TextUtils.isEmpty(data.getGoodsPrice()))

@@ -79,13 +79,13 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
     private List<ResourceRecordDtos> localImages = new ArrayList<>();
 
     public int delayTime = 4000;
-    public int duritionTime = 600;
+    public int durationTime = 600;
 
     LifeDetailsData lifeDetailsData;
 
     int num;
 
-    double num_pric;
+    double unit_price;
 
     double all_price;
 
@@ -130,7 +130,7 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
         } else {
             localImages.add(new ResourceRecordDtos("a"));
         }
-        convenientBanner.setScrollDuration(duritionTime);
+        convenientBanner.setScrollDuration(durationTime);
         convenientBanner.startTurning(delayTime);
         convenientBanner.getViewPager().requestDisallowInterceptTouchEvent(true);
         convenientBanner
@@ -208,7 +208,7 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
         String numStr = shop_num.getText().toString();
         String s = "" + lifeDetailsData.getGoodsPrice();
         try {
-            num_pric = Double.valueOf(s);
+            unit_price = Double.valueOf(s);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -217,13 +217,13 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
             if (isAdd) {
                 num++;
                 lifeDetailsData.setGoodsNum(num);
-                all_price = num * num_pric;
+                all_price = num * unit_price;
                 lifeDetailsData.setAllPrice(all_price);
             } else {
                 if (num > 1) {
                     num--;
                     lifeDetailsData.setGoodsNum(num);
-                    all_price = num * num_pric;
+                    all_price = num * unit_price;
                     lifeDetailsData.setAllPrice(all_price);
                 }
             }

@@ -112,7 +112,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 		}
 		shop_title.setText("" + info.getShopName());
 		shop_attr.setText(info.getAddress() + "  " + info.getSize() + "㎡");
-		String prise;
+		String price;
 		// A value of "1" shows the negotiable text instead of rent. Any other value shows the
 		// rent, with "0" when the rent is empty.
 		if (info.getIsNegotiable().equals("1")) {
@@ -122,8 +122,8 @@ public class InformationDetailsActivity extends BaseActivity implements
 			p.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			shop_price.setText(p);
 		} else {
-			prise = "￥" + (TextUtils.isEmpty(info.getRent()) ? "0" : "" + info.getRent());
-			Spannable p = new SpannableString("闲置" + "  " + prise);
+			price = "￥" + (TextUtils.isEmpty(info.getRent()) ? "0" : "" + info.getRent());
+			Spannable p = new SpannableString("闲置" + "  " + price);
 			p.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			shop_price.setText(p);
 		}
