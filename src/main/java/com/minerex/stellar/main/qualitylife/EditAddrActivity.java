@@ -152,7 +152,7 @@ public class EditAddrActivity extends BaseActivity implements HttpOnNextListener
 
     private ThreePopupWindow area;
 
-    @Event({R.id.btn_submit, R.id.list_area, R.id.list_area, R.id.delete_address, R.id.list_area})
+    @Event({R.id.btn_submit, R.id.list_area, R.id.delete_address})
     private void eventOnClick(View v) {
         switch (v.getId()) {
             case R.id.list_area://选择地址
@@ -169,18 +169,18 @@ public class EditAddrActivity extends BaseActivity implements HttpOnNextListener
                             public void initParentWheel(List<AreaInfoBean> list, int selectedPosition) {
                                 // An empty list, or a selected entry with no children, gives the
                                 // next wheel an empty list instead of null.
-                                List args =
+                                List cities =
                                         list.size() > 0 && null != list.get(selectedPosition).getChildArea() ?
                                                 list.get(selectedPosition).getChildArea() : new ArrayList();
-                                EditAddrActivity.this.area.initParentWheel(args);
+                                EditAddrActivity.this.area.initParentWheel(cities);
                             }
 
                             @Override
                             public void initChildWheel(List<AreaInfoBean> list, int selectedPosition) {
-                                List city =
+                                List districts =
                                         list.size() > 0 && null != list.get(selectedPosition).getChildArea() ?
                                                 list.get(selectedPosition).getChildArea() : new ArrayList();
-                                EditAddrActivity.this.area.initChildWheel(city);
+                                EditAddrActivity.this.area.initChildWheel(districts);
                             }
 
 
