@@ -16,7 +16,6 @@ import com.minerex.stellar.adapter.baseItem.CommonRcvAdapter;
 import com.minerex.stellar.adapter.baseItem.RcvOnItemClickListener;
 import com.minerex.stellar.bean.FoundFlowCSBean;
 import com.minerex.stellar.bean.PraiseDetailsData;
-import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.api.PraiseDetailsBean;
 import com.minerex.stellar.main.PhotoActivity;
 import com.minerex.stellar.utils.JsonBinder;
@@ -205,13 +204,11 @@ public class PraiseDetailsActivity extends BaseActivity implements HttpOnNextLis
         // "yyyy-MM-dd". A value with no space is kept whole, and an empty or null value is set as
         // it is.
         if (!TextUtils.isEmpty(operateTime)) {
-            String[] oTime = operateTime.split(" ");
-            operateTime = oTime[0];
+            operateTime = operateTime.split(" ")[0];
         }
         String createTime = praiseDetailsData.getCreateTime();
         if (!TextUtils.isEmpty(createTime)) {
-            String[] cTime = createTime.split(" ");
-            createTime = cTime[0];
+            createTime = createTime.split(" ")[0];
         }
         tv_reply_time.setText(operateTime);
         tv_content_time.setText(createTime);
@@ -223,7 +220,7 @@ public class PraiseDetailsActivity extends BaseActivity implements HttpOnNextLis
             FoundFlowCSBean mapplyAccessoryBean = new FoundFlowCSBean();
             mapplyAccessoryBean.setType(1);
             mapplyAccessoryBean.setIsDelete(1);
-            mapplyAccessoryBean.setImagePath(((ResourceRecordDtos) praiseDetailsData.getResourceRecordDtos().get(i)).getUrl());
+            mapplyAccessoryBean.setImagePath(praiseDetailsData.getResourceRecordDtos().get(i).getUrl());
             rcv_accrssory_data.add(mapplyAccessoryBean);
         }
         // The adapter wraps rcv_accrssory_data itself, so filling that list in place and notifying

@@ -20,7 +20,6 @@ import com.minerex.stellar.utils.view.OnRcvItemChildClickListener;
 import com.minerex.stellar.utils.view.OnRcvItemClickListener;
 import com.minerex.stellar.utils.view.OnRcvRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,7 +134,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 			Intent data = new Intent();
 			// Picker mode hands the tapped bean back under "extra_key" with result code 103, which
 			// the caller compares against.
-			data.putExtra("extra_key", (Serializable) adapter.getData().get(position));
+			data.putExtra("extra_key", adapter.getData().get(position));
 			setResult(103, data);
 			finish();
 		}
@@ -143,7 +142,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 
 	public void toEdit(int position, boolean isEdit) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("extra_key", (Serializable) adapter.getData().get(position));
+		bundle.putSerializable("extra_key", adapter.getData().get(position));
 		new IntentUtils.Builder(ShippingActivitys.this, EditAddrActivity.class).codeBoolean("isFromCenter", isEdit)
 				.codeBundle("extra_key", bundle).startAtyFRt(103);
 	}

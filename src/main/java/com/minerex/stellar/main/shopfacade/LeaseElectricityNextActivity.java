@@ -175,13 +175,11 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
                 // at the first space.
                 String times = data.currentNoteTime;
                 if (!TextUtils.isEmpty(times)) {
-                    String[] time = times.split(" ");
-                    times = time[0];
+                    times = times.split(" ")[0];
                 }
                 String lastTimes = data.lastNoteTime;
                 if (!TextUtils.isEmpty(lastTimes)) {
-                    String[] last = lastTimes.split(" ");
-                    lastTimes = last[0];
+                    lastTimes = lastTimes.split(" ")[0];
                 }
                 // The last note time goes in reader_quarter_current and the current one in
                 // reader_quarter_uuper. The month count between them from DateUtils fills the
