@@ -22,6 +22,7 @@ import com.minerex.stellar.bean.FoundFlowCSBean;
 import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.api.PraiseComitBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -247,10 +248,10 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 100 is the request code chooseImg uses. Result 100 carries a "photos" list, and result
         // 101 carries a single "imgPath".
-        if (requestCode == 100) {
+        if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
-            if (data != null && resultCode == 100) {//图片
+            if (data != null && resultCode == Constants.CODE_PHOTO) {//图片
                 if (data.getStringArrayListExtra("photos").size() > 0) {
                     // The foot is removed before the new photos are appended and added back
                     // afterwards, so it stays last.
@@ -269,7 +270,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
                 }
             }
             // 回传照片路径
-            if (resultCode == 101 && data != null) {
+            if (resultCode == Constants.CODE_CAMERA && data != null) {
                 Bundle bundle = data.getExtras();
                 String imagePath = bundle.getString("imgPath");
                 if (!StringUtils.isBlank(imagePath)) {
@@ -335,7 +336,7 @@ public class PraiseActivity extends BaseActivity implements OnPhotoDeleteListene
         Intent intent = new Intent(this, UploadingPhotosChooseBox.class);
         // The picker limit is a static field, so it is set to 9 just before the picker opens.
         MainApplication.maxSelectPhotoNum = 9;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CODE_PHOTO);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.minerex.stellar.bean.ResourceRecordDtos;
 import com.minerex.stellar.bean.api.RepairComitBean;
 import com.minerex.stellar.bean.api.RepairTypeApiBean;
 import com.minerex.stellar.camera.UploadingPhotosChooseBox;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.MyToast;
@@ -183,11 +184,11 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 comes from chooseImg. Result code 100 carries several paths under
         // "photos", and 101 carries one camera path under "imgPath".
-        if (100 == requestCode) {
+        if (Constants.CODE_PHOTO == requestCode) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
             //多选选图片
-            if (data != null && resultCode == 100 && data.getStringArrayListExtra("photos").size() > 0) {
+            if (data != null && resultCode == Constants.CODE_PHOTO && data.getStringArrayListExtra("photos").size() > 0) {
                 //删除添加图片的按钮
                 rcv_accrssory_data.remove(rcv_accrssory_data.size() - 1);
                 List<String> paths = data.getStringArrayListExtra("photos");
@@ -203,7 +204,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
                 rcv_accrssory_data.add(foot);
             }
             //拍照选取图片
-            if (resultCode == 101 && data != null) {
+            if (resultCode == Constants.CODE_CAMERA && data != null) {
                 String imagePath = data.getExtras().getString("imgPath");
                 if (!StringUtils.isBlank(imagePath)) {
                     applyAccessoryBean.setImagePath(imagePath);
@@ -356,7 +357,7 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
         // The picker reads its selection cap from this static field, so it has to be set before
         // the picker starts.
         MainApplication.maxSelectPhotoNum = 9;
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CODE_PHOTO);
     }
 
     private void commit() {
