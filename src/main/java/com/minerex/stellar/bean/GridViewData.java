@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class GridViewData {
-    List<String> Datas = new ArrayList<>();
+    List<String> datas = new ArrayList<>();
     List<Integer> imageViews = new ArrayList<>();
     String mtext;
     int mdrawable;
@@ -26,14 +26,14 @@ public class GridViewData {
     Context context;
     /**
      * Each call appends 11 icon ids without clearing the list, so calling it twice leaves 22.
-     * Datas and imageViews pair by index, so this icon order must follow R.array.life_gird_item.
+     * datas and imageViews pair by index, so this icon order must follow R.array.life_gird_item.
      */
     public void setDatas(Context mcontext){
         this.context =mcontext;
         String[] data=context.getResources().getStringArray(R.array.life_gird_item);
         // Arrays.asList returns a fixed-size list, so add or remove on the list from getDatas
         // throws UnsupportedOperationException.
-        Datas= Arrays.asList(data);
+        datas= Arrays.asList(data);
         imageViews.add(R.mipmap.fuwu_huneiweixiu);
         imageViews.add(R.mipmap.fuwu_cheliang);
         imageViews.add(R.mipmap.fuwu_dingfang);
@@ -48,9 +48,9 @@ public class GridViewData {
 
     }
     public List<String> getDatas(){
-        return Datas;
+        return datas;
     }
-    public List<Integer> getMageViews(){
+    public List<Integer> getImageViews(){
         return imageViews;
     }
 

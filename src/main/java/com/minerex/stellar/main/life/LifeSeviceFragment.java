@@ -70,9 +70,9 @@ public class LifeSeviceFragment extends BaseFragment {
 
         gridViewData.setDatas(getActivity());
         // Exactly 11 entries are built, one per case 0–10 in the click switch below; getDatas()
-        // and getMageViews() need at least 11 items each.
+        // and getImageViews() need at least 11 items each.
         for (int i = 0; i < 11; i++) {
-            list.add(new GridViewData(gridViewData.getDatas().get(i), gridViewData.getMageViews().get(i)));
+            list.add(new GridViewData(gridViewData.getDatas().get(i), gridViewData.getImageViews().get(i)));
         }
         mAdapter = new CommonRcvAdapter<GridViewData>(list) {
             @NonNull
