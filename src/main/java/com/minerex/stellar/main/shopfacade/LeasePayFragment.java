@@ -104,7 +104,7 @@ public class LeasePayFragment extends BaseFragment {
     }
 
     @Override
-    public void getDataFromWeb(int reqeustCode) {
+    public void getDataFromWeb(int requestCode) {
 
     }
 

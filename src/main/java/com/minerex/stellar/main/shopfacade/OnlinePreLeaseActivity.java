@@ -122,7 +122,7 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
     }
 
     @Override
-    public void getDataFromWeb(int reqeustCode) {
+    public void getDataFromWeb(int requestCode) {
 
     }
 

@@ -180,7 +180,7 @@ public class ShopFaceFragment extends BaseFragment {
     }
 
     @Override
-    public void getDataFromWeb(int reqeustCode) {
+    public void getDataFromWeb(int requestCode) {
 
     }
 
