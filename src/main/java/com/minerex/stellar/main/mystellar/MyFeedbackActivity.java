@@ -159,7 +159,7 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100) {
+        if (requestCode == Constants.CODE_PHOTO) {
             FoundFlowCSBean applyAccessoryBean = new FoundFlowCSBean();
             applyAccessoryBean.setType(1);
             if (data != null && resultCode == Constants.CODE_PHOTO) {
@@ -217,7 +217,7 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
     //点击上传图片的方法
     public void chooseImg() {
         Intent intent = new Intent(this, UploadingPhotosChooseBox.class);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, Constants.CODE_PHOTO);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.minerex.stellar.bean.api.OrderBean;
 import com.minerex.stellar.bean.api.OrderRecordBean;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
 import com.minerex.stellar.utils.AbDialogUtil;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MathUtils;
 import com.minerex.stellar.utils.baseui.BaseActivity;
@@ -245,7 +246,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
         intent.putExtra("extra_payid", orderDetailsBean.getOrderNum());
         intent.putExtra("extra_key", 5);
         // The cashier's result with code 103 is handled in onActivityResult.
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REFRESH);
     }
     @Override
     public void onError(Throwable e) {
@@ -360,8 +361,8 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
         super.onActivityResult(requestCode, resultCode, data);
         // A completed cashier flow is passed back to the caller with code 103, and this screen
         // closes.
-        if (requestCode == 103 && resultCode == 103) {
-            setResult(103);
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
+            setResult(Constants.REFRESH);
             finish();
         }
     }

@@ -19,6 +19,7 @@ import com.minerex.stellar.bean.api.OrderListRequestBean;
 import com.minerex.stellar.bean.api.OrderRecordBean;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
 import com.minerex.stellar.utils.AbDialogUtil;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MathUtils;
 import com.minerex.stellar.utils.MyLog;
@@ -247,7 +248,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         intent.putExtra("extra_key", 5);
         // onActivityResult does not check request code 103. Any result except 200 reloads the
         // list.
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REFRESH);
 
 
     }
@@ -297,7 +298,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
                  onRefresh();
         }else {
             // Set for every other response, including plain list loads.
-            setResult(103);
+            setResult(Constants.REFRESH);
 
             if (method.equals(orderListRequestBean.getMothed())) {
                 List<OrderListResultBean> listResultBeen = JsonBinder.parseJsonToList(result, OrderListResultBean.class);

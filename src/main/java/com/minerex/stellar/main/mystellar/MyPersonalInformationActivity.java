@@ -144,7 +144,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
                 Intent intent = new Intent(this, UploadingPhotosChooseBox.class);
                 //photoType为0是头像
                 intent.putExtra("photoType", 0);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, Constants.CODE_PHOTO);
                 break;
         }
     }
@@ -165,7 +165,7 @@ public class MyPersonalInformationActivity extends BaseActivity implements HttpO
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 100 && data != null) {
+        if (requestCode == Constants.CODE_PHOTO && data != null) {
             if (data != null && resultCode == Constants.CODE_CUT_IMG) {
                 personImageLocalPath = data.getExtras().getString("imgPath");
             }else if (resultCode == Constants.CODE_CAMERA && data != null) {
