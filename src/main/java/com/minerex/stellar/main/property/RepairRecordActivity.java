@@ -8,6 +8,7 @@ import com.minerex.stellar.adapter.RepairRecordAdapter;
 import com.minerex.stellar.bean.RepairDetailsData;
 import com.minerex.stellar.bean.api.RepairRecordBean;
 import com.minerex.stellar.main.life.InRepairDetailsActivity;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.baseui.BaseRecycleActivity;
@@ -88,7 +89,7 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
             /*在此跳转为不同的报修维护详情的页面*/
             new IntentUtils.Builder(RepairRecordActivity.this, InRepairDetailsActivity.class)
                     .codeStr("repairRecordId", repairRecordId)
-                    .startAtyFRt(103);
+                    .startAtyFRt(Constants.REFRESH);
         }
     }
 
@@ -125,8 +126,8 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both the request code and the result code must be 103. The list then reloads from page 1
         // with the loading indicator shown.
-        if(requestCode == 103 &&
-                resultCode == 103){
+        if(requestCode == Constants.REFRESH &&
+                resultCode == Constants.REFRESH){
             showLoadingUtil();
             repairRecordBean.setCurrentPage("1");
             manager.doHttpDeal(repairRecordBean);

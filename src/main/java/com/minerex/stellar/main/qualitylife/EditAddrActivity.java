@@ -19,6 +19,7 @@ import com.minerex.stellar.bean.api.UpdateAdressBean;
 import com.minerex.stellar.utils.AbDialogUtil;
 import com.minerex.stellar.utils.CheckPhoneUtils;
 import com.minerex.stellar.utils.CityXMLParser;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -317,7 +318,7 @@ public class EditAddrActivity extends BaseActivity implements HttpOnNextListener
 
         // Result 103 is set and the screen closes on every response, matched or not. Callers that
         // check for result code 103 use it to reload.
-        setResult(103);
+        setResult(Constants.REFRESH);
         finish();
     }
 

@@ -19,6 +19,7 @@ import com.minerex.stellar.bean.ShppingAddrBean;
 import com.minerex.stellar.bean.api.LifeDetailsCommitBean;
 import com.minerex.stellar.bean.api.ShipAddrListBean;
 import com.minerex.stellar.main.shopfacade.CashierDeskActivity;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.MathUtils;
 import com.minerex.stellar.utils.baseui.BaseActivity;
@@ -196,7 +197,7 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
                             (103);
                 else
                     new IntentUtils.Builder(this, ShippingActivitys.class).codeStr("extra_key", bean.getId
-                            ()).startAtyFRt(103);
+                            ()).startAtyFRt(Constants.REFRESH);
                 break;
         }
 
@@ -268,7 +269,7 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
                 else {
                     showToast("收货地址不能为空");
                     new IntentUtils.Builder(QualityConfirmActivity.this, ShippingActivitys.class)
-                            .startAtyFRt(103);
+                            .startAtyFRt(Constants.REFRESH);
                 }
 
             } else {
@@ -290,11 +291,11 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103 && resultCode == 103) {//获取地址
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {//获取地址
             ShppingAddrBean bean = (ShppingAddrBean) data.getSerializableExtra("extra_key");
             if (bean != null)
                 setAddrData(bean);
-        } else if (requestCode == 1 && resultCode == 103) {//支付完成
+        } else if (requestCode == 1 && resultCode == Constants.REFRESH) {//支付完成
             finish();
         }
 

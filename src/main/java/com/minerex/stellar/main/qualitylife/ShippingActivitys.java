@@ -10,6 +10,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.adapter.ShppingAddrAdp;
 import com.minerex.stellar.bean.ShppingAddrBean;
 import com.minerex.stellar.bean.api.ShipAddrListBean;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.baseui.BaseRecycleActivity;
@@ -80,7 +81,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 	private void eventClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_submit:
-			new IntentUtils.Builder(ShippingActivitys.this, EditAddrActivity.class).startAtyFRt(103);
+			new IntentUtils.Builder(ShippingActivitys.this, EditAddrActivity.class).startAtyFRt(Constants.REFRESH);
 			break;
 		}
 	}
@@ -135,7 +136,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 			// Picker mode hands the tapped bean back under "extra_key" with result code 103, which
 			// the caller compares against.
 			data.putExtra("extra_key", adapter.getData().get(position));
-			setResult(103, data);
+			setResult(Constants.REFRESH, data);
 			finish();
 		}
 	}
@@ -144,7 +145,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("extra_key", adapter.getData().get(position));
 		new IntentUtils.Builder(ShippingActivitys.this, EditAddrActivity.class).codeBoolean("isFromCenter", isEdit)
-				.codeBundle("extra_key", bundle).startAtyFRt(103);
+				.codeBundle("extra_key", bundle).startAtyFRt(Constants.REFRESH);
 	}
 
 	@Override
@@ -164,7 +165,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 103) {// 修改成功
+		if (resultCode == Constants.REFRESH) {// 修改成功
 			// Reloads so an added or edited address shows up. Any other result code leaves the
 			// list as it is.
 			manager.doHttpDeal(requestEntity);

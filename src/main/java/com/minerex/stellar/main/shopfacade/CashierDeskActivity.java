@@ -219,7 +219,7 @@ public class CashierDeskActivity extends BaseActivity implements
 		if (TextUtils.equals(resultStatus, "9000")) {
 			Toast.makeText(CashierDeskActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 			// Result 103 tells the caller the payment succeeded.
-			setResult(103);
+			setResult(Constants.REFRESH);
 			finish();
 		} else {// 判断resultStatus 为非"9000"则代表可能支付失败
 			// "6001"代表用户中途取消
@@ -318,7 +318,7 @@ public class CashierDeskActivity extends BaseActivity implements
 		observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CashierDeskFinishBus>() {
 			@Override
 			public void call(CashierDeskFinishBus learnRxBus) {
-				setResult(103);
+				setResult(Constants.REFRESH);
 				finish();
 			}
 		});

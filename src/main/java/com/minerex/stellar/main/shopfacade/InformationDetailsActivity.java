@@ -19,6 +19,7 @@ import com.minerex.stellar.bean.ShopsRecordListBean;
 import com.minerex.stellar.bean.api.ShopsRecordInfoBeanP;
 import com.minerex.stellar.main.PhotoActivity;
 import com.minerex.stellar.utils.AbDialogUtil;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
 import com.minerex.stellar.utils.network.listener.HttpOnNextListener;
@@ -219,7 +220,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 				// The bean sits inside a Bundle stored under "extra_key", so the receiver must
 				// read the bundle first.
 				intent.putExtra("extra_key", bundle);
-				startActivityForResult(intent, 103);
+				startActivityForResult(intent, Constants.REFRESH);
 			}
 
 			break;
@@ -279,8 +280,8 @@ public class InformationDetailsActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 103 from a screen opened with request 103 is passed up and closes this screen as
 		// well.
-		if (requestCode == 103 && resultCode == 103) {
-			setResult(103);
+		if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
+			setResult(Constants.REFRESH);
 			finish();
 		}
 	}

@@ -7,6 +7,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.adapter.ShopInformationAdapter;
 import com.minerex.stellar.bean.ShopsRecordListBean;
 import com.minerex.stellar.bean.api.ShopsRecordListBeanP;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.IntentUtils;
 import com.minerex.stellar.utils.baseui.BaseRecycleFragment;
 import com.minerex.stellar.utils.network.http.HttpManager;
@@ -77,7 +78,7 @@ public class InformationFragment extends BaseRecycleFragment<ShopsRecordListBean
         String id = adapter.getData().get(position).getId();
         new IntentUtils.Builder(getActivity(), InformationDetailsActivity.class)
                 .codeStr("extra_key",id)
-                .startAtyFRt(103);
+                .startAtyFRt(Constants.REFRESH);
     }
 
     @Override

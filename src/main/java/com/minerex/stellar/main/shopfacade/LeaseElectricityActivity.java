@@ -17,6 +17,7 @@ import com.minerex.stellar.bean.api.MyValidateCodeBean;
 import com.minerex.stellar.bean.api.RepairTypeApiBean;
 import com.minerex.stellar.bean.api.SendsmsBean;
 import com.minerex.stellar.bean.api.ShopRecordInfoBeanP;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
 import com.minerex.stellar.utils.network.listener.HttpOnNextListener;
@@ -286,7 +287,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
             Intent intent = new Intent(this, LeaseElectricityNextActivity.class);
             intent.putExtra("extra_key", code);
             intent.putExtra("shopsRecordId", shopsRecordId);
-            startActivityForResult(intent, 103);
+            startActivityForResult(intent, Constants.REFRESH);
         } else
             showToast("您还没有选择商铺的！");
     }
@@ -340,7 +341,7 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103 && resultCode == 103) {
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
             finish();
         }
     }

@@ -12,6 +12,7 @@ import com.minerex.stellar.bean.PayRecordDto;
 import com.minerex.stellar.bean.api.PayRecordBean;
 import com.minerex.stellar.bean.api.PayRecordInfoBean;
 import com.minerex.stellar.main.life.timepcker.DateUtils;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.JsonBinder;
 import com.minerex.stellar.utils.MyLog;
 import com.minerex.stellar.utils.baseui.BaseActivity;
@@ -220,7 +221,7 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
         intent.putExtra("extra_key", code);
         // The cashier is started for result 103. A 103 result closes this screen in
         // onActivityResult and is passed on to the entry screen.
-        startActivityForResult(intent, 103);
+        startActivityForResult(intent, Constants.REFRESH);
     }
 
     @Override
@@ -232,8 +233,8 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 103 && resultCode == 103) {
-            setResult(103);
+        if (requestCode == Constants.REFRESH && resultCode == Constants.REFRESH) {
+            setResult(Constants.REFRESH);
             finish();
         }
     }

@@ -10,6 +10,7 @@ import com.minerex.stellar.R;
 import com.minerex.stellar.bean.ShopsRecordListBean;
 import com.minerex.stellar.bean.api.UpdateShopsRecordR;
 import com.minerex.stellar.utils.CheckPhoneUtils;
+import com.minerex.stellar.utils.Constants;
 import com.minerex.stellar.utils.baseui.BaseActivity;
 import com.minerex.stellar.utils.network.http.HttpManager;
 import com.minerex.stellar.utils.network.listener.HttpOnNextListener;
@@ -138,7 +139,7 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
             intent.putExtra("extra_key", 10);
             // The cashier screen is started with request code 103. It is matched in
             // onActivityResult below.
-            startActivityForResult(intent, 103);
+            startActivityForResult(intent, Constants.REFRESH);
         }
     }
 
@@ -156,7 +157,7 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
                 // details screen. Any other result leaves it open.
                 switch (resultCode) {
                     case 103:
-                        setResult(103);
+                        setResult(Constants.REFRESH);
                         finish();
                         break;
                 }
