@@ -271,10 +271,10 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(addVehickeBean.getMothed())) {
-            String carId = resulte;
+        if (method.equals(addVehickeBean.getMothed())) {
+            String carId = result;
             MyToast.makeText("添加车辆成功");
             if (imagePaths != null) {
                 List<ResourceRecordDtos> imgs = new ArrayList<>();
@@ -287,8 +287,8 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
             intent.putExtra("cartype", vehicle_models.getText().toString());
             setResult(0, intent);
             finish();
-        } else if (mothead.equals("UpLoad")) {
-            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
+        } else if (method.equals("UpLoad")) {
+            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(result, ResourceRecordDtos.class);
             dto.setResourceRecordDtos(list);
             MyToast.makeText("添加车辆图片上传成功");
             commit();

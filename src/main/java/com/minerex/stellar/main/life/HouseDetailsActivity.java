@@ -240,12 +240,12 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(houseDetailsInfoBean.getMothed())) {
-            houseDetailsDto = JSONObject.parseObject(resulte, HouseDetailsDto.class);
+        if (method.equals(houseDetailsInfoBean.getMothed())) {
+            houseDetailsDto = JSONObject.parseObject(result, HouseDetailsDto.class);
             setDataToView(houseDetailsDto);
-        } else if (mothead.equals(deleteHouseBean.getMothed())) {
+        } else if (method.equals(deleteHouseBean.getMothed())) {
             showToast("删除成功");
             finish();
         }

@@ -100,13 +100,13 @@ public class HouseFragment extends BaseRecycleFragment<HouseListBean> implements
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (resulte != null) {
+        if (result != null) {
             // A non-null result for another method is ignored. A null result clears the list
             // whatever the method.
-            if (mothead.equals(houseEntity.getMothed())) {
-                List<HouseListBean> list = JSONObject.parseArray(resulte, HouseListBean.class);
+            if (method.equals(houseEntity.getMothed())) {
+                List<HouseListBean> list = JSONObject.parseArray(result, HouseListBean.class);
                 notifyDataChange(list);
             }
         } else {

@@ -293,15 +293,15 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses are matched by getMothed in the order building list, service types, submit. If
         // two beans report the same method, only the first matching branch runs.
-        if (mothead.equals(rangeRecordInfoBean.getMothed())) {
-            rangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
-        }else if (mothead.equals(repairTypeBean.getMothed())) {
-            mrangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
-        }else if (mothead.equals(houseSeviceBean.getMothed())) {
+        if (method.equals(rangeRecordInfoBean.getMothed())) {
+            rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
+        }else if (method.equals(repairTypeBean.getMothed())) {
+            mrangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
+        }else if (method.equals(houseSeviceBean.getMothed())) {
             showToast("预约成功");
             // After success the record list opens and this form closes, so returning does not show
             // the filled form.

@@ -79,12 +79,12 @@ public class HouseServiceDetailsActivity extends BaseActivity implements HttpOnN
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(houseDetailsBean.getMothed())) {
+        if (method.equals(houseDetailsBean.getMothed())) {
             // setData runs only after parsing, so the views are filled only from a response for
             // this request. An empty result leaves the fields as they are.
-            dto = JsonBinder.parseJsonToObj(resulte,HouseServiceDto.class);
+            dto = JsonBinder.parseJsonToObj(result,HouseServiceDto.class);
             if (dto != null) {
                 setData();
             }

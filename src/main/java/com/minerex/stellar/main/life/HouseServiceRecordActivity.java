@@ -77,12 +77,12 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(houseServiceRecordBean.getMothed())) {
+        if (method.equals(houseServiceRecordBean.getMothed())) {
             // A null result shows an empty list. Responses for other methods are ignored.
-            if (resulte != null) {
-                houseServiceRecordDatas = JsonBinder.parseJsonToList(resulte,HouseServiceRecordData.class);
+            if (result != null) {
+                houseServiceRecordDatas = JsonBinder.parseJsonToList(result,HouseServiceRecordData.class);
                 notifyDataChange(houseServiceRecordDatas);
             }else{
                 notifyDataChange(new ArrayList<HouseServiceRecordData>());

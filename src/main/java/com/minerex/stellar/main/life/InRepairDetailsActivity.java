@@ -293,15 +293,15 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses are routed by the method name of the request object that produced them.
-        if (mothead.equals(repairDetailsBean.getMothed())) {
-            if (resulte != null) {
-                repairDetailsData = JsonBinder.parseJsonToObj(resulte, RepairDetailsData.class);
+        if (method.equals(repairDetailsBean.getMothed())) {
+            if (result != null) {
+                repairDetailsData = JsonBinder.parseJsonToObj(result, RepairDetailsData.class);
                 setData();
             }
-        } else if (mothead.equals(payApi.getMothed())) {
+        } else if (method.equals(payApi.getMothed())) {
             // Both payment paths answer on this branch; type, set in payDialog, tells them
             // apart: 3 for the direct sum payment, 0 for the cashier desk flow.
             if (type == 3) {
@@ -310,12 +310,12 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
                 getData();
             } else {
                 // In the cashier desk flow the response body is passed on unparsed as the pay id.
-                toCashierDesk(resulte);
+                toCashierDesk(result);
             }
             // Dismissed only after toCashierDesk, which still reads the amount from the dialog's
             // edit field.
             AbDialogUtil.dlg.dismiss();
-        } else if (mothead.equals(addCommentBean.getMothed())) {
+        } else if (method.equals(addCommentBean.getMothed())) {
             showToast("评论成功！");
             // Reloads the details so the new comment shows.
             getData();

@@ -457,25 +457,25 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // The submit response is recognised first, whatever its body. It then opens the record
         // list with the same type used by the title bar.
-        if(mothead.equals(repairEntity.getMothed())){
+        if(method.equals(repairEntity.getMothed())){
             MyToast.makeText("报修提交成功！");
             startActivity(RepairRecordActivity.class,type);
-        }else if(resulte!=null){
+        }else if(result!=null){
             // Matching uses the current request bean, so a response for a replaced bean is
             // compared against the newest request's method.
-            if(mothead.equals(rangeRecordInfoBean.getMothed())){
-                rangeDatas= JSONObject.parseArray(resulte, RepairTypeData.class);
-            }else if(mothead.equals(repairTypeBean.getMothed())){
-                mrangeDatas=JSONObject.parseArray(resulte, RepairTypeData.class);
+            if(method.equals(rangeRecordInfoBean.getMothed())){
+                rangeDatas= JSONObject.parseArray(result, RepairTypeData.class);
+            }else if(method.equals(repairTypeBean.getMothed())){
+                mrangeDatas=JSONObject.parseArray(result, RepairTypeData.class);
             }else{
                 // Any non-null response that is neither a list request nor the submit is read as
                 // the image-upload result. A new request type would be routed here and trigger a
                 // submit.
-                List<ResourceRecordDtos> list=JsonBinder.parseJsonToList( resulte,ResourceRecordDtos.class);
+                List<ResourceRecordDtos> list=JsonBinder.parseJsonToList( result,ResourceRecordDtos.class);
                 dto.setResourceRecordDtos(list);
                 commit();
             }

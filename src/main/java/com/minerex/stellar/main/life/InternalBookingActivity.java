@@ -336,21 +336,21 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // A submit is only possible after a room type was chosen, and that needs the type request.
         // So requestTypeBean is set before any submit response arrives. requestBean is still null
         // during the type response, but this first branch matches then.
-        if (mothead.equals(requestTypeBean.getMothed())) {
-            if (!TextUtils.isEmpty(resulte)) {
+        if (method.equals(requestTypeBean.getMothed())) {
+            if (!TextUtils.isEmpty(result)) {
                 // On an empty result roomData stays null, so the next tap requests the room types
                 // again.
-                roomData = JsonBinder.parseJsonToList(resulte, HouseTypeDto.class);
+                roomData = JsonBinder.parseJsonToList(result, HouseTypeDto.class);
                 initBuilding();
             } else {
                 showToast("暂无房型数据");
             }
-        } else if (mothead.equals(requestBean.getMothed())) {
+        } else if (method.equals(requestBean.getMothed())) {
             showToast("提交成功!");
             finish();
         }

@@ -72,10 +72,10 @@ public class MedicalDrugsActivity extends BaseRecycleActivity<QualityLifeData> i
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(qualityLifeBean.getMothed())) {
-            qualityLifeData = JsonBinder.parseJsonToList(resulte, QualityLifeData.class);
+        if (method.equals(qualityLifeBean.getMothed())) {
+            qualityLifeData = JsonBinder.parseJsonToList(result, QualityLifeData.class);
             notifyDataChange(qualityLifeData);
         }
     }

@@ -154,15 +154,15 @@ public class ParkCardDetailsActivity extends BaseActivity implements HttpOnNextL
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // payApi stays null until the pay button is tapped, so responses arriving earlier are
         // ignored. An empty result means no pay id came back, so the cashier desk is not opened.
-        if (payApi != null && payApi.getMothed().equals(mothead)) {
-            if (TextUtils.isEmpty(resulte)) {
+        if (payApi != null && payApi.getMothed().equals(method)) {
+            if (TextUtils.isEmpty(result)) {
                 showToast("获取失败!");
             } else {
-                toCashierDesk(resulte);
+                toCashierDesk(result);
             }
         }
     }

@@ -74,14 +74,14 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
 
         // Only the record-list call is handled. A null result is turned into an empty list, so the
         // empty view shows instead of stale rows.
-        if (mothead.equals(parkCardRecordBean.getMothed())) {
-            if (resulte != null) {
-                parkCardRecordDatas = JsonBinder.parseJsonToList(resulte, ParkCardRecordData.class);
+        if (method.equals(parkCardRecordBean.getMothed())) {
+            if (result != null) {
+                parkCardRecordDatas = JsonBinder.parseJsonToList(result, ParkCardRecordData.class);
                 notifyDataChange(parkCardRecordDatas);
             } else {
                 notifyDataChange(new ArrayList<ParkCardRecordData>());

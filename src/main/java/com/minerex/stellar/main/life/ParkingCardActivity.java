@@ -279,20 +279,20 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // After a successful submission the record list opens, and this form stays on the back
         // stack.
-        if (parkingCardBean != null && mothead.equals(parkingCardBean.getMothed())) {
+        if (parkingCardBean != null && method.equals(parkingCardBean.getMothed())) {
             showToast("停车卡办理申请提交成功！");
             startActivity(ParkCardRecordActivity.class);
         }
         // A null lookup result leaves any list loaded earlier unchanged.
-        if (resulte != null) {
-            if (mothead.equals(rangeRecordInfoBean.getMothed())) {
-                rangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
-            } else if (mothead.equals(repairTypeBean.getMothed())) {
-                mrangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
+        if (result != null) {
+            if (method.equals(rangeRecordInfoBean.getMothed())) {
+                rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
+            } else if (method.equals(repairTypeBean.getMothed())) {
+                mrangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             }
         }
     }

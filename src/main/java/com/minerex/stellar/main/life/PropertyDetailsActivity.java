@@ -101,11 +101,11 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
         }
     }
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(propertyDetailsBean.getMothed())) {
-            if (resulte != null) {
-                dto = JsonBinder.parseJsonToObj(resulte,SingleHostelDetailsDto.class);
+        if (method.equals(propertyDetailsBean.getMothed())) {
+            if (result != null) {
+                dto = JsonBinder.parseJsonToObj(result,SingleHostelDetailsDto.class);
                 if (dto!=null)
                 setdata();
             }else {
@@ -116,11 +116,11 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
             }
 
 
-        } else if (mothead.equals(propertyBean.getMothed())) {
+        } else if (method.equals(propertyBean.getMothed())) {
             // A non-empty body is used as the payment id. An empty body does nothing, and the
             // loading indicator has already been hidden.
-            if (!TextUtils.isEmpty(resulte)){
-                PropertyDetailsActivity.this.toCashierDesk(resulte);
+            if (!TextUtils.isEmpty(result)){
+                PropertyDetailsActivity.this.toCashierDesk(result);
             }
         }
     }

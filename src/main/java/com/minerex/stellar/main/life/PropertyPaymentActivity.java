@@ -389,28 +389,28 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Replies are routed by method name. The SMS and code-check beans are null-checked first,
         // because validateCodeBean exists only after a door with a phone is chosen.
-        if (mothead.equals(repairTypeBean.getMothed())) {
-            if (resulte != null) {
-                rangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
+        if (method.equals(repairTypeBean.getMothed())) {
+            if (result != null) {
+                rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             }
-        } else if (mothead.equals(singleHostelBean.getMothed())) {
-            if (resulte != null) {
-                List<PropertyPaymentRecordDto> datas = JsonBinder.parseJsonToList(resulte, PropertyPaymentRecordDto.class);
+        } else if (method.equals(singleHostelBean.getMothed())) {
+            if (result != null) {
+                List<PropertyPaymentRecordDto> datas = JsonBinder.parseJsonToList(result, PropertyPaymentRecordDto.class);
                 // dto is refilled in place rather than replaced, because the building popup holds
                 // this same list.
                 dto.clear();
                 dto.addAll(datas);
             }
-        } else if (sendsmsBean != null && mothead.equals(sendsmsBean.getMothed())) {
+        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
             // The send only shows a toast here. The countdown was already started in
             // getValidateCode.
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && mothead.equals(validateCodeBean.getMothed())) {
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed())) {
             showToast("验证码通过!");
             // Server acceptance of the code is the only path to the details screen.
             nextStep();

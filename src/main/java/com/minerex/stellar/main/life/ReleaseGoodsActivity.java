@@ -218,13 +218,13 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(secondReleaseBean.getMothed())) {
+        if (method.equals(secondReleaseBean.getMothed())) {
             showToast("二手商品发布成功");
             finish();
         } else {
-            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
+            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(result, ResourceRecordDtos.class);
             dto.setResourceRecordDtos(list);
             commit();
         }

@@ -243,16 +243,16 @@ public class ReleaseHouseActivity extends BaseActivity implements HttpOnNextList
     HouseReleaseBean updateReleaseBean;
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Only a response whose method matches houseReleaseBean counts as success and closes the
         // page. Any other response is taken as the image upload result: its JSON list is attached
         // to dto and commit() runs.
-        if (mothead.equals(houseReleaseBean.getMothed())) {
+        if (method.equals(houseReleaseBean.getMothed())) {
             showToast("房屋发布成功");
             finish();
         } else {
-            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
+            List<ResourceRecordDtos> list = JsonBinder.parseJsonToList(result, ResourceRecordDtos.class);
             dto.setResourceRecordDtos(list);
             commit();
         }

@@ -229,12 +229,12 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
     SecondDetailsDto shopInfoDetailsBean;
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(goodsDetailsInfoBean.getMothed())) {
-            shopInfoDetailsBean = JSONObject.parseObject(resulte, SecondDetailsDto.class);
+        if (method.equals(goodsDetailsInfoBean.getMothed())) {
+            shopInfoDetailsBean = JSONObject.parseObject(result, SecondDetailsDto.class);
             setDataToView(shopInfoDetailsBean);
-        } else if (mothead.equals(deleteSecondBean.getMothed())) {
+        } else if (method.equals(deleteSecondBean.getMothed())) {
             showToast("删除成功");
             finish();
         }

@@ -84,11 +84,11 @@ public class SecondFragment extends BaseRecycleFragment<RecordListBean> implemen
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (resulte != null) {
-            if (mothead.equals(requestEntity.getMothed())) {
-                List<RecordListBean> list = JSONObject.parseArray(resulte,
+        if (result != null) {
+            if (method.equals(requestEntity.getMothed())) {
+                List<RecordListBean> list = JSONObject.parseArray(result,
                         RecordListBean.class);
                 notifyDataChange(list);
             }

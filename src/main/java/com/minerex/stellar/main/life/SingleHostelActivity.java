@@ -431,22 +431,22 @@ public class SingleHostelActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (mothead.equals(repairTypeBean.getMothed())) {
-            if (resulte != null) {
-                rangeDatas = JSONObject.parseArray(resulte, RepairTypeData.class);
+        if (method.equals(repairTypeBean.getMothed())) {
+            if (result != null) {
+                rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             }
-        } else if (mothead.equals(singleHostelBean.getMothed())) {
-            if (resulte != null) {
-                dto = JsonBinder.parseJsonToList(resulte, SingleHostelRecordDto.class);
+        } else if (method.equals(singleHostelBean.getMothed())) {
+            if (result != null) {
+                dto = JsonBinder.parseJsonToList(result, SingleHostelRecordDto.class);
             }
-        } else if (sendsmsBean != null && mothead.equals(sendsmsBean.getMothed())) {
+        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
             // Turns the countdown back on in case a reset switched it off while the SMS request
             // was in flight.
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && mothead.equals(validateCodeBean.getMothed())) {
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed())) {
             // Reached only after the server has accepted the verification code.
             nextStep();
         }

@@ -120,20 +120,20 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // The details request is checked first. payApi stays null until the pay button is clicked.
-        if (mothead.equals(singleDetailsBean.getMothed())) {
-            if (resulte != null) {
-                dto = JsonBinder.parseJsonToObj(resulte,
+        if (method.equals(singleDetailsBean.getMothed())) {
+            if (result != null) {
+                dto = JsonBinder.parseJsonToObj(result,
                         SingleHostelDetailsDto.class);
                 // The rental list must not be null or empty, because setdata reads its first entry.
                 if (dto.getHostelRentalRecordDtos() != null && dto.getHostelRentalRecordDtos().size() > 0)
                     setdata();
             }
-        } else if (mothead.equals(payApi.getMothed())) {
+        } else if (method.equals(payApi.getMothed())) {
             // The response body is used directly as the payment id.
-            toCashierDesk(resulte);
+            toCashierDesk(result);
         }
     }
 

@@ -245,19 +245,19 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
 
         hideLoadingUtil();
         // The response is told apart by method name: a match is the final update, anything else is
         // the image-upload result.
-        if(mothead.equals(updateReleaseBean.getMothed())){
+        if(method.equals(updateReleaseBean.getMothed())){
             showToast("更新成功");
             finish();
         }else {
             // The records of an earlier upload whose update failed are dropped first, as the
             // photos have just been uploaded again.
             list.removeAll(uploadedList);
-            uploadedList = JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class);
+            uploadedList = JsonBinder.parseJsonToList(result, ResourceRecordDtos.class);
             // Appended after any records already marked deleted, so one commit sends both.
             list.addAll(uploadedList);
             dto.setResourceRecordDtos(list);

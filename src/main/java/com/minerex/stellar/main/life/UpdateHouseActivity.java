@@ -277,16 +277,16 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
      * are appended to `list` and the update is submitted; the update response closes the screen.
      */
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if(mothead.equals(updateReleaseBean.getMothed())){
+        if(method.equals(updateReleaseBean.getMothed())){
             showToast("房屋更新成功");
             finish();
         }else{
             // The records of an earlier upload whose update failed are dropped first, as the
             // photos have just been uploaded again.
             list.removeAll(uploadedList);
-            uploadedList=JsonBinder.parseJsonToList(resulte,ResourceRecordDtos.class);
+            uploadedList=JsonBinder.parseJsonToList(result,ResourceRecordDtos.class);
             list.addAll(uploadedList);
             dto.setResourceRecordDtos(list);
             commit();

@@ -216,12 +216,12 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
 
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
-        if(mothead.equals(vehicleDetailsBean.getMothed())){
-            dto= JsonBinder.parseJsonToObj(resulte,VehicleDetailsDto.class);
+        if(method.equals(vehicleDetailsBean.getMothed())){
+            dto= JsonBinder.parseJsonToObj(result,VehicleDetailsDto.class);
             setData();
-        }else if(mothead.equals(deleteVehicleBean.getMothed())){
+        }else if(method.equals(deleteVehicleBean.getMothed())){
             showToast("删除车辆成功");
             finish();
         }else{

@@ -83,12 +83,12 @@ public class VehicleRecordActivitys extends BaseRecycleActivity<VehicleRecordDto
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // Only a reply for this screen's own request is parsed. Any other method name clears the
         // list to empty.
-        if (mothead.equals(requestEntity.getMothed())) {
-            dto = JsonBinder.parseJsonToList(resulte, VehicleRecordDto.class);
+        if (method.equals(requestEntity.getMothed())) {
+            dto = JsonBinder.parseJsonToList(result, VehicleRecordDto.class);
             notifyDataChange(dto);
         } else {
             notifyDataChange(new ArrayList<VehicleRecordDto>());

@@ -363,20 +363,20 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
     }
 
     @Override
-    public void onNext(String resulte, String mothead) {
+    public void onNext(String result, String method) {
         hideLoadingUtil();
         // An empty reply to the submit request only hides the loading view. A non-empty reply is
         // passed to the cashier as the pay id.
-        if (mothead.equals(vehicleSevicesBean.getMothed()) && !TextUtils.isEmpty(resulte)) {
-            toCashierDesk(resulte);
-        } else if (mothead.equals(repairTypeBean.getMothed())) {//获取项目
+        if (method.equals(vehicleSevicesBean.getMothed()) && !TextUtils.isEmpty(result)) {
+            toCashierDesk(result);
+        } else if (method.equals(repairTypeBean.getMothed())) {//获取项目
             // The reply replaces mrangeDatas, so every selection flag starts from the parsed data.
             // The adapter is built only now, over the new list.
-            mrangeDatas = JSONObject.parseArray(resulte,
+            mrangeDatas = JSONObject.parseArray(result,
                     RepairTypeData.class);
             setAdapter();
-        } else if (mothead.equals("UpLoad")) {
-            dto.setResourceRecordDtos(JsonBinder.parseJsonToList(resulte, ResourceRecordDtos.class));
+        } else if (method.equals("UpLoad")) {
+            dto.setResourceRecordDtos(JsonBinder.parseJsonToList(result, ResourceRecordDtos.class));
             commit();
         }
     }
