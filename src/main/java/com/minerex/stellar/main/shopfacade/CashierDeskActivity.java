@@ -282,16 +282,16 @@ public class CashierDeskActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNext(String resulte, String mothead) {
+	public void onNext(String result, String method) {
 		hideLoadingUtil();
 		// Replies are ignored until a pay request has been built, and when they belong to a
 		// different method.
-		if (payWxInfosApiBean != null && payWxInfosApiBean.getMothed().equals(mothead)) {
+		if (payWxInfosApiBean != null && payWxInfosApiBean.getMothed().equals(method)) {
 			if (payType == 0) {// 微信支付
-				WxPayInfos wxPayInfos = JsonBinder.parseJsonToObj(resulte, WxPayInfos.class);
+				WxPayInfos wxPayInfos = JsonBinder.parseJsonToObj(result, WxPayInfos.class);
 				sendWxPay(wxPayInfos);
 			} else if (payType == 1) {// 支付宝
-				ZFBPayInfos zfbPayInfos = JsonBinder.parseJsonToObj(resulte, ZFBPayInfos.class);
+				ZFBPayInfos zfbPayInfos = JsonBinder.parseJsonToObj(result, ZFBPayInfos.class);
 				// Alipay is launched only when the reply carries a non-empty order string.
 				// Otherwise only the loader is hidden.
 				if (null != zfbPayInfos && !TextUtils.isEmpty(zfbPayInfos.getOrderStr())) {
