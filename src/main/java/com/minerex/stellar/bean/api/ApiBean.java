@@ -25,7 +25,7 @@ public abstract class ApiBean extends BaseApi {
      * 设置方法名，onNext 的第二个参数就是它
      */
     public void initSet(String method) {
-        setMothed(method);
+        setMethod(method);
     }
 
     public String getMemberId() {

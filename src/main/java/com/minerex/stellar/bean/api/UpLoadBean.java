@@ -34,7 +34,7 @@ public class UpLoadBean extends BaseApi {
         setShowProgress(false);
         setCancel(true);
         setCache(false);
-        this.setMothed(METHOD);
+        this.setMethod(METHOD);
         // Cookie time with a network connection is 60.
         setCookieNetWorkTime(60);
         setBaseUrl(BaseApi.SERVER);

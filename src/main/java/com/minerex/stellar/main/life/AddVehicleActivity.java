@@ -273,7 +273,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(addVehickeBean.getMothed())) {
+        if (method.equals(addVehickeBean.getMethod())) {
             String carId = result;
             MyToast.makeText("添加车辆成功");
             if (imagePaths != null) {

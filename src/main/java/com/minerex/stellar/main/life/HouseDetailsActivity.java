@@ -242,10 +242,10 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(houseDetailsInfoBean.getMothed())) {
+        if (method.equals(houseDetailsInfoBean.getMethod())) {
             houseDetailsDto = JSONObject.parseObject(result, HouseDetailsDto.class);
             setDataToView(houseDetailsDto);
-        } else if (method.equals(deleteHouseBean.getMothed())) {
+        } else if (method.equals(deleteHouseBean.getMethod())) {
             showToast("删除成功");
             finish();
         }

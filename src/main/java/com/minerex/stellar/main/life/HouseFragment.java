@@ -105,7 +105,7 @@ public class HouseFragment extends BaseRecycleFragment<HouseListBean> implements
         if (result != null) {
             // A non-null result for another method is ignored. A null result clears the list
             // whatever the method.
-            if (method.equals(houseEntity.getMothed())) {
+            if (method.equals(houseEntity.getMethod())) {
                 List<HouseListBean> list = JSONObject.parseArray(result, HouseListBean.class);
                 notifyDataChange(list);
             }

@@ -295,13 +295,13 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        // Responses are matched by getMothed in the order building list, service types, submit. If
+        // Responses are matched by getMethod in the order building list, service types, submit. If
         // two beans report the same method, only the first matching branch runs.
-        if (method.equals(rangeRecordInfoBean.getMothed())) {
+        if (method.equals(rangeRecordInfoBean.getMethod())) {
             rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
-        }else if (method.equals(repairTypeBean.getMothed())) {
+        }else if (method.equals(repairTypeBean.getMethod())) {
             mrangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
-        }else if (method.equals(houseSeviceBean.getMothed())) {
+        }else if (method.equals(houseSeviceBean.getMethod())) {
             showToast("预约成功");
             // After success the record list opens and this form closes, so returning does not show
             // the filled form.

@@ -81,7 +81,7 @@ public class HouseServiceDetailsActivity extends BaseActivity implements HttpOnN
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(houseDetailsBean.getMothed())) {
+        if (method.equals(houseDetailsBean.getMethod())) {
             // setData runs only after parsing, so the views are filled only from a response for
             // this request. An empty result leaves the fields as they are.
             dto = JsonBinder.parseJsonToObj(result,HouseServiceDto.class);

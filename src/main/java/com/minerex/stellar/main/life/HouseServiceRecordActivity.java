@@ -79,7 +79,7 @@ public class HouseServiceRecordActivity extends BaseRecycleActivity<HouseService
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(houseServiceRecordBean.getMothed())) {
+        if (method.equals(houseServiceRecordBean.getMethod())) {
             // A null result shows an empty list. Responses for other methods are ignored.
             if (result != null) {
                 houseServiceRecordDatas = JsonBinder.parseJsonToList(result,HouseServiceRecordData.class);

@@ -296,12 +296,12 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
     public void onNext(String result, String method) {
         hideLoadingUtil();
         // Responses are routed by the method name of the request object that produced them.
-        if (method.equals(repairDetailsBean.getMothed())) {
+        if (method.equals(repairDetailsBean.getMethod())) {
             if (result != null) {
                 repairDetailsData = JsonBinder.parseJsonToObj(result, RepairDetailsData.class);
                 setData();
             }
-        } else if (method.equals(payApi.getMothed())) {
+        } else if (method.equals(payApi.getMethod())) {
             // Both payment paths answer on this branch; type, set in payDialog, tells them
             // apart: 3 for the direct sum payment, 0 for the cashier desk flow.
             if (type == 3) {
@@ -315,7 +315,7 @@ public class InRepairDetailsActivity extends BaseActivity implements HttpOnNextL
             // Dismissed only after toCashierDesk, which still reads the amount from the dialog's
             // edit field.
             AbDialogUtil.dlg.dismiss();
-        } else if (method.equals(addCommentBean.getMothed())) {
+        } else if (method.equals(addCommentBean.getMethod())) {
             showToast("评论成功！");
             // Reloads the details so the new comment shows.
             getData();

@@ -461,15 +461,15 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
         hideLoadingUtil();
         // The submit response is recognised first, whatever its body. It then opens the record
         // list with the same type used by the title bar.
-        if(method.equals(repairEntity.getMothed())){
+        if(method.equals(repairEntity.getMethod())){
             MyToast.makeText("报修提交成功！");
             startActivity(RepairRecordActivity.class,type);
         }else if(result!=null){
             // Matching uses the current request bean, so a response for a replaced bean is
             // compared against the newest request's method.
-            if(method.equals(rangeRecordInfoBean.getMothed())){
+            if(method.equals(rangeRecordInfoBean.getMethod())){
                 rangeDatas= JSONObject.parseArray(result, RepairTypeData.class);
-            }else if(method.equals(repairTypeBean.getMothed())){
+            }else if(method.equals(repairTypeBean.getMethod())){
                 mrangeDatas=JSONObject.parseArray(result, RepairTypeData.class);
             }else{
                 // Any non-null response that is neither a list request nor the submit is read as

@@ -341,7 +341,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
         // A submit is only possible after a room type was chosen, and that needs the type request.
         // So requestTypeBean is set before any submit response arrives. requestBean is still null
         // during the type response, but this first branch matches then.
-        if (method.equals(requestTypeBean.getMothed())) {
+        if (method.equals(requestTypeBean.getMethod())) {
             if (!TextUtils.isEmpty(result)) {
                 // On an empty result roomData stays null, so the next tap requests the room types
                 // again.
@@ -350,7 +350,7 @@ public class InternalBookingActivity extends BaseActivity implements HttpOnNextL
             } else {
                 showToast("暂无房型数据");
             }
-        } else if (method.equals(requestBean.getMothed())) {
+        } else if (method.equals(requestBean.getMethod())) {
             showToast("提交成功!");
             finish();
         }

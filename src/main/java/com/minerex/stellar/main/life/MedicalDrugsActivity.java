@@ -74,7 +74,7 @@ public class MedicalDrugsActivity extends BaseRecycleActivity<QualityLifeData> i
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(qualityLifeBean.getMothed())) {
+        if (method.equals(qualityLifeBean.getMethod())) {
             qualityLifeData = JsonBinder.parseJsonToList(result, QualityLifeData.class);
             notifyDataChange(qualityLifeData);
         }

@@ -158,7 +158,7 @@ public class ParkCardDetailsActivity extends BaseActivity implements HttpOnNextL
         hideLoadingUtil();
         // payApi stays null until the pay button is tapped, so responses arriving earlier are
         // ignored. An empty result means no pay id came back, so the cashier desk is not opened.
-        if (payApi != null && payApi.getMothed().equals(method)) {
+        if (payApi != null && payApi.getMethod().equals(method)) {
             if (TextUtils.isEmpty(result)) {
                 showToast("获取失败!");
             } else {

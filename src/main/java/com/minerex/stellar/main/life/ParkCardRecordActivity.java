@@ -79,7 +79,7 @@ public class ParkCardRecordActivity extends BaseRecycleActivity<ParkCardRecordDa
 
         // Only the record-list call is handled. A null result is turned into an empty list, so the
         // empty view shows instead of stale rows.
-        if (method.equals(parkCardRecordBean.getMothed())) {
+        if (method.equals(parkCardRecordBean.getMethod())) {
             if (result != null) {
                 parkCardRecordDatas = JsonBinder.parseJsonToList(result, ParkCardRecordData.class);
                 notifyDataChange(parkCardRecordDatas);

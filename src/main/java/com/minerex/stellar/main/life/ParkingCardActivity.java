@@ -74,7 +74,7 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
         parkingCardBean = new ParkingCardBean();
         manager = new HttpManager(this, this);
         // Both lookups run at once behind a single loading indicator, and whichever response comes
-        // first hides it. Responses are told apart only by getMothed().
+        // first hides it. Responses are told apart only by getMethod().
         this.showLoadingUtil();
         rangeRecordInfoBean = new RepairTypeApiBean("7");
         manager.doHttpDeal(rangeRecordInfoBean);
@@ -283,15 +283,15 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
         hideLoadingUtil();
         // After a successful submission the record list opens, and this form stays on the back
         // stack.
-        if (parkingCardBean != null && method.equals(parkingCardBean.getMothed())) {
+        if (parkingCardBean != null && method.equals(parkingCardBean.getMethod())) {
             showToast("停车卡办理申请提交成功！");
             startActivity(ParkCardRecordActivity.class);
         }
         // A null lookup result leaves any list loaded earlier unchanged.
         if (result != null) {
-            if (method.equals(rangeRecordInfoBean.getMothed())) {
+            if (method.equals(rangeRecordInfoBean.getMethod())) {
                 rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
-            } else if (method.equals(repairTypeBean.getMothed())) {
+            } else if (method.equals(repairTypeBean.getMethod())) {
                 mrangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             }
         }

@@ -103,7 +103,7 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(propertyDetailsBean.getMothed())) {
+        if (method.equals(propertyDetailsBean.getMethod())) {
             if (result != null) {
                 dto = JsonBinder.parseJsonToObj(result,SingleHostelDetailsDto.class);
                 if (dto!=null)
@@ -116,7 +116,7 @@ public class PropertyDetailsActivity extends BaseActivity implements HttpOnNextL
             }
 
 
-        } else if (method.equals(propertyBean.getMothed())) {
+        } else if (method.equals(propertyBean.getMethod())) {
             // A non-empty body is used as the payment id. An empty body does nothing, and the
             // loading indicator has already been hidden.
             if (!TextUtils.isEmpty(result)){

@@ -393,11 +393,11 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
         hideLoadingUtil();
         // Replies are routed by method name. The SMS and code-check beans are null-checked first,
         // because validateCodeBean exists only after a door with a phone is chosen.
-        if (method.equals(repairTypeBean.getMothed())) {
+        if (method.equals(repairTypeBean.getMethod())) {
             if (result != null) {
                 rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             }
-        } else if (method.equals(singleHostelBean.getMothed())) {
+        } else if (method.equals(singleHostelBean.getMethod())) {
             if (result != null) {
                 List<PropertyPaymentRecordDto> datas = JsonBinder.parseJsonToList(result, PropertyPaymentRecordDto.class);
                 // dto is refilled in place rather than replaced, because the building popup holds
@@ -405,12 +405,12 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
                 dto.clear();
                 dto.addAll(datas);
             }
-        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
+        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMethod())) {
             // The send only shows a toast here. The countdown was already started in
             // getValidateCode.
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed())) {
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMethod())) {
             showToast("验证码通过!");
             // Server acceptance of the code is the only path to the details screen.
             nextStep();

@@ -220,7 +220,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements HttpOnNextList
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(secondReleaseBean.getMothed())) {
+        if (method.equals(secondReleaseBean.getMethod())) {
             showToast("二手商品发布成功");
             finish();
         } else {

@@ -248,7 +248,7 @@ public class ReleaseHouseActivity extends BaseActivity implements HttpOnNextList
         // Only a response whose method matches houseReleaseBean counts as success and closes the
         // page. Any other response is taken as the image upload result: its JSON list is attached
         // to dto and commit() runs.
-        if (method.equals(houseReleaseBean.getMothed())) {
+        if (method.equals(houseReleaseBean.getMethod())) {
             showToast("房屋发布成功");
             finish();
         } else {

@@ -231,10 +231,10 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(goodsDetailsInfoBean.getMothed())) {
+        if (method.equals(goodsDetailsInfoBean.getMethod())) {
             shopInfoDetailsBean = JSONObject.parseObject(result, SecondDetailsDto.class);
             setDataToView(shopInfoDetailsBean);
-        } else if (method.equals(deleteSecondBean.getMothed())) {
+        } else if (method.equals(deleteSecondBean.getMethod())) {
             showToast("删除成功");
             finish();
         }

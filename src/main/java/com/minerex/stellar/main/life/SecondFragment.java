@@ -87,7 +87,7 @@ public class SecondFragment extends BaseRecycleFragment<RecordListBean> implemen
     public void onNext(String result, String method) {
         hideLoadingUtil();
         if (result != null) {
-            if (method.equals(requestEntity.getMothed())) {
+            if (method.equals(requestEntity.getMethod())) {
                 List<RecordListBean> list = JSONObject.parseArray(result,
                         RecordListBean.class);
                 notifyDataChange(list);

@@ -433,20 +433,20 @@ public class SingleHostelActivity extends BaseActivity implements
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(repairTypeBean.getMothed())) {
+        if (method.equals(repairTypeBean.getMethod())) {
             if (result != null) {
                 rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             }
-        } else if (method.equals(singleHostelBean.getMothed())) {
+        } else if (method.equals(singleHostelBean.getMethod())) {
             if (result != null) {
                 dto = JsonBinder.parseJsonToList(result, SingleHostelRecordDto.class);
             }
-        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
+        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMethod())) {
             // Turns the countdown back on in case a reset switched it off while the SMS request
             // was in flight.
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed())) {
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMethod())) {
             // Reached only after the server has accepted the verification code.
             nextStep();
         }

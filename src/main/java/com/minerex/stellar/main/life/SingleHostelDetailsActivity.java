@@ -123,7 +123,7 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
     public void onNext(String result, String method) {
         hideLoadingUtil();
         // The details request is checked first. payApi stays null until the pay button is clicked.
-        if (method.equals(singleDetailsBean.getMothed())) {
+        if (method.equals(singleDetailsBean.getMethod())) {
             if (result != null) {
                 dto = JsonBinder.parseJsonToObj(result,
                         SingleHostelDetailsDto.class);
@@ -131,7 +131,7 @@ public class SingleHostelDetailsActivity extends BaseActivity implements
                 if (dto.getHostelRentalRecordDtos() != null && dto.getHostelRentalRecordDtos().size() > 0)
                     setdata();
             }
-        } else if (method.equals(payApi.getMothed())) {
+        } else if (method.equals(payApi.getMethod())) {
             // The response body is used directly as the payment id.
             toCashierDesk(result);
         }

@@ -250,7 +250,7 @@ public class UpdateGoodsActivity extends BaseActivity implements HttpOnNextListe
         hideLoadingUtil();
         // The response is told apart by method name: a match is the final update, anything else is
         // the image-upload result.
-        if(method.equals(updateReleaseBean.getMothed())){
+        if(method.equals(updateReleaseBean.getMethod())){
             showToast("更新成功");
             finish();
         }else {

@@ -279,7 +279,7 @@ public class UpdateHouseActivity extends BaseActivity implements HttpOnNextListe
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if(method.equals(updateReleaseBean.getMothed())){
+        if(method.equals(updateReleaseBean.getMethod())){
             showToast("房屋更新成功");
             finish();
         }else{

@@ -218,10 +218,10 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if(method.equals(vehicleDetailsBean.getMothed())){
+        if(method.equals(vehicleDetailsBean.getMethod())){
             dto= JsonBinder.parseJsonToObj(result,VehicleDetailsDto.class);
             setData();
-        }else if(method.equals(deleteVehicleBean.getMothed())){
+        }else if(method.equals(deleteVehicleBean.getMethod())){
             showToast("删除车辆成功");
             finish();
         }else{

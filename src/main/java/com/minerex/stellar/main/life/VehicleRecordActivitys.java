@@ -87,7 +87,7 @@ public class VehicleRecordActivitys extends BaseRecycleActivity<VehicleRecordDto
         hideLoadingUtil();
         // Only a reply for this screen's own request is parsed. Any other method name clears the
         // list to empty.
-        if (method.equals(requestEntity.getMothed())) {
+        if (method.equals(requestEntity.getMethod())) {
             dto = JsonBinder.parseJsonToList(result, VehicleRecordDto.class);
             notifyDataChange(dto);
         } else {

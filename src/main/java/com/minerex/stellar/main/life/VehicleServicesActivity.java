@@ -367,9 +367,9 @@ public class VehicleServicesActivity extends BaseActivity implements OnPhotoDele
         hideLoadingUtil();
         // An empty reply to the submit request only hides the loading view. A non-empty reply is
         // passed to the cashier as the pay id.
-        if (method.equals(vehicleSevicesBean.getMothed()) && !TextUtils.isEmpty(result)) {
+        if (method.equals(vehicleSevicesBean.getMethod()) && !TextUtils.isEmpty(result)) {
             toCashierDesk(result);
-        } else if (method.equals(repairTypeBean.getMothed())) {//获取项目
+        } else if (method.equals(repairTypeBean.getMethod())) {//获取项目
             // The reply replaces mrangeDatas, so every selection flag starts from the parsed data.
             // The adapter is built only now, over the new list.
             mrangeDatas = JSONObject.parseArray(result,

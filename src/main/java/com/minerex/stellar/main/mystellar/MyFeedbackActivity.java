@@ -223,7 +223,7 @@ public class MyFeedbackActivity extends BaseActivity implements OnPhotoDeleteLis
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(feedbackbean.getMothed())) {
+        if (method.equals(feedbackbean.getMethod())) {
             MyToast.makeText("提交成功！");
             finish();
         } else {

@@ -160,13 +160,13 @@ public class MyForgetPasswordActivity extends BaseActivity implements HttpOnNext
 
     @Override
     public void onNext(String result, String method) {
-        if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
+        if (sendsmsBean != null && method.equals(sendsmsBean.getMethod())) {
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed())) {
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMethod())) {
             forgetPasswordBean = new ForgetPasswordBean(etphone.getText().toString(), etpassword.getText().toString());
             manager.doHttpDeal(forgetPasswordBean);
-        } else if (forgetPasswordBean != null && method.equals(forgetPasswordBean.getMothed())) {
+        } else if (forgetPasswordBean != null && method.equals(forgetPasswordBean.getMethod())) {
             showToast("重置密码成功");
             hideLoadingUtil();
             finish();

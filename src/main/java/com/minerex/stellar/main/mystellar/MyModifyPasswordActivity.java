@@ -106,7 +106,7 @@ public class MyModifyPasswordActivity extends BaseActivity implements HttpOnNext
 
     @Override
     public void onNext(String result, String method) {
-        if (method.equals(memberInfoBean.getMothed())) {
+        if (method.equals(memberInfoBean.getMethod())) {
             SPUtils.getInstance(this, "passsword");
             SPUtils.put("password", SPUtils.digest(pwdmodnew.getText().toString()));
             showToast("修改成功");

@@ -220,7 +220,7 @@ public class MyOrderDetailsActivity extends BaseActivity implements OnRcvItemChi
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(orderBean.getMothed())){
+        if (method.equals(orderBean.getMethod())){
             orderDetailsBean= JsonBinder.parseJsonToObj(result,OrderDetailsBean.class);
             // Must run after parsing, because it reads the recipient address from
             // orderDetailsBean.

@@ -280,7 +280,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
         hideLoadingUtil();
         // Responses are matched by method name. Once these beans are set they stay set, so later
         // responses are still checked against them, delete first.
-        if (orderRecordBean!=null&&method.equals(orderRecordBean.getMothed())) {
+        if (orderRecordBean!=null&&method.equals(orderRecordBean.getMethod())) {
             showToast(getString(R.string.my_Order_sccg));
             adapter.getData().remove(clickedPosition);
             mRecyclerView.getAdapter().notifyItemRemoved(clickedPosition);
@@ -289,7 +289,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
             mRecyclerView.getAdapter().notifyItemRangeChanged(0,adapter.getData().size());
             MyLog.e("data==",data.size()+"");
 
-            } else if (confirmOrderRecordBean!=null&& method.equals(confirmOrderRecordBean.getMothed())) {
+            } else if (confirmOrderRecordBean!=null&& method.equals(confirmOrderRecordBean.getMethod())) {
                 showToast(getString(R.string.my_Order_qrshcg));
                 // Sets the row to "4" at once, then the refresh below reloads page 1 from the
                 // server in place of the rows shown.
@@ -300,7 +300,7 @@ public class MyOrderListActivity extends BaseRecycleActivity<OrderListResultBean
             // Set for every other response, including plain list loads.
             setResult(Constants.REFRESH);
 
-            if (method.equals(orderListRequestBean.getMothed())) {
+            if (method.equals(orderListRequestBean.getMethod())) {
                 List<OrderListResultBean> listResultBeen = JsonBinder.parseJsonToList(result, OrderListResultBean.class);
                 notifyDataChange(listResultBeen);
 

@@ -68,7 +68,7 @@ public class MyPaymentDetailsActivity extends BaseActivity implements HttpOnNext
     public void onNext(String result, String method) {
 
         // Only the record-info response is parsed here.
-        if (method.equals(payRecordInfoRecordBean.getMothed())) {
+        if (method.equals(payRecordInfoRecordBean.getMethod())) {
             payRecordInfoBean= JsonBinder.parseJsonToObj(result, PayRecordInfoBean.DataBean.class);
         }
         // setData runs for every response, so payRecordInfoBean must already be filled by a

@@ -84,7 +84,7 @@ public class MyPaymentRecordActivity extends  BaseRecycleActivity<PaymentRecordB
     @Override
     public void onNext(String result, String method) {
         // Loading is hidden only for the list response. Other method names are ignored.
-        if (method.equals(paymentListRecordBean.getMothed())) {
+        if (method.equals(paymentListRecordBean.getMethod())) {
             listResultBeen = JsonBinder.parseJsonToList(result, PaymentRecordBean.DataBean.class);
             notifyDataChange(listResultBeen);
             hideLoadingUtil();

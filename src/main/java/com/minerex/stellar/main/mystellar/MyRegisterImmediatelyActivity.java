@@ -156,14 +156,14 @@ public class MyRegisterImmediatelyActivity extends BaseActivity implements HttpO
 
     @Override
     public void onNext(String result, String method) {
-      if (sendsmsBean!=null&&method.equals(sendsmsBean.getMothed())) {
+      if (sendsmsBean!=null&&method.equals(sendsmsBean.getMethod())) {
           isCountDown=true;
           showToast("验证码已发送!");
-      }else if (validateCodeBean!=null&&method.equals(validateCodeBean.getMothed())){
+      }else if (validateCodeBean!=null&&method.equals(validateCodeBean.getMethod())){
           registEntity = new RegistBean (etphone.getText().toString(),etpassword.getText().toString());
           manager.doHttpDeal(registEntity);
           showToast("验证码通过!");
-      }else if (registEntity!=null&&method.equals(registEntity.getMothed())){
+      }else if (registEntity!=null&&method.equals(registEntity.getMethod())){
           showToast(getString(R.string.my_register_zccg));
           hideLoadingUtil();
           finish();

@@ -92,7 +92,7 @@ public class MySignInRegisterActivity extends BaseRecycleActivity<OrderBean> imp
 
     @Override
     public void onNext(String result,String method) {
-        if (method.equals(loginEntity.getMothed())) {
+        if (method.equals(loginEntity.getMethod())) {
             SPUtils.getInstance(this, "passsword");
             SPUtils.put("password", SPUtils.digest(etpassword.getText().toString()));
             UserInfoBean userInfoBean = JsonBinder.parseJsonToObj(result, UserInfoBean.class);

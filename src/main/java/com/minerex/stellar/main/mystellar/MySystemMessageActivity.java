@@ -67,7 +67,7 @@ public class MySystemMessageActivity extends BaseRecycleActivity<SystemMessageDt
     @Override
     public void onNext(String result, String method) {
         // Responses for any other method reaching this listener are ignored.
-        if (method.equals(systemMessageBean.getMothed())) {
+        if (method.equals(systemMessageBean.getMethod())) {
             if (result!=null){
                 messageDto = JsonBinder.parseJsonToList(result, SystemMessageDto.class);
                 notifyDataChange(messageDto);

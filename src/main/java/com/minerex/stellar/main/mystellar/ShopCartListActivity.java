@@ -382,7 +382,7 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
     public void onNext(String result, String method) {
 
         hideLoadingUtil();
-        if (method.equals(shopCartApiBean.getMothed())) {
+        if (method.equals(shopCartApiBean.getMethod())) {
             cartItems = JsonBinder.parseJsonToList(result,
                     ShopCartData.class);
             // An empty first page hides the checkout bar; an empty later page keeps the rows shown.
@@ -392,13 +392,13 @@ public class ShopCartListActivity extends BaseRecycleActivity<ShopCartData> impl
                 shopcart_bottom.setVisibility(View.VISIBLE);
             }
             notifyDataChange(cartItems);
-        } else if (method.equals(updateGoodsCountBean.getMothed())) {
+        } else if (method.equals(updateGoodsCountBean.getMethod())) {
             // Count updates and deletes both end in a full reload through onRefresh and setData,
             // which replaces the rows and clears the selection and the sum.
             showLoadingUtil();
             onRefresh();
 
-        } else if (method.equals(shopRecordBean.getMothed())) {
+        } else if (method.equals(shopRecordBean.getMethod())) {
             showLoadingUtil();
             showToast("删除成功！");
             onRefresh();

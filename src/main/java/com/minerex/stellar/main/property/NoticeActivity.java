@@ -80,7 +80,7 @@ public class NoticeActivity extends BaseRecycleActivity<NoticeData> implements O
         hideLoadingUtil();
         // The loading indicator is hidden for every response, but only the notice list method's
         // result is bound.
-        if (method.equals(noticeBean.getMothed())) {
+        if (method.equals(noticeBean.getMethod())) {
             if (result != null) {
                 noticeDatas = JsonBinder.parseJsonToList(result, NoticeData.class);
                 notifyDataChange(noticeDatas);

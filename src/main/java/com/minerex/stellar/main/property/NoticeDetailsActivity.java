@@ -95,7 +95,7 @@ public class NoticeDetailsActivity extends BaseActivity implements HttpOnNextLis
 
     @Override
     public void onNext(String result, String method) {
-        if (method.equals(noticeDetailsBean.getMothed())) {
+        if (method.equals(noticeDetailsBean.getMethod())) {
             if (result != null) {
                 noticeDetailsDatas = JsonBinder.parseJsonToObj(result, NoticeDetailsData.class);
                 setData();

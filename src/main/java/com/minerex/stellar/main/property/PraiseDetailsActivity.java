@@ -169,7 +169,7 @@ public class PraiseDetailsActivity extends BaseActivity implements HttpOnNextLis
         hideLoadingUtil();
         // Responses are matched by method name and all others are ignored. A null result leaves
         // the empty view showing.
-        if (method.equals(praiseDetailsBean.getMothed())) {
+        if (method.equals(praiseDetailsBean.getMethod())) {
             if (result != null) {
                 praiseDetailsData = JsonBinder.parseJsonToObj(result, PraiseDetailsData.class);
                 setData();

@@ -91,7 +91,7 @@ public class PraiseRecordActivity extends BaseRecycleActivity<PraiseRecordData> 
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(praiseRecordBean.getMothed())) {
+        if (method.equals(praiseRecordBean.getMethod())) {
             if (result != null) {
                 praiseRecordData = JsonBinder.parseJsonToList(result, PraiseRecordData.class);
                 notifyDataChange(praiseRecordData);

@@ -246,7 +246,7 @@ public class PropertyFragment extends BaseFragment implements HttpOnNextListener
         mSwipeRefreshLayout.setRefreshing(false);
         // Notice responses rebuild the banner. Any other response is treated as the phone
         // configuration.
-        if (method.equals(noticeBean.getMothed())) {
+        if (method.equals(noticeBean.getMethod())) {
             //根据网络数据刷新轮播图
             convenientBanner.stopTurning();
             localImages.clear();

@@ -380,13 +380,13 @@ public class RepairActivity extends BaseActivity implements OnPhotoDeleteListene
         hideLoadingUtil();
         // The submit response is recognised by its method name first, whatever its body, and the
         // record list is then opened.
-        if (method.equals(repairEntity.getMothed())) {
+        if (method.equals(repairEntity.getMethod())) {
             MyToast.makeText("报修提交成功！");
             startActivity(RepairRecordActivity.class, type);
         } else if (result != null) {
-            if (method.equals(rangeRecordInfoBean.getMothed())) {
+            if (method.equals(rangeRecordInfoBean.getMethod())) {
                 rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
-            } else if (method.equals(repairTypeBean.getMothed())) {
+            } else if (method.equals(repairTypeBean.getMethod())) {
                 repairTypeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             } else {
                 // Any other response with a body that is not one of the two lookups is read as

@@ -215,12 +215,12 @@ public class RepairDetailsActivity extends BaseActivity implements HttpOnNextLis
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(repairDetailsBean.getMothed())) {
+        if (method.equals(repairDetailsBean.getMethod())) {
             if (result != null) {
                 repairDetailsData = JsonBinder.parseJsonToObj(result, RepairDetailsData.class);
                 setData();
             }
-        } else if (method.equals(addCommentBean.getMothed())) {
+        } else if (method.equals(addCommentBean.getMethod())) {
             showToast("评论成功！");
             // The list is cleared before reloading because setData appends the record's images.
             // Skipping the clear would show every picture twice.

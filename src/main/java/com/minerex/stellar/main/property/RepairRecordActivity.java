@@ -104,7 +104,7 @@ public class RepairRecordActivity extends BaseRecycleActivity<RepairDetailsData>
         hideLoadingUtil();
         // Responses for any other method are ignored. A null body is shown as an empty list, not
         // as an error.
-        if (method.equals(repairRecordBean.getMothed())) {
+        if (method.equals(repairRecordBean.getMethod())) {
             if (null != result) {
                 List<RepairDetailsData> repairRecordDatas = JsonBinder.parseJsonToList(result, RepairDetailsData.class);
                 notifyDataChange(repairRecordDatas);

@@ -308,11 +308,11 @@ public class EditAddrActivity extends BaseActivity implements HttpOnNextListener
 
         // Each request bean is kept so that its method name can identify which response arrived.
         // Add and update are never both sent from one screen, since isEdit fixes the mode.
-        if (null != addAddrRequestBean && method.equals(addAddrRequestBean.getMothed())) {
+        if (null != addAddrRequestBean && method.equals(addAddrRequestBean.getMethod())) {
             showToast("新增成功");
-        } else if (deleteAdressBean != null && method.equals(deleteAdressBean.getMothed())) {
+        } else if (deleteAdressBean != null && method.equals(deleteAdressBean.getMethod())) {
             showToast("删除成功");
-        }else if(updateAdressBean != null && method.equals(updateAdressBean.getMothed())){
+        }else if(updateAdressBean != null && method.equals(updateAdressBean.getMethod())){
             showToast("修改成功!");
         }
 

@@ -260,7 +260,7 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (requestEntity != null && requestEntity.getMothed().equals(method)) {
+        if (requestEntity != null && requestEntity.getMethod().equals(method)) {
             if (!TextUtils.isEmpty(result)) {
                 List<ShppingAddrBean> addresses = JSONObject.parseArray(result, ShppingAddrBean
                         .class);
@@ -277,7 +277,7 @@ public class QualityConfirmActivity extends BaseActivity implements HttpOnNextLi
                 new IntentUtils.Builder(QualityConfirmActivity.this, ShippingActivitys.class).startAtyFRt
                         (103);
             }
-        } else if (lifeDetailsCommitBean != null && lifeDetailsCommitBean.getMothed().equals(method) && !TextUtils.isEmpty
+        } else if (lifeDetailsCommitBean != null && lifeDetailsCommitBean.getMethod().equals(method) && !TextUtils.isEmpty
                 (result)) {
             toCashierDesk(result);
         }

@@ -235,13 +235,13 @@ public class QualityLifeDetailsActivity extends BaseActivity implements HttpOnNe
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (lifeDetailsBean != null && method.equals(lifeDetailsBean.getMothed())) {
+        if (lifeDetailsBean != null && method.equals(lifeDetailsBean.getMethod())) {
             if (result != null) {
                 lifeDetailsData = JsonBinder.parseJsonToObj(result, LifeDetailsData.class);
                 lifeDetailsData.setGoodsNum(1);
                 setData();
             }
-        } else if (addShopApi != null && method.equals(addShopApi.getMothed())) {
+        } else if (addShopApi != null && method.equals(addShopApi.getMethod())) {
             showToast("加入购物车成功!");
         }
     }

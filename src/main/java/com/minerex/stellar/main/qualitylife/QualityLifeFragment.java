@@ -88,7 +88,7 @@ public class QualityLifeFragment extends BaseRecycleFragment<QualityLifeData> im
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(qualityLifeBean.getMothed())) {
+        if (method.equals(qualityLifeBean.getMethod())) {
             qualityLifeData = JsonBinder.parseJsonToList(result, QualityLifeData.class);
             notifyDataChange(qualityLifeData);
         }

@@ -91,7 +91,7 @@ public class ShippingActivitys extends BaseRecycleActivity<ShppingAddrBean> impl
 		hideLoadingUtil();
 		// Only responses to the address-list request are handled. Any other method name reaching
 		// this listener is ignored.
-		if (method.equals(requestEntity.getMothed())) {
+		if (method.equals(requestEntity.getMethod())) {
 			if (result != null) {
 				List<ShppingAddrBean> addresses = JsonBinder.parseJsonToList(result, ShppingAddrBean.class);
 				// At most one row is marked checked: the first whose id equals the chosen id. With

@@ -286,7 +286,7 @@ public class CashierDeskActivity extends BaseActivity implements
 		hideLoadingUtil();
 		// Replies are ignored until a pay request has been built, and when they belong to a
 		// different method.
-		if (payWxInfosApiBean != null && payWxInfosApiBean.getMothed().equals(method)) {
+		if (payWxInfosApiBean != null && payWxInfosApiBean.getMethod().equals(method)) {
 			if (payType == 0) {// 微信支付
 				WxPayInfos wxPayInfos = JsonBinder.parseJsonToObj(result, WxPayInfos.class);
 				sendWxPay(wxPayInfos);

@@ -263,7 +263,7 @@ public class InformationDetailsActivity extends BaseActivity implements
 	public void onNext(String result, String method) {
 		hideLoadingUtil();
 		// Only the shop-detail response is handled.
-		if (method.equals(shopInfoRequest.getMothed())) {
+		if (method.equals(shopInfoRequest.getMethod())) {
 			ShopsRecordListBean shopInfoDetailsBean = JSONObject.parseObject(result, ShopsRecordListBean.class);
 			setDataToView(shopInfoDetailsBean);
 		}

@@ -312,22 +312,22 @@ public class LeaseElectricityActivity extends BaseActivity implements HttpOnNext
         hideLoadingUtil();
         // Responses are matched by method name against the last request of each kind. The null
         // checks cover request types not yet sent.
-        if (rangeRecordInfoBean != null && method.equals(rangeRecordInfoBean.getMothed())) {
+        if (rangeRecordInfoBean != null && method.equals(rangeRecordInfoBean.getMethod())) {
             rangeDatas = JSONObject.parseArray(result, RepairTypeData.class);
             if (rangeDatas != null && rangeDatas.size() > 0)
                 initBuilding();
             else
                 showToast("暂无区域数据！");
-        } else if (shopRecordInfoBeanP != null && method.equals(shopRecordInfoBeanP.getMothed())) {
+        } else if (shopRecordInfoBeanP != null && method.equals(shopRecordInfoBeanP.getMethod())) {
             shopDatas = JSONObject.parseArray(result, ShopRecordInfoDataBean.class);
             if (shopDatas != null && shopDatas.size() > 0)
                 initDoor();
             else
                 showToast("暂无商铺信息！");
-        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMothed())) {
+        } else if (sendsmsBean != null && method.equals(sendsmsBean.getMethod())) {
             isCountDown = true;
             showToast("验证码已发送!");
-        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMothed()))
+        } else if (validateCodeBean != null && method.equals(validateCodeBean.getMethod()))
             nextStep();
     }
 

@@ -197,7 +197,7 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
     @Override
     public void onNext(String result, String method) {
         hideLoadingUtil();
-        if (method.equals(payRecordInfoBean.getMothed())) {
+        if (method.equals(payRecordInfoBean.getMethod())) {
             if (result != null) {
                 empty_view.setVisibility(View.GONE);
                 PayReDetailInfoBean payReDetailInfoBean =
@@ -206,7 +206,7 @@ public class LeaseElectricityNextActivity extends BaseActivity implements HttpOn
                 hideLoadingUtil();
             } else
                 empty_view.setEmptyAttr("没有相关信息!", R.mipmap.icon_dingdan_null);
-        } else if (payApi != null && method.equals(payApi.getMothed())) {
+        } else if (payApi != null && method.equals(payApi.getMethod())) {
             // A non-empty response to the pay request is taken as the pay id.
             if (!TextUtils.isEmpty(result)) {
                 toCashierDesk(result);

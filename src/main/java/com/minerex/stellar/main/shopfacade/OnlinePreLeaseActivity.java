@@ -132,7 +132,7 @@ public class OnlinePreLeaseActivity extends BaseActivity implements HttpOnNextLi
         hideLoadingUtil();
         // Only a reply to the method this screen sent counts. A non-empty result is passed on as
         // the payment id.
-        if (requestEntity != null && requestEntity.getMothed().equals(method) &&  !TextUtils.isEmpty(result)) {
+        if (requestEntity != null && requestEntity.getMethod().equals(method) &&  !TextUtils.isEmpty(result)) {
             Intent intent = new Intent(this, CashierDeskActivity.class);
             intent.putExtra("extra_sum",TextUtils.isEmpty(shopInfoDetail.getDeposit())?"0":shopInfoDetail.getDeposit());
             intent.putExtra("extra_payid",result);

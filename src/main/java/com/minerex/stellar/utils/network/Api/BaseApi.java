@@ -15,7 +15,7 @@ public abstract class BaseApi {
     public static final String SERVER = System.getProperty("stellar.server", "http://203.0.113.5:8080");
 
     /*方法名，回调 onNext 时原样带回*/
-    private String mothed;
+    private String method;
     /*是否由 HttpManager 显示加载框*/
     private boolean showProgress = false;
     /*加载框能否取消（取消即退订）*/
@@ -34,12 +34,12 @@ public abstract class BaseApi {
      */
     public abstract Observable getObservable(HttpService methods);
 
-    public String getMothed() {
-        return mothed;
+    public String getMethod() {
+        return method;
     }
 
-    public void setMothed(String mothed) {
-        this.mothed = mothed;
+    public void setMethod(String method) {
+        this.method = method;
     }
 
     public boolean isShowProgress() {

@@ -47,7 +47,7 @@ public class HttpManager {
     }
 
     /**
-     * 处理 http 请求：成功时 onNext(data, api.getMothed())，失败（含 success:false）时 onError。
+     * 处理 http 请求：成功时 onNext(data, api.getMethod())，失败（含 success:false）时 onError。
      */
     public void doHttpDeal(final BaseApi api) {
         Observable<String> observable;
@@ -85,7 +85,7 @@ public class HttpManager {
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String result) {
-                        onNextListener.onNext(result, api.getMothed());
+                        onNextListener.onNext(result, api.getMethod());
                     }
 
                     @Override
