@@ -84,7 +84,7 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
     private List<ResourceRecordDtos> localImages = new ArrayList<>();
 
     public int delayTime = 4000;
-    public int duritionTime = 600;
+    public int durationTime = 600;
 
     HouseDetailsDto houseDetailsDto;
 
@@ -159,7 +159,7 @@ public class HouseDetailsActivity extends BaseActivity implements HttpOnNextList
             localImages = new ArrayList<>();
             localImages.add(new ResourceRecordDtos("a"));
         }
-        convenientBanner.setScrollDuration(duritionTime);
+        convenientBanner.setScrollDuration(durationTime);
         convenientBanner.startTurning(delayTime);
         convenientBanner.getViewPager().requestDisallowInterceptTouchEvent(true);
         convenientBanner.setPages(new CBViewHolderCreator<LocalImageHolderView>() {

@@ -62,7 +62,7 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
     public ConvenientBanner convenientBanner;
 
     public int delayTime = 4000;
-    public int duritionTime = 600;
+    public int durationTime = 600;
     @ViewInject(R.id.appraise)
     TextView appraise;
     @ViewInject(R.id.bottom_ly)
@@ -144,7 +144,7 @@ public class SecondDetailsActivity extends BaseActivity implements HttpOnNextLis
             localImages = new ArrayList<>();
             localImages.add(new ResourceRecordDtos("a"));
         }
-        convenientBanner.setScrollDuration(duritionTime);
+        convenientBanner.setScrollDuration(durationTime);
         convenientBanner.startTurning(delayTime);
         convenientBanner.getViewPager().requestDisallowInterceptTouchEvent(true);
         convenientBanner.setPages(new CBViewHolderCreator<LocalImageHolderView>() {
