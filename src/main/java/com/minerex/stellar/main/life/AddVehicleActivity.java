@@ -60,7 +60,7 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
     @ViewInject(R.id.vehicle_photo)//车辆图片
             ImageView vehicle_photo;
 
-    private OnePopupWindow<String> rangegPop;
+    private OnePopupWindow<String> rangePop;
 
     CarRecordDto dto;
     AddVehickeBean addVehickeBean;
@@ -170,22 +170,22 @@ public class AddVehicleActivity extends BaseActivity implements OnPhotoDeleteLis
     }
 
     public void initBuilding() {
-        if (rangegPop == null) {
-            rangegPop = new OnePopupWindow<String>(this) {
+        if (rangePop == null) {
+            rangePop = new OnePopupWindow<String>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<String> data, int position) {
                     tv.setText(rangeDatas.get(position));
                 }
             };
-            rangegPop.setDataList(rangeDatas);
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<String>() {
+            rangePop.setDataList(rangeDatas);
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<String>() {
                 @Override
                 public void getData(String superData, String parentData, String childData) {
                     edt_add_color.setText(superData);
                 }
             });
         }
-        rangegPop.show(edt_add_color);
+        rangePop.show(edt_add_color);
     }
 
     private void commit() {

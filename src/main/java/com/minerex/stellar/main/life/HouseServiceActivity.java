@@ -67,7 +67,7 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
     /**
      * 服务类型下拉
      */
-    private OnePopupWindow<RepairTypeData> mrangegPop;
+    private OnePopupWindow<RepairTypeData> mrangePop;
     /**
      * 楼栋集合
      */
@@ -75,7 +75,7 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
     /**
      * 楼栋下拉
      */
-    private OnePopupWindow<RepairTypeData> rangegPop;
+    private OnePopupWindow<RepairTypeData> rangePop;
     /**
      * 存放实体
      */
@@ -234,16 +234,16 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
     public void initBuilding() {
         // The popup is built only on the first call, and setDataList runs only then.
         // setContentToView reads the rangeDatas field at each bind.
-        if (rangegPop == null) {
-            rangegPop = new OnePopupWindow<RepairTypeData>(this) {
+        if (rangePop == null) {
+            rangePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     tv.setText("" + rangeDatas.get(position).dataName);
                 }
 
             };
-            rangegPop.setDataList(rangeDatas);
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            rangePop.setDataList(rangeDatas);
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
 
                 @Override
                 public void getData(RepairTypeData superData,
@@ -253,7 +253,7 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
             });
         }
 
-        rangegPop.show(parking_lot);
+        rangePop.show(parking_lot);
 
     }
     /**
@@ -261,16 +261,16 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
      */
     public void initmBuilding() {
         // Built once, like the building popup. mrangeDatas is read from the field at each bind.
-        if (mrangegPop == null) {
-            mrangegPop = new OnePopupWindow<RepairTypeData>(this) {
+        if (mrangePop == null) {
+            mrangePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     tv.setText("" + mrangeDatas.get(position).dataName);
                 }
 
             };
-            mrangegPop.setDataList(mrangeDatas);
-            mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            mrangePop.setDataList(mrangeDatas);
+            mrangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
 
                 @Override
                 public void getData(RepairTypeData superData,
@@ -288,7 +288,7 @@ public class HouseServiceActivity extends BaseActivity implements HttpOnNextList
             });
         }
 
-        mrangegPop.show(service_type);
+        mrangePop.show(service_type);
 
     }
 

@@ -329,8 +329,8 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
 
     }
 
-    private OnePopupWindow<RepairTypeData> rangegPop;
-    private OnePopupWindow<RepairTypeData> mrangegPop;
+    private OnePopupWindow<RepairTypeData> rangePop;
+    private OnePopupWindow<RepairTypeData> mrangePop;
     private List<RepairTypeData> rangeDatas;
     private List<RepairTypeData> mrangeDatas;
 
@@ -339,15 +339,15 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
      * stores dataValue on dto as the district.
      */
     public  void  initBuilding(){
-        if(rangegPop==null){
-            rangegPop=new OnePopupWindow<RepairTypeData>(this) {
+        if(rangePop==null){
+            rangePop=new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     tv.setText(""+rangeDatas.get(position).dataName);
                 }
             };
-            rangegPop.setDataList(rangeDatas);
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            rangePop.setDataList(rangeDatas);
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superRepairTypeData, RepairTypeData parentRepairTypeData, RepairTypeData childRepairTypeData) {
                     area_range.setText(""+superRepairTypeData.dataName);
@@ -355,21 +355,21 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
                 }
             });
         }
-        rangegPop.show(area_range);
+        rangePop.show(area_range);
     }
     /**
      * Same lazy popup as initBuilding. Here the chosen dataValue becomes the repair type on dto.
      */
     public  void  initmBuilding(){
-        if(mrangegPop==null){
-            mrangegPop=new OnePopupWindow<RepairTypeData>(this) {
+        if(mrangePop==null){
+            mrangePop=new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     tv.setText(""+mrangeDatas.get(position).dataName);
                 }
             };
-            mrangegPop.setDataList(mrangeDatas);
-            mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            mrangePop.setDataList(mrangeDatas);
+            mrangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superRepairTypeData, RepairTypeData parentRepairTypeData, RepairTypeData childRepairTypeData) {
                     repair_type.setText(""+superRepairTypeData.dataName);
@@ -377,7 +377,7 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
                 }
             });
         }
-        mrangegPop.show(repair_type);
+        mrangePop.show(repair_type);
     }
     /**
      * Returns true only when every check passes. Checks run in form order, and only the first

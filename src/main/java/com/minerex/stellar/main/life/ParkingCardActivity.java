@@ -56,11 +56,11 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
     private RepairTypeApiBean rangeRecordInfoBean;
     private List<RepairTypeData> rangeDatas;
     private List<RepairTypeData> mrangeDatas;
-    private OnePopupWindow<RepairTypeData> rangegPop;
-    private OnePopupWindow<RepairTypeData> mrangegPop;
+    private OnePopupWindow<RepairTypeData> rangePop;
+    private OnePopupWindow<RepairTypeData> mrangePop;
     private RepairTypeApiBean repairTypeBean;
     private List<String> carrangeDatas;
-    private OnePopupWindow<String> carrangegPop;
+    private OnePopupWindow<String> carrangePop;
     private ParkingCardBean parkingCardBean;
     ParkingCardRecordDto dto;
 
@@ -202,9 +202,9 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
      * The popup is built once on first use and then reused on later taps.
      */
     public void initBuilding() {
-        if (rangegPop == null) {
+        if (rangePop == null) {
 
-            rangegPop = new OnePopupWindow<RepairTypeData>(this) {
+            rangePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     // Concatenating with "" prints a null dataName as "null" rather than throwing.
@@ -212,9 +212,9 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
                 }
             };
 
-            rangegPop.setDataList(rangeDatas);
+            rangePop.setDataList(rangeDatas);
 
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     parking_lot.setText("" + superData.dataName);
@@ -222,13 +222,13 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
                 }
             });
         }
-        rangegPop.show(parking_lot);
+        rangePop.show(parking_lot);
 
     }
 
     public void initmBuilding() {
-        if (mrangegPop == null) {
-            mrangegPop = new OnePopupWindow<RepairTypeData>(this) {
+        if (mrangePop == null) {
+            mrangePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     // Each row shows the name with its price, for example name "A" and secondValue
@@ -237,9 +237,9 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
                 }
             };
 
-            mrangegPop.setDataList(mrangeDatas);
+            mrangePop.setDataList(mrangeDatas);
 
-            mrangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            mrangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     // The label here matches the row text, while dto gets the code value rather
@@ -252,29 +252,29 @@ public class ParkingCardActivity extends BaseActivity implements HttpOnNextListe
                 }
             });
         }
-        mrangegPop.show(card_type);
+        mrangePop.show(card_type);
 
     }
 
     public void initcarBuilding() {
-        if (carrangegPop == null) {
-            carrangegPop = new OnePopupWindow<String>(this) {
+        if (carrangePop == null) {
+            carrangePop = new OnePopupWindow<String>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<String> data, int position) {
                     tv.setText("" + carrangeDatas.get(position));
                 }
             };
 
-            carrangegPop.setDataList(carrangeDatas);
+            carrangePop.setDataList(carrangeDatas);
 
-            carrangegPop.setDataChangeListener(new OnPopDataChangeListener<String>() {
+            carrangePop.setDataChangeListener(new OnPopDataChangeListener<String>() {
                 @Override
                 public void getData(String superData, String parentData, String childData) {
                     et_color.setText("" + superData);
                 }
             });
         }
-        carrangegPop.show(et_color);
+        carrangePop.show(et_color);
 
     }
 

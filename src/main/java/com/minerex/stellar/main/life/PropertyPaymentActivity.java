@@ -64,7 +64,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
     private List<RepairTypeData> rangeDatas;
     private List<PropertyPaymentRecordDto.SingleHostelNumberDtosBean> numberDatas;
     private List<PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean> phoneDatas;
-    private OnePopupWindow<RepairTypeData> rangegPop;
+    private OnePopupWindow<RepairTypeData> rangePop;
     private OnePopupWindow<PropertyPaymentRecordDto> banPop;
     private OnePopupWindow<PropertyPaymentRecordDto.SingleHostelNumberDtosBean> numberPop;
     private OnePopupWindow<PropertyPaymentRecordDto.SingleHostelNumberDtosBean.PropertyRecordDtoBean> phonePop;
@@ -245,17 +245,17 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
 
 
     public void initBuilding() {
-        if (rangegPop == null) {
+        if (rangePop == null) {
             // Built once and reused, using the area list as it was when the popup was first
             // opened.
-            rangegPop = new OnePopupWindow<RepairTypeData>(this) {
+            rangePop = new OnePopupWindow<RepairTypeData>(this) {
                 @Override
                 public void setContentToView(TextView tv, List<RepairTypeData> data, int position) {
                     tv.setText("" + data.get(position).dataName);
                 }
             };
-            rangegPop.setDataList(rangeDatas);
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            rangePop.setDataList(rangeDatas);
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     lease_area.setText("" + superData.dataName);
@@ -275,7 +275,7 @@ public class PropertyPaymentActivity extends BaseActivity implements HttpOnNextL
                 }
             });
         }
-        rangegPop.show(lease_area);
+        rangePop.show(lease_area);
     }
 
     public void initBan() {

@@ -46,7 +46,7 @@ public class SingleHostelActivity extends BaseActivity implements
      * Popup for choosing the district. Set to null when a district is picked so it is rebuilt on
      * the next tap.
      */
-    private OnePopupWindow<RepairTypeData> rangegPop;  //小区
+    private OnePopupWindow<RepairTypeData> rangePop;  //小区
     private OnePopupWindow<SingleHostelRecordDto> banPop;//楼栋
     private OnePopupWindow<SingleHostelRecordDto.SingleHostelNumberDtosBean> numberPop; //门牌号
     private OnePopupWindow<SingleHostelRecordDto.SingleHostelNumberDtosBean.HostelRentalRecordDtosBean> phonePop; //租客姓名.手机号码
@@ -290,8 +290,8 @@ public class SingleHostelActivity extends BaseActivity implements
      * Picking a district clears every field below it, then requests that district's buildings.
      */
     public void initBuilding() { //小区
-        if (rangegPop == null) {
-            rangegPop = new OnePopupWindow<RepairTypeData>(this) {
+        if (rangePop == null) {
+            rangePop = new OnePopupWindow<RepairTypeData>(this) {
 
                 @Override
                 public void setContentToView(TextView tv,
@@ -301,8 +301,8 @@ public class SingleHostelActivity extends BaseActivity implements
                 }
             };
 
-            rangegPop.setDataList(rangeDatas);
-            rangegPop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
+            rangePop.setDataList(rangeDatas);
+            rangePop.setDataChangeListener(new OnPopDataChangeListener<RepairTypeData>() {
                 @Override
                 public void getData(RepairTypeData superData, RepairTypeData parentData, RepairTypeData childData) {
                     lease_area.setText(superData.dataName + "");
@@ -316,14 +316,14 @@ public class SingleHostelActivity extends BaseActivity implements
                     // The popups are dropped so they are rebuilt with the new data. onNext
                     // replaces dto with a new list, so a reused building popup would still hold
                     // the old one.
-                    rangegPop = null;
+                    rangePop = null;
                     banPop = null;
                     numberPop = null;
                     commit();
                 }
             });
         }
-        rangegPop.show(lease_area);
+        rangePop.show(lease_area);
     }
 
     public void initBan() { //楼栋

@@ -50,7 +50,7 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
     private List<String> rangeDatas;
     VehicleDetailsBean vehicleDetailsBean;
     DeleteVehicleBean deleteVehicleBean;
-    private OnePopupWindow<String> rangegPop;
+    private OnePopupWindow<String> rangePop;
     CarRecordDto carDto;
     String carId;
     UpdateVehickeBean updateBean;
@@ -145,16 +145,16 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
          * into the colour field.
          */
         public void initBuilding() {
-            if (rangegPop == null) {
-                rangegPop = new OnePopupWindow<String>(this) {
+            if (rangePop == null) {
+                rangePop = new OnePopupWindow<String>(this) {
                     @Override
                     public void setContentToView(TextView tv, List<String> data, int position) {
                         tv.setText(rangeDatas.get(position));
                     }
                 };
 
-                rangegPop.setDataList(rangeDatas);
-                rangegPop.setDataChangeListener(new OnPopDataChangeListener<String>() {
+                rangePop.setDataList(rangeDatas);
+                rangePop.setDataChangeListener(new OnPopDataChangeListener<String>() {
                     @Override
                     public void getData(String superData, String parentData, String childData) {
                         edt_add_color.setText(superData);
@@ -162,7 +162,7 @@ public class UpdateVehicleActivity extends BaseActivity  implements HttpOnNextLi
                     }
                 });
             }
-            rangegPop.show(edt_add_color);
+            rangePop.show(edt_add_color);
 
         }
 
