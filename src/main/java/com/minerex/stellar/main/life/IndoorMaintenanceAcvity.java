@@ -125,13 +125,13 @@ public class IndoorMaintenanceAcvity extends BaseActivity implements OnPhotoDele
     */
     private void setDialog() {
         SimpleDateFormat formatter  = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dayFormatter = new SimpleDateFormat("yyyy-MM-dd");
         // Each check compares a "yyyy-MM-dd HH:mm" time with a boundary string for today. The
         // dialog is shown when either the 18:00 check or the 08:00 check is true.
-        boolean b = CompareDate.compare(formatter.format(new Date(System.currentTimeMillis())), formatter1.format(new Date(System.currentTimeMillis())) + " 18:00 00:00");
-        boolean b1 = CompareDate.compare(formatter1.format(new Date(System.currentTimeMillis())) + " 08:00 00:00", formatter.format(new Date(System.currentTimeMillis())));
+        boolean evening = CompareDate.compare(formatter.format(new Date(System.currentTimeMillis())), dayFormatter.format(new Date(System.currentTimeMillis())) + " 18:00 00:00");
+        boolean earlyMorning = CompareDate.compare(dayFormatter.format(new Date(System.currentTimeMillis())) + " 08:00 00:00", formatter.format(new Date(System.currentTimeMillis())));
         String first_line="非工作时间，请拨打紧急维修热线";
-        if(b||b1){
+        if(evening||earlyMorning){
             final   String second_line="123 4567 8901";
             int dialog_image=R.mipmap.icon_phone;
             AbDialogUtil.showmAlertDialog( this, R.layout.call_up_dialog_layout,

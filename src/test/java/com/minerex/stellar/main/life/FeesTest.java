@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L7 single-apartment rent and L8 the property fee: district, building, door, tenant, SMS code, bill, cashier. */
-public class FeesTest extends Life2Screens {
+public class FeesTest extends LifeServiceScreens {
 
     /** Picks district, building, door (and tenant), gets the SMS code for phone and sends it (wrong: a changed one). */
     private static void fill(BaseActivity s, String phone, boolean wrong) throws Exception {

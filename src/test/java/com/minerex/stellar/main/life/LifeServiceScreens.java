@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the life-service screen tests (rent and fees, market, housekeeping, medicine). */
-abstract class Life2Screens extends ScreenTest {
+abstract class LifeServiceScreens extends ScreenTest {
 
     /** Taps the life tab's grid cell in the launcher; returns the screen it starts, null for none. */
     static Intent grid(int position) throws Exception {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L11 medical products, L12 housekeeping, L15 quick recharge and the home-appliance page. */
-public class LifeServicesTest extends Life2Screens {
+public class LifeServicesTest extends LifeServiceScreens {
     private static final String MEDICAL = "f2b7836d596ddb0801596ddf1b410002";
 
     /** L11: the medical products, paged; a tapped row opens that product, also after a second page is loaded or a refresh. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L9/L10 the second-hand market and L13/L14 the house listings (SecondhandActivity styles 2 and 3). */
-public class MarketTest extends Life2Screens {
+public class MarketTest extends LifeServiceScreens {
     private static final int[] GOODS = {R.id.goods_name, R.id.description, R.id.prise, R.id.edt_name, R.id.edt_number};
     private static final int[] HOUSE = {R.id.shop_name, R.id.address, R.id.size, R.id.description, R.id.prise,
             R.id.edt_name, R.id.edt_number};
